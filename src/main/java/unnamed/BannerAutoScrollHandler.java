@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.Message;
+
+/**
+ * Drives the banner auto-scroll; only message 1 does anything.
+ */
+final class BannerAutoScrollHandler extends WeakMessenger {
+    final BannerView banner;
+
+    BannerAutoScrollHandler(BannerView bannerView) {
+        banner = bannerView;
+    }
+
+    @Override
+    public final void onMessage(Message msg) {
+        switch (msg.what) {
+            default:
+                return;
+
+            case 1:
+                banner.autoScrollHandler.cancelMessages(1);
+                // Subtracting a multiple of the size keeps the same real item, so step one page
+                // forward.
+                int next = banner.viewPager.getCurrentItem() + 1 - banner.adapter.urls.size() * 100;
+                // A single banner never auto-scrolls.
+                if (banner.adapter.urls.size() > 1) {
+                    banner.viewPager.scrollToItem(next, true);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class DebugFlags
+{
+    public static boolean enabled = false;
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Click on the hot tab. Clicking the tab already selected does nothing, so there is no repeat
+ * switch or event.
+ */
+final class HotTabClickListener implements View.OnClickListener {
+    final SearchTabAdapter adapter;
+
+    HotTabClickListener(SearchTabAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String tag = SearchTabAdapter.TAG;
+        String tab = (String) v.getTag();
+        if (tab != null && tab.equals(adapter.currentTab)) {
+            return;
+        }
+        // Set before the fragment is told, so the next bind shows the new selection.
+        adapter.currentTab = tab;
+        if (adapter.tabClickListener != null) {
+            adapter.tabClickListener.onClick(v);
+        }
+
+        //统计
+        LogReporter.getInstance(adapter.context);
+        LogReporter.recordEvent(adapter.context, "search_tab_hot_click");
+    }
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Message;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Rebuilds targetList from the store, wrapping each item unselected, then sends message 1.
+ * targetList is cleared off the main thread, while the fragment's list may be read elsewhere.
+ */
+final class LoadCollectTask extends BackgroundTask {
+
+	final CollectManager owner;
+	final List targetList;
+
+	LoadCollectTask(CollectManager collectmanager, List list) {
+		super();
+		owner = collectmanager;
+		targetList = list;
+	}
+
+	public final void doWork() {
+		List collects = owner.collectStore.getFavorites();
+		targetList.clear();
+		for (Iterator iterator = collects.iterator(); iterator.hasNext();) {
+			VideoItem album = (VideoItem) iterator.next();
+			VideoItemWrapper videoItemWrapper = new VideoItemWrapper();
+			videoItemWrapper.videoItem = album;
+			targetList.add(videoItemWrapper);
+		}
+
+		String updatingInfo = "" + PlayRecordManager.getInstance().hasUpdatingFavorite();
+		owner.handler.sendMessage(Message.obtain(owner.handler, 1));
+	}
+}

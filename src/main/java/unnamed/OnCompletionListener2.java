@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Single callback with no arguments and no return value.
+ */
+public interface OnCompletionListener2
+{
+
+    void onCompletion();
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Receives playback outcomes, and every method is called on the handler thread.
+ */
+public interface PlaybackListener {
+    void onMessage(int messageCode);
+
+    void onPlay(MediaItem info, AlbumInfo playInfo);
+
+    void onPlayLocal(String url);
+
+    void onPlayUrl(String url);
+
+    void onPrompt(int messageResId, int negativeResId,
+                  PopupResultListener callback);
+
+    void onCancelPrompt();
+
+    void onResume();
+
+    void onStartPlay(MediaItem info, AlbumInfo playInfo);
+
+    void onStop();
+
+    void onSdCardMissing();
+
+}

@@ -1,0 +1,177 @@
+package unnamed;
+
+import com.baidu.tvplay.R;
+import com.baidu.video.player.PlayerActivity;
+import com.baidu.video.ui.widget.PopupDialog;
+
+/**
+ * Bridges play-state events into PlayerActivity; every call goes through its static accessors.
+ */
+public final class PlayerCallback implements PlayCallback {
+	final PlayerActivity activity;
+
+	public PlayerCallback(final PlayerActivity playerActivity) {
+		activity = playerActivity;
+	}
+
+	@Override
+	public final void refreshTitle() {
+		PlayerActivity.refreshHeader(activity);
+		CacheStatusView statusView = PlayerActivity.getCacheStatusView(activity);
+		statusView.titleView.setText(statusView.host.getMedia().getName());
+	}
+
+	@Override
+	public final void showParsing() {
+		PlayerActivity.getCacheStatusView(activity).infoText.setText(R.string.player_parse);
+	}
+
+	@Override
+	public final void playUrl(String url) {
+		// These lines build log strings and discard them; they have no effect.
+		getClass().getName();
+		new StringBuilder("onPlay ").append(url).toString();
+		PlayerActivity.prepareToPlay(activity);
+		// With no keyguard manager, or while the lock screen restricts input, nothing plays and
+		// caching is not restarted.
+		if (PlayerActivity.getKeyguardManager(activity) == null || PlayerActivity.getKeyguardManager(activity).inKeyguardRestrictedInputMode()) {
+			return;
+		}
+		// Reuses an existing player; a tracker is created only together with a new player.
+		if (PlayerActivity.getPlayer(activity) == null) {
+			PlayerActivity.createPlayer(activity);
+			PlayerActivity.setTracker(activity,
+					new PlaybackTracker(PlayerActivity.getPlayerView(activity), PlayerActivity.getPlayer(activity)));
+		}
+
+		// Any exception from play or setSource is reported as error code 100, and caching still
+		// restarts afterwards.
+		try {
+			PlayerActivity.getPlayer(activity).play();
+			getClass().getName();
+			new StringBuilder("position ").append(PlayerActivity.getPlayState(activity).media.position).toString();
+			// Resumes at the saved media position.
+			PlayerActivity.getPlayer(activity).setSource(url, PlayerActivity.getPlayState(activity).media.position);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+			PlayerActivity.handleError(activity, 100);
+		}
+		PlayerActivity.getCacheStatusView(activity).restartCaching();
+	}
+
+	@Override
+	public final void handleError(int errorCode) {
+		getClass().getName();
+		new StringBuilder("onError ").append(errorCode).toString();
+		PlayerActivity.handleError(activity, errorCode);
+	}
+
+	/**
+	 * Tears down popups, progress and timer before loading the new item, so no listener outlives
+	 * the old source.
+	 */
+	@Override
+	public final void switchSource(MediaItem mediaItem, VideoItem videoItem) {
+		if (PlayerActivity.getPlayer(activity) != null) {
+			PlayerActivity.getPlayer(activity).pause();
+			// Stores getDuration() as the resume position before reset.
+			PlayerActivity.getPlayState(activity).media.position = PlayerActivity.getPlayer(activity)
+					.getDuration();
+		}
+
+		PlayerActivity.getPlayState(activity).reset();
+		PlayerActivity.getPlaylistPopup(activity).dismiss();
+		PlayerActivity.getResolutionPopup(activity).dismiss();
+		PlayerActivity.getCacheProgressView(activity).stop();
+		PlayerActivity.setTimer(activity, new PlaybackTimer(
+				PlayerActivity.getTimerListener(activity)));
+		PlayerActivity.getPlayState(activity).load(mediaItem, videoItem);
+		// The player is recreated before the tracker so the tracker wraps the new instance.
+		PlayerActivity.createPlayer(activity);
+		PlayerActivity.getCacheStatusView(activity).showCacheErrorView();
+		PlayerActivity.setTracker(activity,
+				new PlaybackTracker(PlayerActivity.getPlayerView(activity),
+						PlayerActivity.getPlayer(activity)));
+		PlayerActivity.getCacheProgressView(activity).start();
+		PlayerActivity.refreshHeader(activity);
+		PlayerActivity.beginLoading(activity);
+	}
+
+	/**
+	 * Same sequence as switchSource, step for step.
+	 */
+	@Override
+	public final void reloadSource(MediaItem mediaItem, VideoItem videoItem) {
+		if (PlayerActivity.getPlayer(activity) != null) {
+			PlayerActivity.getPlayer(activity).pause();
+			PlayerActivity.getPlayState(activity).media.position = PlayerActivity.getPlayer(activity)
+					.getDuration();
+		}
+
+		PlayerActivity.getPlayState(activity).reset();
+		PlayerActivity.getPlaylistPopup(activity).dismiss();
+		PlayerActivity.getResolutionPopup(activity).dismiss();
+		PlayerActivity.getCacheProgressView(activity).stop();
+		PlayerActivity.setTimer(activity, new PlaybackTimer(
+				PlayerActivity.getTimerListener(activity)));
+		PlayerActivity.getPlayState(activity).load(mediaItem, videoItem);
+		PlayerActivity.createPlayer(activity);
+		PlayerActivity.getCacheStatusView(activity).showCacheErrorView();
+		PlayerActivity.setTracker(activity,
+				new PlaybackTracker(PlayerActivity.getPlayerView(activity),
+						PlayerActivity.getPlayer(activity)));
+		PlayerActivity.getCacheProgressView(activity).start();
+		PlayerActivity.refreshHeader(activity);
+		PlayerActivity.beginLoading(activity);
+	}
+
+	/**
+	 * Always builds a new VideoPlayer, unlike playUrl, which keeps an existing one.
+	 */
+	@Override
+	public final void playMp4(String url) {
+		getClass().getName();
+		new StringBuilder("onPlayMP4 ").append(url).toString();
+		PlayerActivity.prepareToPlay(activity);
+		if (PlayerActivity.getKeyguardManager(activity) == null || PlayerActivity.getKeyguardManager(activity).inKeyguardRestrictedInputMode()) {
+			return;
+		}
+		PlayerActivity.setPlayer(activity,
+				new VideoPlayer(activity, PlayerActivity.getPlayerController(activity)));
+		PlayerActivity.setTracker(activity,
+				new PlaybackTracker(PlayerActivity.getPlayerView(activity),
+						PlayerActivity.getPlayer(activity)));
+		if (PlayerActivity.getPlayer(activity) != null) {
+			PlayerActivity.getPlayer(activity).play();
+			getClass().getName();
+			new StringBuilder("position ")
+					.append(PlayerActivity.getPlayState(activity).media.position)
+					.toString();
+			PlayerActivity.getPlayer(activity).setSource(url, PlayerActivity.getPlayState(activity).media.position);
+		}
+		PlayerActivity.getCacheStatusView(activity).restartCaching();
+	}
+
+	@Override
+	public final void onPrepare() {
+		PlayerActivity.prepareToPlay(activity);
+	}
+
+	@Override
+	public final void showExitDialog(int textTitleId, int textNagativeId,
+			PopupResultListener callback) {
+		PopupDialog dialog = new PopupDialog(activity, callback);
+		dialog.setTitle(dialog.getText(R.string.exit_dialog_title)).setMessage(
+				dialog.getText(textTitleId));
+		dialog.setPositiveButton(dialog.getText(R.string.ok));
+		// -1 means no negative button.
+		if (textNagativeId != -1)
+			dialog.setNegativeButton(dialog.getText(textNagativeId));
+		dialog.show();
+	}
+
+	@Override
+	public final void finishHost() {
+		activity.finish();
+	}
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.baidu.tvplay.R;
+import com.baidu.video.download.task.VideoTask;
+import com.baidu.video.player.PlayerActivity;
+import com.baidu.video.util.Turple;
+
+public final class PlayerControllerImpl implements PlayerHost {
+	final PlayerActivity activity;
+
+	private PlayerControllerImpl(PlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The byte argument is unused and only selects this public constructor.
+	 */
+	public PlayerControllerImpl(PlayerActivity activity, byte marker) {
+		this(activity);
+	}
+
+	@Override
+	public final Turple getInfo() {
+		PlaybackTracker tracker = PlayerActivity.getPlaybackTracker(this.activity);
+		return new Turple(tracker.position, tracker.duration);
+	}
+
+	@Override
+	public final void setVideo(MediaItem mediaItem) {
+		PlaybackTimer timer = PlayerActivity.getPlaybackTimer(this.activity);
+		PlayVideoTask task = new PlayVideoTask(timer, mediaItem, timer.album);
+		// Message 3 carries the item without the video-switch preparation that playVideo performs.
+		timer.handler.send(timer.handler.obtain(3, task));
+	}
+
+	@Override
+	public final void playVideo(MediaItem mediaItem) {
+		// Preparation runs before message 5 is posted, so the activity is ready when the handler
+		// starts the new item.
+		PlayerActivity.prepareVideoSwitch(this.activity);
+		PlaybackTimer timer = PlayerActivity.getPlaybackTimer(this.activity);
+		PlayVideoTask task = new PlayVideoTask(timer, mediaItem, timer.album);
+		timer.handler.send(timer.handler.obtain(5, task));
+	}
+
+	@Override
+	public final AlbumInfo getAlbum() {
+		PlaybackTimer timer = PlayerActivity.getPlaybackTimer(this.activity);
+		return timer.album;
+	}
+
+	@Override
+	public final MediaItem getVideo() {
+		PlaybackTimer timer = PlayerActivity.getPlaybackTimer(this.activity);
+		return timer.video;
+	}
+
+	@Override
+	public final VideoTask getDownloadTask() {
+		PlaybackTimer timer = PlayerActivity.getPlaybackTimer(this.activity);
+		return timer.downloadInfo.task;
+	}
+
+	@Override
+	public final Activity getActivity() {
+		return this.activity;
+	}
+
+	@Override
+	public final View getContainerView() {
+		return this.activity.findViewById(R.id.player_holder);
+	}
+
+	@Override
+	public final void showControls() {
+		PlayerActivity.getHideHandler(this.activity)
+			.schedule(1, 5000L);
+		PlayerActivity.getHideHandler(this.activity)
+			.schedule(2, 5000L);
+	}
+
+	@Override
+	public final void hideControls() {
+		PlayerActivity.getHideHandler(this.activity)
+			.cancel(1);
+		PlayerActivity.getHideHandler(this.activity)
+			.cancel(2);
+	}
+}

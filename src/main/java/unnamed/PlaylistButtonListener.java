@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.baidu.tvplay.R;
+import com.baidu.video.player.PlayerActivity;
+import com.baidu.video.util.Turple;
+
+/**
+ * Opens the playlist side popup for online media that has a video item not flagged
+ * isBrowserYingyin; other cases do nothing.
+ */
+public final class PlaylistButtonListener implements View.OnClickListener {
+    final PlayerActivity activity;
+
+    public PlaylistButtonListener(PlayerActivity playeractivity)
+    {
+        activity = playeractivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Local media and a missing video item both return without hiding controls or building any
+        // popup.
+        if (!PlayerActivity.getPlayState(activity).media.isLocal() && PlayerActivity.getPlayState(activity).video != null && !PlayerActivity.getPlayState(activity).video.isBrowserYingyin())
+        {
+            PlayerActivity.setControlsVisible(activity, false);
+            PlayerActivity.setLockButtonVisible(activity, false);
+            // A fresh content view and PopupWindow replace any earlier ones on every click.
+            PlaylistPopup playlistPopup = PlayerActivity.getPlaylistPopup(activity);
+            View contentView = LayoutInflater.from(playlistPopup.host.getContext()).inflate(R.layout.player_playlist, null);
+            playlistPopup.layout = (LinearLayout) contentView.findViewById(R.id.palyer_playlist_layout);
+            Turple screenSize = playlistPopup.host.getScreenSize();
+            // the popup takes two fifths of the screen width and the full height
+            playlistPopup.popup = new PopupWindow(contentView, (int) (((Integer) screenSize.getFirst()).intValue() * 2.0F / 5.0F),
+                    ((Integer) screenSize.getSecond()).intValue());
+            playlistPopup.popup.setFocusable(true);
+            playlistPopup.popup.setTouchable(true);
+            playlistPopup.layout.setOnKeyListener(new PlaylistKeyListener(playlistPopup));
+            playlistPopup.popup.setOnDismissListener(new PlaylistDismissListener(playlistPopup));
+            ListView listView = (ListView) contentView.findViewById(R.id.playlist);
+            // getAlbum() is dereferenced again in the loop below, so a null album still fails
+            // there.
+            if (playlistPopup.host.getAlbum() != null)
+            {
+                playlistPopup.adapter.setAlbum(playlistPopup.host.getAlbum());
+            }
+            if (playlistPopup.host != null)
+            {
+                playlistPopup.adapter.setMedia(playlistPopup.host.getMedia());
+            }
+            listView.setAdapter(playlistPopup.adapter);
+            // find the position of the entry that is playing now
+            int selection = 0;
+            // Match is by refer string via equals, so an entry whose refer is null throws.
+            for (int index = 0; index < playlistPopup.host.getAlbum().videos.size() && !((PlayData) playlistPopup.host.getAlbum().videos.get(index)).refer.equals(playlistPopup.host.getMedia().asPlayData().refer); index++)
+            {
+                selection++;
+            }
+            listView.setSelection(selection);
+            listView.setOnItemClickListener(new PlaylistItemClickListener(playlistPopup));
+            ((ImageButton) contentView.findViewById(R.id.btn_close)).setOnClickListener(new PlaylistCloseListener(playlistPopup));
+            // Gravity 5 is Gravity.RIGHT, so the popup sits on the right edge.
+            playlistPopup.popup.showAtLocation(playlistPopup.host.getRootView(), 5, 0, 0);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Applies the chosen sort order to the owner's query and reloads the list, then reports the choice
+ * to statistics.
+ */
+final class ResultItemClickListener implements OnPositionSelectedListener {
+    final VideoListFragment owner;
+
+    ResultItemClickListener(VideoListFragment videoListFragment) {
+        owner = videoListFragment;
+    }
+
+    @Override
+    public final void onPositionSelected(int pos) {
+        owner.hideOrderMenu();
+        owner.refreshListView.setVisibility(View.GONE);
+        // Only an in-range position changes the order field; the lookups below still index orders
+        // with pos unchecked.
+        if (pos >= 0 && pos < owner.orders.size()) {
+            owner.query.setOrderField(owner.orders.get(pos).field);
+        }
+        owner.reloadData();
+        String desc = owner.channelName + " " +
+                owner.orders.get(pos).name;
+        StatsHelper.getInstance();
+        StatsHelper.onEvent(owner.context, owner.channelName +
+                "_" +
+                owner.orders.get(pos).name + "点击");
+    }
+}

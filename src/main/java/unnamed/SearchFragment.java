@@ -1,0 +1,399 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.net.HttpCallBack.EXCEPTION_TYPE;
+import com.baidu.tvplay.R;
+import com.baidu.video.model.NetRequestCommand;
+import com.baidu.video.ui.widget.ErrorView;
+import com.baidu.video.ui.widget.KeywordsFlow;
+
+/**
+ * Search screen: keyword input with debounced suggestions, a flowing hot-word area, and result
+ * sub-fragments swapped into one container.
+ */
+public class SearchFragment extends BaseFragment
+        implements View.OnClickListener {
+
+    static final String TAG = SearchFragment.class.getSimpleName();
+
+    private SearchRequest searchRequest;
+    private SearchDataLoader dataLoader;
+    private SearchTvFragment tvFragment;
+    private SearchShowFragment showFragment;
+    private BaseFragment currentFragment;
+
+    private View titleBackButton;
+    EditText keywordInput;
+    Button clearButton;
+    private Button searchButton;
+    KeywordsFlow hotwordFlow;
+    private ListView suggestList;
+    private ErrorView errorView;
+    private SuggestionAdapter suggestionAdapter;
+
+    HotSearchData hotSearchData;
+    SuggestionData suggestionData;
+    private Animation inAnimation;
+    private Animation outAnimation;
+    private Animation fadeOutAnimation;
+    boolean suggestEnabled;
+
+    private TextView.OnEditorActionListener editorActionListener;
+    private TextWatcher textWatcher;
+    private OnKeywordClickListener keywordClickListener;
+    private FlingListener flingListener;
+    private AbsListView.OnScrollListener scrollListener;
+    private AdapterView.OnItemClickListener itemClickListener;
+
+    public SearchFragment() {
+        this.searchRequest = new SearchRequest();
+        this.suggestEnabled = true;
+        this.editorActionListener = new SearchEditorActionListener(this);
+        this.textWatcher = new SearchTextWatcher(this);
+        this.keywordClickListener = new KeywordClickListener(this);
+        this.flingListener = new HotwordFlingListener(this);
+        this.scrollListener = new SuggestScrollListener(this);
+        this.itemClickListener = new SuggestItemClickListener(this);
+    }
+
+    /**
+     * Loader and lifecycle results arrive here on the handler. Odd codes mean success, even codes
+     * failure, except the two negative internal codes.
+     */
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case -10000:
+                if (callback != null) {
+                    callback.onReady(this);
+                }
+                break;
+            // Debounced suggestion request posted by the text watcher. Nothing is sent for an
+            // empty keyword.
+            case -1:
+                String str = TAG;
+                String keyword = this.keywordInput.getText().toString();
+                if (!ResponseUtils.isEmpty(keyword)) {
+                    this.dataLoader.startRequestSuggestion(keyword, this.suggestionData);
+                }
+                break;
+            case 1:
+                this.onRefreshSearchFinished(true, (EXCEPTION_TYPE) msg.obj);
+                break;
+            case 2:
+                this.onRefreshSearchFinished(false, (EXCEPTION_TYPE) msg.obj);
+                break;
+            case 3:
+                this.onHotSearchFinished(true);
+                break;
+            case 4:
+                this.onHotSearchFinished(false);
+                break;
+            case 5:
+                this.onSuggestionFinished(true);
+                break;
+            case 6:
+                this.onSuggestionFinished(false);
+                break;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater,
+                                   ViewGroup container,
+                                   Bundle savedInstanceState) {
+        View view = null;
+
+        // Views are built only once and kept in rootView, so returning to this fragment keeps its
+        // state. With no container, no view is returned.
+        if (container != null) {
+            if (this.rootView == null) {
+                this.tvFragment = new SearchTvFragment();
+                this.tvFragment.setSearchResult(this.searchRequest);
+                this.showFragment = new SearchShowFragment();
+                this.showFragment.setRequest(this.searchRequest);
+                this.dataLoader = new SearchDataLoader(this.context, this.handler);
+                this.hotSearchData = new HotSearchData();
+                this.suggestionData = new SuggestionData();
+                this.inAnimation = AnimationUtils.loadAnimation(this.context,
+                        R.anim.in_from_top_v);
+                this.outAnimation = AnimationUtils.loadAnimation(this.context,
+                        R.anim.out_to_top_v);
+                this.fadeOutAnimation = AnimationUtils.loadAnimation(this.context,
+                        R.anim.fade_out);
+                this.parentActivity.getWindow().setSoftInputMode(
+                        WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+                this.rootView = ((ViewGroup)this.parentActivity.getLayoutInflater().
+                        inflate(R.layout.search_frame, null));
+                this.titleBackButton = this.rootView.findViewById(R.id.titlebar_back);
+                this.keywordInput = ((EditText)this.rootView.findViewById(R.id.keyworkd_text));
+                this.clearButton = ((Button)this.rootView.findViewById(R.id.keyworkd_clear));
+                this.searchButton = ((Button)this.rootView.findViewById(R.id.search_button));
+                this.hotwordFlow = ((KeywordsFlow)this.rootView.findViewById(R.id.hotword_area));
+                this.suggestList = ((ListView)this.rootView.findViewById(R.id.suggest_list));
+                this.errorView = ((ErrorView)this.rootView.findViewById(R.id.error_view));
+                // Keywords are capped at 64 characters.
+                this.keywordInput.setFilters(new InputFilter[] {
+                        new InputFilter.LengthFilter(64)
+                });
+                this.suggestionAdapter = new SuggestionAdapter(this.context, this.suggestionData);
+                this.suggestList.setAdapter(this.suggestionAdapter);
+                this.suggestList.setOnItemClickListener(this.itemClickListener);
+                this.suggestList.setOnScrollListener(this.scrollListener);
+                this.keywordInput.setOnEditorActionListener(this.editorActionListener);
+                this.keywordInput.addTextChangedListener(this.textWatcher);
+                this.titleBackButton.setOnClickListener(this);
+                this.clearButton.setOnClickListener(this);
+                this.searchButton.setOnClickListener(this);
+                this.hotwordFlow.setOnItemClickListener(this.keywordClickListener);
+                this.hotwordFlow.setOnFlingListener(this.flingListener);
+                this.errorView.setOnClickListener(new ErrorRetryClickListener(this));
+            }
+            view = super.onCreateView(inflater, container, savedInstanceState);
+            }
+        return view;
+    }
+
+    @Override
+    public final void onViewCreated(Bundle savedInstanceState) {
+        super.onViewCreated(savedInstanceState);
+        // Hot words are requested once the view exists, because the result fills hotwordFlow.
+        this.dataLoader.requestSources(this.hotSearchData);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Ready is reported through the handler, so it runs after the current resume work.
+        this.handler.sendEmptyMessage(-10000);
+        if (this.hotwordFlow.getVisibility() == View.VISIBLE) {
+            this.hotwordFlow.startFlow();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        this.hotwordFlow.stopFlow();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        requestData();
+    }
+
+    /**
+     * An empty keyword only shows a warning. Otherwise any shown result fragment is hidden, the
+     * request is reset and reloaded, and the search is logged as hot-word or typed.
+     */
+    void search(String keyword, boolean fromHotword) {
+        if (ResponseUtils.isEmpty(keyword)) {
+            Toast.makeText(this.activity.getApplicationContext(),
+                    getString(R.string.search_empty_keywords_warning),
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            // Cleared first, so the input text set right after a pick does not start a suggestion
+            // request.
+            this.suggestEnabled = false;
+            hideKeyboard(this.keywordInput);
+            if (this.currentFragment != null) {
+                this.fragmentManager.beginTransaction().
+                        hide(this.currentFragment).commit();
+                this.currentFragment = null;
+            }
+            resetSearchView();
+            this.errorView.setVisibility(View.GONE);
+            this.searchRequest.reset();
+            this.searchRequest.setKeyword(keyword);
+            this.searchRequest.setCommand(NetRequestCommand.LOAD);
+            this.dataLoader.startRequestDetail(this.searchRequest);
+            if (fromHotword) {
+                StatisticsUtil.reset();
+                StatisticsUtil.recordEvent(this.context, 10050, "search", keyword);
+            } else {
+                StatisticsUtil.reset();
+                StatisticsUtil.recordSearch(this.context, keyword);
+            }
+        }
+    }
+
+    //hide the soft keyboard if it is active for the given field
+    boolean hideKeyboard(EditText editText) {
+        if (editText == null) {
+            return false;
+        }
+        InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(
+                Context.INPUT_METHOD_SERVICE);
+        if (imm != null && imm.isActive(editText)) {
+            return imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+        return false;
+    }
+
+    /**
+     * Acts only when the visibility really changes, so no animation replays on a list already in
+     * that state.
+     */
+    void setSuggestVisible(boolean visible, boolean animated) {
+        if ((this.suggestList.getVisibility() == View.VISIBLE) != visible) {
+            if (visible) {
+                this.suggestList.setVisibility(View.VISIBLE);
+                if (animated) {
+                    this.suggestList.startAnimation(this.inAnimation);
+                }
+            } else {
+                this.suggestList.setVisibility(View.GONE);
+                if (animated) {
+                    this.suggestList.startAnimation(this.outAnimation);
+                }
+            }
+        }
+    }
+
+    private void onHotSearchFinished(boolean successed) {
+        String str = TAG;
+        String str1 = "onHotSearchFinished." + successed;
+        if (successed) {
+            str = TAG;
+            str1 = "mHotSearchs.len=" + this.hotSearchData.hints.size();
+            this.hotwordFlow.setHotTopics(this.hotSearchData.hints);
+            this.hotwordFlow.startFlow();
+        }
+    }
+
+    private void onSuggestionFinished(boolean successed) {
+        String str = TAG;
+        String str1 = "onSuggestionFinished." + successed;
+        // Late suggestion replies are ignored once a search has started or the input was cleared.
+        if (successed && suggestEnabled) {
+            setSuggestVisible(this.suggestionData.suggestions.size() > 0, true);
+            this.suggestionAdapter.setKeyword(this.suggestionData.query);
+            this.suggestionAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * On success the matching result fragment replaces the container content and the hot-word flow
+     * stops. Suggestions are hidden in every case.
+     */
+    private void onRefreshSearchFinished(boolean successed, EXCEPTION_TYPE e) {
+        String str = TAG;
+        String str1 = "onRefreshSearchFinished..successed=" + successed;
+        this.startAnimation(this.fadeOutAnimation);
+        if (successed) {
+            if (this.searchRequest.hasPolymericResults()) {
+                if (!this.showFragment.isShown()) {
+                    FragmentTransaction ft = this.fragmentManager.beginTransaction();
+                    ft.replace(R.id.search_result_frame_container, this.showFragment);
+                    // The reply can arrive after state was saved. This commit avoids the exception
+                    // that a plain commit throws then.
+                    ft.commitAllowingStateLoss();
+                    this.currentFragment = this.showFragment;
+                }
+            } else if (!this.tvFragment.isShown()) {
+                FragmentTransaction ft = this.fragmentManager.beginTransaction();
+                ft.replace(R.id.search_result_frame_container, this.tvFragment);
+                ft.commitAllowingStateLoss();
+                this.currentFragment = this.tvFragment;
+            }
+            this.hotwordFlow.stopFlow();
+        } else {
+            // Only network errors show the full error view; other failures show a toast.
+            switch (e) {
+                case NET_EXCEPTION:
+                    str = TAG;
+                    this.errorView.showNetError();
+                    break;
+                default:
+                    Toast.makeText(this.context,
+                            getString(R.string.net_error),
+                            Toast.LENGTH_LONG).show();
+            }
+        }
+        this.setSuggestVisible(false, false);
+    }
+
+    @Override
+    protected final void handleTagClick(View view) {
+        String str = null;
+        // The view's tag must be an Integer id here.
+        switch ((Integer) view.getTag()) {
+            case R.id.btn_full_retry:
+                str = TAG;
+                this.search(this.keywordInput.getText().toString(), false);
+                this.errorView.setVisibility(View.GONE);
+                break;
+            case R.id.btn_bottom_retry:
+                str = TAG;
+                this.errorView.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        String str = null;
+        switch (view.getId()) {
+            case R.id.titlebar_back:
+                this.getParentActivity().onBackPressed();
+                break;
+            case R.id.search_button:
+                str = TAG;
+                this.search(this.keywordInput.getText().toString(), false);
+                break;
+            case R.id.keyworkd_clear:
+                str = TAG;
+                this.keywordInput.setText("");
+                break;
+        }
+    }
+
+    /**
+     * Returns true when back was consumed: first by closing suggestions, then by the result
+     * fragment or by hiding it. Returns false when nothing was open.
+     */
+    @Override
+    public final boolean onBackPressed2() {
+        boolean flag = true;
+        if (this.suggestList.getVisibility() == View.VISIBLE) {
+            setSuggestVisible(false, true);
+        } else if (currentFragment != null) {
+            if (!this.currentFragment.onBackPressed2()) {
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.setCustomAnimations(0, R.anim.out_to_right);
+                ft.hide(this.currentFragment).commit();
+                this.currentFragment = null;
+                // The hot-word area is visible again, so its flow restarts.
+                this.hotwordFlow.startFlow();
+            }
+        } else {
+            flag = false;
+        }
+        return flag;
+    }
+}

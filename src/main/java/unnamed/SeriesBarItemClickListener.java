@@ -1,0 +1,19 @@
+package unnamed;
+
+/*
+ * 切换系列
+ */
+final class SeriesBarItemClickListener implements SelectionCallback {
+	final VideoDetailFragment activity;
+	
+	SeriesBarItemClickListener(VideoDetailFragment fragment) {
+		activity = fragment;
+	}
+	
+	@Override
+	public final void onSelect(int pos) {
+		String log = "mOnItemClickOfSeariesBar.onItemClick.pos=" + pos;
+		// Only forwards pos to the fragment.
+		VideoDetailFragment.selectSeriesBar(activity, pos);
+	}
+}

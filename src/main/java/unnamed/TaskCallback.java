@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Synchronized wrapper that opens a new TaskStore for every call.
+ */
+public final class TaskCallback {
+    public TaskCallback() {
+    }
+
+    public final synchronized boolean insert(DownloadTask2 dt) {
+        // Succeeds unless the store reports -1.
+        return new TaskStore().insert(dt) != -1;
+    }
+
+    public final synchronized void update(DownloadTask2 dt) {
+        new TaskStore().update(dt);
+    }
+
+    /**
+     * Always reports success, whatever the store did.
+     */
+    public final synchronized boolean delete(DownloadTask2 dt) {
+        new TaskStore().delete(dt);
+        return true;
+    }
+
+    public final synchronized List findAll() {
+        return new TaskStore().findAll();
+    }
+
+    public final synchronized boolean insertAll(List list) {
+        return new TaskStore().insertAll(list);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface TokenListener
+{
+    public abstract void onToken(String token);
+}

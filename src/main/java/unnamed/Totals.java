@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class Totals {
+    public static long bytesTotal;
+    public static long bytesDone;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a single URL string.
+ */
+public abstract interface UrlCallback {
+	public abstract void onUrlReceived(String url);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class ValueHolder
+{
+  private int value;
+  
+  public final int getValue()
+  {
+    return this.value;
+  }
+}
