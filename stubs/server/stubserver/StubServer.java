@@ -2,8 +2,10 @@
  * Stand-in for the app's servers (not part of the app): one small HTTP server on this machine, port 80, bound to
  * System.getProperty("stub.ip", "127.0.0.1"); stubs/hosts points every host name the app uses here. Each area's
  * endpoints live in their own *Api class, registered below, and compute their answers from data.json and the request.
- * Run alone: java -cp <test classpath> StubServer
+ * Run alone: java -cp <test classpath> stubserver.StubServer
  */
+package stubserver;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -88,6 +90,7 @@ public class StubServer {
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.createContext("/", this::serve);
 		// areas register their endpoints here, one line each
+		NearbyApi.register(this);
 		http.start();
 	}
 
