@@ -23,9 +23,9 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
         this.taskManager = null;
         this.callback = null;
         this.taskManager = manager;
-        p2p = TaskManager.getP2p();
-        this.taskStore = TaskManager.getTaskStore();
-        this.callback = this.taskManager.getCallback();
+        p2p = TaskManager.getP2P();
+        this.taskStore = TaskManager.getEngine();
+        this.callback = this.taskManager.getTaskStore();
     }
 
     /**
@@ -33,50 +33,49 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
      * Dispatch 10 always happens, even for non-storable tasks.
      */
     @Override
-    public void add(DownloadTask2 task) {
+    public void onAdd(DownloadTask2 task) {
         if(this.isStorable(task)) {
             DownloadTaskUtils.prepareTaskFolder(task);
-            this.callback.onTaskAdded(task);
+            this.callback.insert(task);
         }
 
-        this.taskManager.dispatch(10, task);
+        this.taskManager.onTaskEvent(10, task);
     }
 
     /**
      * File deletion is asynchronous, so files may still exist when dispatch 11 runs.
      */
     @Override
-    public void delete(DownloadTask2 task) {
+    public void deleteTask(DownloadTask2 task) {
         if(this.isStorable(task)) {
-            this.callback.onTaskRemoved(task);
+            this.callback.delete(task);
         }
 
         DownloadTaskUtils.deleteTaskFilesAsync(task);
-        this.taskManager.dispatch(11, task);
+        this.taskManager.onTaskEvent(11, task);
     }
 
     @Override
-    public void prepare(DownloadTask2 task) {
+    public void prepareTask(DownloadTask2 task) {
     }
 
     @Override
-    public void pause(DownloadTask2 task) {
+    public void pauseTask(DownloadTask2 task) {
     }
 
     @Override
-    public void resume(DownloadTask2 task) {
+    public void resumeTask(DownloadTask2 task) {
     }
 
     @Override
-    public void queue(DownloadTask2 task) {
+    public void runTask(DownloadTask2 task) {
         this.markQueued(task);
-        this.taskManager.dispatch(15, task);
+        this.taskManager.onTaskEvent(15, task);
     }
 
-    @Override
     public void fail(DownloadTask2 task) {
         this.markFailed(task);
-        this.taskManager.dispatch(17, task);
+        this.taskManager.onTaskEvent(17, task);
     }
 
     /**
@@ -84,7 +83,7 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
      * waiting, which in this base class is always the case.
      */
     @Override
-    public boolean needsDownload(DownloadTask2 task) {
+    public boolean canStart(DownloadTask2 task) {
         boolean ret = false;
         switch(task.state) {
             case 2:
@@ -93,7 +92,7 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
                 ret = true;
                 break;
             case 3:
-                if(!this.isWaiting(task)) {
+                if(!this.isPaused(task)) {
                     ret = true;
                 }
                 break;
@@ -104,15 +103,13 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
     }
 
     @Override
-    public boolean isWaiting(DownloadTask2 task) {
+    public boolean isPaused(DownloadTask2 task) {
         return false;
     }
 
-    @Override
     public void onProgress(DownloadTask2 task) {
     }
 
-    @Override
     public void onRemove(DownloadTask2 task) {
     }
 
@@ -144,7 +141,7 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
         }
 
         if(willUpdate != 0) {
-            this.callback.onTaskUpdated(source);
+            this.callback.update(source);
         }
     }
 
@@ -192,11 +189,11 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
         String text = "setStart: " + task.tag;
         task.setState(1);
         if(this.isStorable(task)) {
-            this.callback.onTaskUpdated(task);
+            this.callback.update(task);
         }
 
         if(this.shouldNotify(task) && this.notify) {
-            this.taskManager.dispatch(12, task);
+            this.taskManager.onTaskEvent(12, task);
         }
     }
 
@@ -206,11 +203,11 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
         task.setState(5);
         task.setSubState(0);
         if(this.isStorable(task)) {
-            this.callback.onTaskUpdated(task);
+            this.callback.update(task);
         }
 
         if(this.shouldNotify(task) && this.notify) {
-            this.taskManager.dispatch(15, task);
+            this.taskManager.onTaskEvent(15, task);
         }
     }
 
@@ -220,11 +217,11 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
         task.setState(4);
         task.setSubState(0);
         if(this.isStorable(task)) {
-            this.callback.onTaskUpdated(task);
+            this.callback.update(task);
         }
 
         if(this.shouldNotify(task) && this.notify) {
-            this.taskManager.dispatch(17, task);
+            this.taskManager.onTaskEvent(17, task);
         }
     }
 
@@ -239,11 +236,11 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
         task.setState(2);
         task.setSubState(0);
         if(this.isStorable(task)) {
-            this.callback.onTaskUpdated(task);
+            this.callback.update(task);
         }
 
         if(this.shouldNotify(task) && this.notify) {
-            this.taskManager.dispatch(13, task);
+            this.taskManager.onTaskEvent(13, task);
         }
     }
 
@@ -259,15 +256,19 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
         task.setState(3);
         task.setSubState(0);
         if(this.shouldSaveDb(task)) {
-            this.taskStore.save(task);
+            if(task.getType() == 2) {
+                DownloadTaskUtils.saveTaskConfig(task.asBdvTask());
+            } else {
+                DownloadTaskUtils.saveSingleTaskConfig(task.asSingleFileTask());
+            }
         }
 
         if(this.isStorable(task)) {
-            this.callback.onTaskUpdated(task);
+            this.callback.update(task);
         }
 
         if(this.shouldNotify(task) && this.notify) {
-            this.taskManager.dispatch(14, task);
+            this.taskManager.onTaskEvent(14, task);
         }
     }
 
@@ -302,7 +303,7 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
     public void postTaskMessage(DownloadTask2 task) {
         getClass().getName();
         TaskStore store = this.taskStore;
-        store.handler.sendMessage(store.handler.obtainMessage(7, task));
+        store.workHandler.sendMessage(store.workHandler.obtainMessageWithObj(7, task));
     }
 
     /**

@@ -25,7 +25,7 @@ public abstract class AbstractTaskState implements ListState {
 	 */
 	protected final void startTask(DownloadTask2 task) {
 		getClass().getName();
-		String tag = "startTask " + task.name;
+		String tag = "startTask " + task.title;
 
 		TaskHandler2 h = TaskManager.getTaskHandler(task);
 		if(h.canStart(task)) {

@@ -25,16 +25,16 @@ public class AdNativeListRequest extends NetRequest {
 
 	@Override
 	public final void onStart() {
-		// Only on page 1, and either load type 0 or an empty list, is the cached copy shown before
-		// the network reply.
+		// Only on page 1, and either the first load or an empty list, is the cached copy shown
+		// before the network reply.
 		if ((task.getPage() == 1)
-				&& ((task.getLoadType() == 0) || (task.getItems().size() == 0))) {
-			// url is set in createRequest, so the cache lookup only works if createRequest already
-			// ran; otherwise url is null.
+				&& ((task.getLoadState() == 0) || (task.getRankings().size() == 0))) {
+			// onStart runs before the request is built, so the url is built here first.
+			createRequest();
 			String content = DatabaseManager.getInstance().getCachedContent(url);
 			if (content != null) {
 				try {
-					task.load(content, 1);
+					task.parse(content, 1);
 					// A broken cached entry is ignored and the network load still runs.
 					listener.onSuccess(this);
 				} catch (Exception e) {
@@ -46,7 +46,7 @@ public class AdNativeListRequest extends NetRequest {
 	@Override
 	public final HttpUriRequest createRequest() {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("req", task.getCategory()));
+		params.add(new BasicNameValuePair("req", task.getType()));
 		params.add(new BasicNameValuePair("page", task.getPage() + ""));
 		url = buildUrl(ServerUrls.baseUrl + "/adnativelist/", params);
 		request = new HttpGet(url);
@@ -60,15 +60,15 @@ public class AdNativeListRequest extends NetRequest {
 		Totals.bytesDone = System.currentTimeMillis();
 		try {
 			final int page = task.getPage();
-			final int type = task.getLoadType();
+			final int type = task.getLoadState();
 
-			String responseStr = DensityUtil.readResponse(response);
-			task.load(responseStr, 2);
+			String responseStr = DensityUtil.readResponseText(response);
+			task.parse(responseStr, 2);
 			// Only a page 1, type 0 reply with items is cached, which is the same key onStart
 			// reads.
-			if ((page == 1) && (type == 0) && (task.getItems().size() > 0)) {
+			if ((page == 1) && (type == 0) && (task.getRankings().size() > 0)) {
 				// 写入数据库
-				DatabaseWriter.getInstance().addTaskCache(url, responseStr);
+				DatabaseWriter.getInstance().saveTaskCache(url, responseStr);
 			}
 		} catch (Exception e) {
 			getListener().onFailure(this, EXCEPTION_TYPE.PARSE_EXCEPTION, e);

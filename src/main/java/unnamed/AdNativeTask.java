@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 final class AdNativeTask implements Runnable  {
 	
-	final LogReporter owner;
+	final UsageTracker owner;
 	
 	private DefaultHttpClient httpClient;
 	/**
@@ -32,7 +32,7 @@ final class AdNativeTask implements Runnable  {
 	private final String [] logKeys = { "app", "version", "type", "url", "network",
 			"ext_data", "exception"};
 	private JSONObject payload;
-	protected AdNativeTask(LogReporter host, JSONObject data){
+	protected AdNativeTask(UsageTracker host, JSONObject data){
 		owner = host;
 		this.httpClient = new DefaultHttpClient();
 		payload = data;
@@ -85,10 +85,10 @@ final class AdNativeTask implements Runnable  {
 			} else {
 				// Any reply other than status 200, or no reply, is reported as a failure with an
 				// empty exception.
-				LogReporter.handleTaskFailure(owner, this, new Exception());
+				UsageTracker.handleTaskFailure(owner, this, new Exception());
 			}
 		} catch (Exception e) {
-			LogReporter.handleTaskFailure(owner, this, e);
+			UsageTracker.handleTaskFailure(owner, this, e);
 		}
 	}
 	

@@ -80,7 +80,7 @@ public class AlbumCountChecker
     Totals.bytesDone = System.currentTimeMillis();
     try
     {
-      String entity = DensityUtil.readEntity(response);
+      String entity = DensityUtil.readResponseText(response);
       JSONObject object = new JSONObject(entity);
       String totalNum = object.optString("total_num");
       String id = object.optString("id");
@@ -150,7 +150,7 @@ public class AlbumCountChecker
           params.add(new BasicNameValuePair("worktype", category));
           params.add(new BasicNameValuePair("id", albumInfo.listId));
           params.add(new BasicNameValuePair("site", albumInfo.site));
-          String currentUrl = ServerUrls.defaultUrl + "/xqsingle/";
+          String currentUrl = ServerUrls.baseUrl + "/xqsingle/";
           StringBuilder urlBuilder = new StringBuilder(currentUrl);
           List queryParams = new ArrayList();
           if (params.size() > 0)
@@ -191,7 +191,7 @@ public class AlbumCountChecker
               albumInfo.newest = ((String)respPair.second);
               // An updated album gets haveNew and the new total, then its stored record is
               // deleted.
-              PlayRecordManager.getInstance().deleteRecord(albumInfo);
+              AlbumDatabase.getInstance().deleteRecord(albumInfo);
             }
           }
         i += 1;

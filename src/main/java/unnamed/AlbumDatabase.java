@@ -59,7 +59,7 @@ public class AlbumDatabase {
                         if (!"".equals(albumItem.listName)) {
                             // For types 2 to 4, the title is the list name followed by the
                             // episode.
-                            albumItem.current.title = albumItem.listName+albumItem.current.episode;
+                            albumItem.current.name = albumItem.listName+albumItem.current.episode;
                         }
                         break;
                 }

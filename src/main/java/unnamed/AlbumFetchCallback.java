@@ -33,7 +33,7 @@ final class AlbumFetchCallback implements HttpResultCallback {
                             JSONObject obj3 = array.getJSONObject(i);
                             PlayData info = EpisodeFactory.createEpisode(false).asPlayData();
                             info.episode = obj3.optString("episode");
-                            info.title = item.listName + info.episode;
+                            info.name = item.listName + info.episode;
                             info.type = item.category;
                             info.id = item.listId;
                             String tvId = obj3.optString("tvid");
@@ -41,7 +41,7 @@ final class AlbumFetchCallback implements HttpResultCallback {
                             if ( !(tvId.trim().length() == 0 || "0".equals(tvId)) ) {
                                 info.setTvid(tvId);
                             }
-                            info.refer = UrlUtils.normalizeUrl(obj3.optString("url"));
+                            info.refer = UrlUtils.getReferUrl(obj3.optString("url"));
                             info.album = item;
                             // only playable episodes are kept
                             if ( obj3.optInt("is_play") == 1 ) {

@@ -18,7 +18,7 @@ final class AlbumInfoTask extends BackgroundTask {
 	public final void doWork() {
 		// Runs in the background. obj is null when no record matches the video id, and message 2
 		// is sent anyway.
-		AlbumInfo albumInfo = AlbumDatabase.getInstance().findRecordByCode(request.getVideoId());
+		VideoItem albumInfo = AlbumDatabase.getInstance().findRecordByCode(request.getVideoId());
 		presenter.handler.sendMessage(Message.obtain(presenter.handler, 2, albumInfo));
 	}
 	

@@ -14,7 +14,7 @@ public class AlbumSyncUtil
   public static ArrayList getPendingAlbumIds()
   {
     ArrayList albumIds = new ArrayList();
-    Iterator iterator = PlayRecordManager.getInstance().getFavoriteList().iterator();
+    Iterator iterator = AlbumDatabase.getInstance().getFavoriteList().iterator();
     while (true)
     {
       if (!iterator.hasNext())
@@ -45,7 +45,6 @@ public class AlbumSyncUtil
     // Widgets are rebuilt only when favorite syncing is on.
     if (!((PlayerSettings)SettingsProvider.getInstance(context)).isFavoriteSynced())
     	return;
-    WidgetUpdater.clearWidgets(context);
-    WidgetUpdater.updateWidgets(context);
+    WidgetUpdater.update(context);
   }
 }

@@ -26,8 +26,8 @@ public class AppConfigRequest extends NetRequest {
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("appname", "tvplayandroid"));
 		params.add(new BasicNameValuePair("channel", AppInfo.channel));		
-		params.add(new BasicNameValuePair("verCode", AppInfo.verCode+""));
-		params.add(new BasicNameValuePair("verName", AppInfo.verName));
+		params.add(new BasicNameValuePair("verCode", AppInfo.versionCode+""));
+		params.add(new BasicNameValuePair("verName", AppInfo.versionName));
 		String url = buildUrl(ServerUrls.clientConfigUrl, params);
 		request = new HttpPost(url);
 		request.addHeader("Accept-Encoding", "gzip");
@@ -39,12 +39,12 @@ public class AppConfigRequest extends NetRequest {
 		Totals.bytesDone = System.currentTimeMillis();
 		String responseStr = null;
 		try {
-			responseStr = DensityUtil.readString(response, "UTF-8");
+			responseStr = DensityUtil.readResponseBody(response, "UTF-8");
 			responseStr = JsonExtractor.extractBraces(responseStr);
 			callback.parseJsonSetting(responseStr);
 		} catch (Exception e) {
 			e.printStackTrace();
-			getCallback().onException(this, HttpCallBack.EXCEPTION_TYPE.PARSE_EXCEPTION, e);
+			getListener().onFailure(this, HttpCallBack.EXCEPTION_TYPE.PARSE_EXCEPTION, e);
 			return false;
 		}
 		Totals.bytesTotal = System.currentTimeMillis();

@@ -56,7 +56,7 @@ public class AppSettings implements PlayerSettings {
     }
 
     @Override
-    public final void resetInstance() {
+    public final void release() {
         // Resetting initCount lets the next constructor load the store again.
         initCount = 0;
         instance = null;
@@ -146,7 +146,7 @@ public class AppSettings implements PlayerSettings {
     @Override
     public final boolean isHdEnabled() {
         AppConfigRequest request = new AppConfigRequest(this);
-        return RequestManagerFactory.create(context).execute(request);
+        return RequestManagerFactory.create(context).submit(request);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class AppSettings implements PlayerSettings {
         boolean autoDownload;
         // Device type selects the key and the default; here the default is true on one branch and
         // false on the other.
-        if (DeviceInfo.isLpDevice()) {
+        if (DeviceInfo.isLowEndDevice()) {
             String value = prefs.getString("download_cloud_trans", "true");
             autoDownload = value
                     .equalsIgnoreCase("true");
@@ -200,7 +200,7 @@ public class AppSettings implements PlayerSettings {
     @Override
     public final boolean isDebug() {
         boolean autoYingyin;
-        if (DeviceInfo.isLpDevice()) {
+        if (DeviceInfo.isLowEndDevice()) {
             String value = prefs.getString("cloud_trans_yingyin", "false");
             autoYingyin = value
                     .equalsIgnoreCase("true");
@@ -282,7 +282,7 @@ public class AppSettings implements PlayerSettings {
     @Override
     public final boolean isSubtitleOn() {
         boolean rate;
-        if (DeviceInfo.isLpDevice()) {
+        if (DeviceInfo.isLowEndDevice()) {
             String value = prefs.getString("resolution_cloud_trans", "false");
             rate = value
                     .equalsIgnoreCase("true");
@@ -365,7 +365,7 @@ public class AppSettings implements PlayerSettings {
     }
 
     @Override
-    public final void setQualityAuto(String tag) {
+    public final void setUserName(String tag) {
         String s2 = tag + ":reset";
         prefs
                 .setBoolean("key_first_into_radar_after_launch_" + tag, true);
@@ -466,7 +466,7 @@ public class AppSettings implements PlayerSettings {
     }
 
     @Override
-    public final void setFavoriteSynced(boolean enabled) {
+    public final void setQualityAuto(boolean enabled) {
         prefs.setBoolean("favorite_push_enabled", enabled);
         prefs.commit();
     }

@@ -20,12 +20,15 @@ final class BannerAutoScrollHandler extends WeakMessenger {
 
             case 1:
                 banner.autoScrollHandler.cancelMessages(1);
-                // Subtracting a multiple of the size keeps the same real item, so step one page
-                // forward.
-                int next = banner.viewPager.getCurrentItem() + 1 - banner.adapter.urls.size() * 100;
+                // Steps one page forward; past 100 rounds, subtracting a multiple of the size keeps
+                // the same real item.
+                int next = banner.viewPager.getCurrentItem() + 1;
+                if (next >= banner.adapter.urls.size() * 100) {
+                    next -= banner.adapter.urls.size() * 100;
+                }
                 // A single banner never auto-scrolls.
                 if (banner.adapter.urls.size() > 1) {
-                    banner.viewPager.scrollToItem(next, true);
+                    banner.viewPager.setCurrentItem(next, true);
                 }
                 return;
         }

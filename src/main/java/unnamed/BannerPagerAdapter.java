@@ -1,6 +1,8 @@
 package unnamed;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,7 @@ import java.util.ArrayList;
  * Pager adapter that shows one ImageView per URL and loops by mapping large positions back with
  * modulo.
  */
-public final class BannerPagerAdapter extends BasePagerAdapter {
+public final class BannerPagerAdapter extends PagerAdapter {
     final BannerView banner;
     private final int alpha;
     Context context;
@@ -31,12 +33,12 @@ public final class BannerPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final void destroyItem(View containerView, Object object) {
+    public final void destroyItem(View containerView, int position, Object object) {
         ((ViewPager)containerView).removeView((View)object);
     }
 
     @Override
-    public final int getItemPosition() {
+    public final int getItemPosition(Object object) {
         // -2 is ViewPager POSITION_NONE, so every page is recreated when data changes.
         return -2;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.baidu.tvplay.R;
 import com.baidu.video.ui.widget.BannerViewPager;
 import com.baidu.video.ui.widget.CirclePageIndicator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
@@ -19,10 +21,10 @@ import java.util.ArrayList;
  * Image carousel of at most six banners that loops through a very large page count and scrolls
  * itself every 5 seconds.
  */
-public class BannerView extends RelativeLayout implements BaseCallback {
+public class BannerView extends RelativeLayout implements ViewPager.OnPageChangeListener {
     static final String TAG = "Recommend" + BannerView.class.getSimpleName();
 
-    DisplayOptions imageOptions;
+    DisplayImageOptions imageOptions;
     Context context = null;
     BannerViewPager viewPager = null;
     BannerPagerAdapter adapter = null;
@@ -54,11 +56,11 @@ public class BannerView extends RelativeLayout implements BaseCallback {
         }
         // 16:9 ratio, e.g. width 1080 gives height 607.
         height = (int) (width * 0.5625);
-        DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-        builder.imageResForEmptyUri = R.drawable.banner_pic_default;
-        builder.cacheOnDisk = true;
-        builder.cacheInMemory = true;
-        builder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri(R.drawable.banner_pic_default);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
         imageOptions = builder.build();
         adapter = new BannerPagerAdapter(this, context, new ArrayList<String>());
         ViewGroup root = (ViewGroup) ((LayoutInflater) getContext()
@@ -187,7 +189,7 @@ public class BannerView extends RelativeLayout implements BaseCallback {
                 setupTitle(0);
             }
             // Ends the rebuild by making the pager reload every page from the new list.
-            adapter.dataSetObservable.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -49,8 +49,8 @@ public abstract class BaseFragment extends Fragment implements MessageTarget {
 
 	@Override
 	public final boolean isActive() {
-		// Active only while e() holds and A is false.
-		return e() && !A;
+		// Active only while added and not detached.
+		return isAdded() && !isDetached();
 	}
 
 	public final void setSource(String source) {
@@ -62,14 +62,14 @@ public abstract class BaseFragment extends Fragment implements MessageTarget {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		activity2 = (NavigationActivity) t;
-		context = t.getBaseContext();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity2 = (NavigationActivity) getActivity();
+		context = getActivity().getBaseContext();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The cached root is detached from its old parent first; adding a view that already has a
 		// parent throws.
 		if (rootView != null && rootView.getParent() != null) {
@@ -79,33 +79,33 @@ public abstract class BaseFragment extends Fragment implements MessageTarget {
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		visible = true;
 
 		// propagate this message to child fragment
 		for (BaseFragment2 child : children) {
-			// Only children for which e() is true get the callback.
-			if (child.e()) {
-				child.m();
+			// Only children that are added get the callback.
+			if (child.isAdded()) {
+				child.onResume();
 			}
 		}
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onPause() {
+		super.onPause();
 		visible = false;
 
 		for (BaseFragment2 child : children) {
-			if (child.e()) {
-				child.n();
+			if (child.isAdded()) {
+				child.onPause();
 			}
 		}
 	}
 
 	@Override
-	public View l() {
+	public View getView() {
 		return rootView;
 	}
 
@@ -161,7 +161,7 @@ public abstract class BaseFragment extends Fragment implements MessageTarget {
 		loadingView.setLayoutParams(loadingLayoutParams);
 	}
 
-	private void hideLoading() {
+	protected final void hideLoading() {
 		if (loadingView != null && loadingView.getParent() != null) {
 			((ViewGroup) loadingView.getParent()).removeView(loadingView);
 			// The view is dropped only when it was attached; a detached instance is kept for
@@ -249,7 +249,7 @@ public abstract class BaseFragment extends Fragment implements MessageTarget {
 		errorView.setLayoutParams(errorLayoutParams);
 		// A new click listener is set on every show; clicks reach onViewClicked.
 		errorView.setOnClickListener(new ErrorClickListener(this));
-		errorView.setErrorType(type, msg);
+		errorView.showError(type, msg);
 	}
 
 	protected final void hideErrorView() {
@@ -261,12 +261,12 @@ public abstract class BaseFragment extends Fragment implements MessageTarget {
 	}
 
 	@Override
-	public final void a(Intent intent) {
+	public final void startActivity(Intent intent) {
 		try {
-			super.a(intent);
+			super.startActivity(intent);
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			FragmentActivity act = t;
+			FragmentActivity act = getActivity();
 			if (act != null) {
 				// When the normal start fails, falls back to the activity with request code -1, so
 				// no result is expected.

@@ -13,20 +13,20 @@ public abstract class BaseFragment2 extends BaseFragment {
 	protected ChildEventListener eventListener;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		// Cast fails if the enclosing v is not a BaseFragment.
-		parentFragment = (BaseFragment) v;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Cast fails if the parent fragment is not a BaseFragment.
+		parentFragment = (BaseFragment) getParentFragment();
 	}
 	
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 	}
 	
 	public final void setEventListener(ChildEventListener listener) {

@@ -31,7 +31,7 @@ public final class BookmarkTable {
      * Keeps at most one row per url by deleting the first match before inserting, which moves a
      * re-added url to the newest _ID.
      */
-    public final boolean add(SuggestItem item)
+    public final boolean add(LocalRecord item)
     {
     	boolean ok = true;
         Cursor cursor = null;
@@ -41,7 +41,7 @@ public final class BookmarkTable {
             // Drop an existing entry with the same url before inserting the new one
             cursor = database.query("brow_adress_mark", 
             		new String[] {"_ID"}, "url=?", new String[] {
-                item.url}, null, null, null);
+                item.title}, null, null, null);
             // Only the first matching row is deleted, so if duplicates already exist, the older
             // ones stay.
             if(cursor.moveToFirst()) {
@@ -51,8 +51,8 @@ public final class BookmarkTable {
                 });
             }        
             values = new ContentValues();
-            values.put("title", item.title);
-            values.put("url", item.url);
+            values.put("title", item.path);
+            values.put("url", item.title);
             // The tick is set from the current wall clock in milliseconds, not copied from the
             // item.
             values.put("tick", Long.valueOf((new Date()).getTime()));
@@ -79,18 +79,18 @@ public final class BookmarkTable {
 	 * null.
 	 */
 	public final List getRecent() {
-		ArrayList<SuggestItem> arrayList = null;
+		ArrayList<LocalRecord> arrayList = null;
 		Cursor cursor = null;
 		try {
 			cursor = this.database.query("brow_adress_mark", new String[] { "_ID", "title", "url", "tick" }, null, null, null, null, "_ID desc", String.valueOf("30"));
-			SuggestItem localBookmark = null;
-			arrayList = new ArrayList<SuggestItem>();
+			LocalRecord localBookmark = null;
+			arrayList = new ArrayList<LocalRecord>();
 			if (cursor.moveToFirst()) {
 				for (;;) {
-					localBookmark = new SuggestItem();
+					localBookmark = new LocalRecord();
 					localBookmark.id = (cursor.getLong(cursor.getColumnIndex("_ID")));
-					localBookmark.title = (cursor.getString(cursor.getColumnIndex("title")));
-					localBookmark.url = (cursor.getString(cursor.getColumnIndex("url")));
+					localBookmark.path = (cursor.getString(cursor.getColumnIndex("title")));
+					localBookmark.title = (cursor.getString(cursor.getColumnIndex("url")));
 					localBookmark.lastModified = (cursor.getLong(cursor.getColumnIndex("tick")));
 					arrayList.add(localBookmark);
 					if (!cursor.moveToNext())

@@ -24,7 +24,7 @@ public final class BrightnessController {
         Context context = this.anchorView.getContext();
         // A stored value of 0 means no brightness was saved yet, so the system brightness is read
         // instead.
-        SharedPreferences preferences = context.getSharedPreferences("application", 1);
+        SharedPreferences preferences = context.getSharedPreferences("application", 0);
         this.brightnessValue = preferences.getInt("bright_value", 0);
         if (this.brightnessValue == 0) {
             this.systemBrightness = this.brightnessValue = this.readSystemBrightness();

@@ -19,7 +19,7 @@ public final class BrightnessPopupController {
     public BrightnessPopupController(PlayerHost host) {
         this.host = host;
         Context context = this.host.getActivity();
-        SharedPreferences preferences = context.getSharedPreferences("application", 1);
+        SharedPreferences preferences = context.getSharedPreferences("application", 0);
         this.brightnessValue = preferences.getInt("bright_value", 0);
         if (this.brightnessValue == 0) {
             int brightness = this.readSystemBrightness();

@@ -85,7 +85,7 @@ public final class CacheStatusView {
                 // has one.
                 String site = UrlUtils.extractHost(playData.refer);
                 String siteNames = siteNameMap.getSiteName(site);
-                if (DensityUtil.isEmpty(siteNames)) {
+                if (StringUtils.isEmpty(siteNames)) {
                     originText.setText(site);
                 } else {
                     String str = host.getActivity().getString(R.string.video_from);

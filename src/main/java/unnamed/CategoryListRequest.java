@@ -28,7 +28,7 @@ public class CategoryListRequest extends NetRequest {
 		String keyword = params.getKeyword();
 		// With an empty keyword no request is built and null is returned, so callers must handle a
 		// missing request.
-		if (DensityUtil.isEmpty(keyword)) {
+		if (StringUtils.isEmpty(keyword)) {
 			return null;
 		}
 		List<BasicNameValuePair> requestParams = new ArrayList<BasicNameValuePair>();
@@ -49,7 +49,7 @@ public class CategoryListRequest extends NetRequest {
 		Totals.bytesDone = System.currentTimeMillis();
 		String responseStr = "";
 		try {
-			responseStr = DensityUtil.readResponse(response);
+			responseStr = DensityUtil.readResponseText(response);
 			params.parseResponse(responseStr);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -44,7 +44,7 @@ public class ChannelConfigRequest extends NetRequest {
 		try {
 			// Read as UTF-8, then only the braced JSON part is passed on, dropping any text around
 			// it.
-			responseStr = DensityUtil.readResponse(response, "UTF-8");
+			responseStr = DensityUtil.readResponseBody(response, "UTF-8");
 			channelConfig.load(JsonExtractor.extractBraces(responseStr));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -38,7 +38,7 @@ public class ChannelLoader extends ContextHandlerHolder {
 
         // 获取数据和网络服务
         networkManager = (PlayerSettings) SettingsProvider.getInstance(context);
-        taskQueue = RequestManagerFactory.getInstance(context);
+        taskQueue = RequestManagerFactory.create(context);
     }
 
     /**
@@ -48,7 +48,7 @@ public class ChannelLoader extends ContextHandlerHolder {
         // 加载
         if (null != currentRequest) {
             // 删除上次请求
-            taskQueue.remove(currentRequest);
+            taskQueue.cancel(currentRequest);
             currentRequest = null;
         }
 
@@ -56,8 +56,8 @@ public class ChannelLoader extends ContextHandlerHolder {
         currentRequest = new ChannelRequest(context, callback, type, list);
         // If the manager refuses the request it stays as currentRequest but is never queued, so
         // the next load simply replaces it.
-        if (RequestManager.canEnqueue(currentRequest)) {
-            taskQueue.enqueue(currentRequest);
+        if (RequestManager.canSubmit(currentRequest)) {
+            taskQueue.submit(currentRequest);
         }
     }
 

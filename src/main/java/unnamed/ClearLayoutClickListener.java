@@ -20,8 +20,8 @@ final class ClearLayoutClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Views are always removed first, then the layout is either refilled or hidden.
 		layout.removeAllViews();
-		if (activity.hostPresenter.shouldRefill()) { // 重新填充
-			VideoDetailFragment.fillLayout(activity, layout);
+		if (activity.hostPresenter.isFirstRun()) { // 重新填充
+			activity.showCollectGuide(layout);
 		} else { // 隐藏
 			layout.setVisibility(View.GONE);
 		}

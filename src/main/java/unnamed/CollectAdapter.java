@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.tvplay.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.LinkedList;
@@ -20,7 +22,7 @@ public class CollectAdapter extends ListAdapterBase {
 	private static final String TAG = CollectAdapter.class.getSimpleName();
 
 	private ImageLoader imageLoader = null;
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * Images are cached in memory and on disk, with a default drawable shown while they load.
@@ -31,11 +33,11 @@ public class CollectAdapter extends ListAdapterBase {
 		items.clear();
 
 		imageLoader = ImageLoader.getInstance();
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.defaultResId = R.drawable.video_pic_default;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
-		builder.scaleType = ImageScaleType.IN_SAMPLE_INT;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.video_pic_default);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 		displayOptions = builder.build();
 
 		// Notifies once at construction so the edit listener learns the list starts empty.
@@ -148,9 +150,9 @@ public class CollectAdapter extends ListAdapterBase {
 				|| null != current.listId
 				&& current.listId.startsWith("browser_yingyin_")) {
 			viewHolder.imageView.setImageResource(DensityUtil
-					.resolveIconRes(current.listId));
+					.getDefaultPosterRes(current.listId));
 		} else {
-			imageLoader.display(current.image, viewHolder.imageView,
+			imageLoader.displayImage(current.image, viewHolder.imageView,
 					displayOptions);
 		}
 
@@ -270,7 +272,7 @@ public class CollectAdapter extends ListAdapterBase {
 		case 2:
 		case 3:
 		case 5: {
-			EpisodeInfo last = current.current;
+			PlayData last = current.current;
 			if (last.position < 0) {
 				viewHolder.ratingView
 						.setText(context.getString(R.string.watched_end));

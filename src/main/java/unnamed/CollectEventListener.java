@@ -20,7 +20,7 @@ final class CollectEventListener implements EventListener
       switch (eventid)
       {
       case eCollectUpdate:
-          if (fragment.isActive() && !fragment.isPaused())
+          if (fragment.isActive() && fragment.isVisibleNow())
             fragment.reloadCollect();
           break;
       default:

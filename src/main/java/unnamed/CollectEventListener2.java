@@ -3,7 +3,7 @@ package unnamed;
 import com.baidu.video.event.EventId;
 
 /**
- * Refills video info on collect updates, skipped while the fragment is detached, paused or has no
+ * Refills video info on collect updates, skipped while the fragment is detached, not shown or has no
  * adapter yet.
  */
 final class CollectEventListener2 implements EventListener {
@@ -18,7 +18,7 @@ final class CollectEventListener2 implements EventListener {
     public void onEvent(EventId eventId, EventData eventData) {
         switch (eventId) {
             case eCollectUpdate:
-                if (!fragment.isAdded() || fragment.paused || fragment.adapter == null) break;
+                if (!fragment.isAdded() || !fragment.isVisibleNow() || fragment.adapter == null) break;
                 fragment.adapter.fillVideoInfo(fragment.items);
                 break;
         }

@@ -71,13 +71,13 @@ public class CollectFragment extends BaseFragment implements
 	 * items into the adapter.
 	 */
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 		 switch(msg.what)
 		    {
 		    case -10000:
-		    	if (parentCallback != null)
+		    	if (listener != null)
 				{
-					parentCallback.onFragmentClose(CollectFragment.this);
+					listener.onAttached(CollectFragment.this);
 				}
 		      break;
 		    case 1:
@@ -95,7 +95,7 @@ public class CollectFragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		EventBus.getInstance().subscribeAll(eventListener);
-		receiver.register(activity);
+		receiver.register(activity2);
 	}
 
 	@Override
@@ -107,13 +107,13 @@ public class CollectFragment extends BaseFragment implements
 
 		// Views are built only once, and later calls reuse rootView.
 		if (null == rootView) {
-			videoActivity = (VideoActivity) activity;
-			context = activity.getBaseContext();
+			videoActivity = (VideoActivity) activity2;
+			context = activity2.getBaseContext();
 			
 			collectManager = new CollectManager(videoActivity, handler);
 
 			// will create views here
-			rootView = (ViewGroup) activity.getLayoutInflater().inflate(
+			rootView = (ViewGroup) activity2.getLayoutInflater().inflate(
 					R.layout.personal_collect_frame, null);
 
 			// control references
@@ -130,7 +130,7 @@ public class CollectFragment extends BaseFragment implements
 			listView.setAdapter(adapter);
 
 			// bind listeners
-			titleBar.setTag(fragmentTag);
+			titleBar.setTag(source);
 			titleBar.setOnClickListener(titleBarListener);
 			adapter.setEditListener(editStateListener);
 			listView.setOnItemClickListener(itemClickListener);
@@ -172,11 +172,11 @@ public class CollectFragment extends BaseFragment implements
 		super.onDestroy();
 
 		// unregister receiver
-		receiver.unregister(activity);
+		receiver.unregister(activity2);
 		EventBus.getInstance().unsubscribe(eventListener);
 
 		// release contexts that don't automatically released
-		releaseResources();
+		clearViews();
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class CollectFragment extends BaseFragment implements
 	 * The call to toggleEditMode flips the mode, so this is only correct when editMode is true.
 	 */
 	final void closeEditMode() {
-		titleBar.setEditVisible(true);
+		titleBar.setEditable(true);
 		bottomBar.setVisibility(View.GONE);
 		bottomShadow.setVisibility(View.GONE);
 		toggleEditMode();
@@ -228,10 +228,10 @@ public class CollectFragment extends BaseFragment implements
 		}
 
 		if (adapter.getCount() > 0) {
-			titleBar.setEditVisible(true);
+			titleBar.setEditable(true);
 		} else {
 			titleBar.setEditing(false);
-			titleBar.setEditVisible(false);
+			titleBar.setEditable(false);
 		}
 		bottomBar.setVisibility(View.GONE);
 		bottomShadow.setVisibility(View.GONE);
@@ -264,12 +264,12 @@ public class CollectFragment extends BaseFragment implements
 			return;
 		case R.id.delete:
 			if (editMode) {
-				PopupDialog dialog = new PopupDialog(activity 
+				PopupDialog dialog = new PopupDialog(activity2 
 						, new DeleteConfirmListener(this));
 				dialog.setTitle(dialog.getString(R.string.dialog_title_info))
 					.setMessage(dialog.getString(R.string.dialog_message_delete_collect))
-					.setOkText(dialog.getString(R.string.ok))
-					.setCancelText(dialog.getString(R.string.cancel))
+					.setPositiveText(dialog.getString(R.string.ok))
+					.setNegativeText(dialog.getString(R.string.cancel))
 					.show();
 			
 			}
@@ -278,7 +278,7 @@ public class CollectFragment extends BaseFragment implements
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent evt) {
+	public boolean onKeyEvent(int keyCode, KeyEvent evt) {
 	    switch (keyCode) {
 	      case KeyEvent.KEYCODE_BACK:
 	        // special process for back key
@@ -289,7 +289,7 @@ public class CollectFragment extends BaseFragment implements
 	        // not in edit mode: falls through to the parent
 	      default:
 	        // other keys are handled by parent
-	        return super.onKeyDown(keyCode, evt);
+	        return super.onKeyEvent(keyCode, evt);
 	    }
 	}
 }

@@ -39,13 +39,13 @@ final class CollectItemClickListener implements AdapterView.OnItemClickListener{
             // code continues to the category launch below.
             try {
                 Intent intent = new Intent(fragment.videoActivity, BrowserSpecActivity.class);
-                intent.putExtra("BrowSpecRefer", album.current.referId);
+                intent.putExtra("BrowSpecRefer", album.current.refer);
                 intent.putExtra("BrowSpecName", album.listName);
                 String cur = "";
                 // Only a numeric index is passed on. A non-numeric index becomes an empty string,
                 // while a null index is not caught by this handler.
                 try {
-                   cur = album.current.index;
+                   cur = album.current.episode;
                    Integer.parseInt(cur);
                 } catch (NumberFormatException e) {
                    cur = "";
@@ -53,7 +53,7 @@ final class CollectItemClickListener implements AdapterView.OnItemClickListener{
                 intent.putExtra("StartFromCollect", true);
                 intent.putExtra("BrowSpecIndex", cur);
 
-                fragment.startIntent(intent);
+                fragment.startActivity(intent);
                 return;
             } catch (Exception e) {
                     e.printStackTrace();
@@ -69,13 +69,13 @@ final class CollectItemClickListener implements AdapterView.OnItemClickListener{
     		if (album.category == 6) {
     			type = 1;
     		}
-    		fragment.videoActivity.openDetail(album.listId, type);
+    		fragment.videoActivity.openVideoDetail(album.listId, type);
     		break;
     	}
     	case 1:
     	case 2:
     	case 5:
-    		PlayerLauncher.launch(fragment.activity, album, album.current);
+    		PlayerLauncher.launch(fragment.activity2, album, album.current);
     		break;
     		
     	case 3: {
@@ -84,7 +84,7 @@ final class CollectItemClickListener implements AdapterView.OnItemClickListener{
 	        intent.putExtra("BrowSpecName", album.listName);
 	        String cur = "";
 	        try {
-	           cur = album.current.index;
+	           cur = album.current.episode;
 	           Integer.parseInt(cur);
 	        } catch (NumberFormatException e) {
 	           cur = "";
@@ -92,7 +92,7 @@ final class CollectItemClickListener implements AdapterView.OnItemClickListener{
 	        intent.putExtra("StartFromCollect", true);
 	        intent.putExtra("BrowSpecIndex", cur);
 	        
-	        fragment.startIntent(intent);
+	        fragment.startActivity(intent);
     		break;
     	}
     	default:

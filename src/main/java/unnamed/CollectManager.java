@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,11 +30,12 @@ public class CollectManager extends ContextHandlerHolder {
     }
 
     /**
-     * Only clears the favorite flag in the store. The adapter's list is changed separately.
+     * Only clears the favorite flag in the store. The adapter's list is changed separately. Each
+     * removal reloads collectItems in the background, so the selection is read from a copy.
      */
     public final void deleteChecked(List collectItems) {
 
-        for (VideoItemWrapper localVideoItemWrapper : (List<VideoItemWrapper>)collectItems) {
+        for (VideoItemWrapper localVideoItemWrapper : new ArrayList<VideoItemWrapper>(collectItems)) {
             if (localVideoItemWrapper.isSelected()) {
                 collectStore.setFavorite(localVideoItemWrapper.videoItem, false);
             }

@@ -44,8 +44,7 @@ public final class CollectionRepository {
     private boolean addLocal(String path) {
         boolean added = false;
         if (this.findByKey(path) == null) {
-            EpisodeFactory factory = EpisodeFactory.createEpisode(true);
-            LocalFileItem item = factory.createLocalFileItem();
+            LocalFileItem item = EpisodeFactory.createEpisode(true).getSource();
             item.setPath(path);
             // The database write is issued before the item becomes visible in the cache.
             DatabaseWriter.getInstance().applyLocalVideo(item, DBWriter.Action.Add);
@@ -60,7 +59,7 @@ public final class CollectionRepository {
     }
 
     /**
-     * Creates the entry when missing, then copies only progress onto the cached item. If addLocal
+     * Creates the entry when missing, then copies only the play position onto the cached item. If addLocal
      * loses a race, the second lookup still finds the other thread's entry.
      */
     public final void update(LocalFileItem item) {
@@ -69,7 +68,7 @@ public final class CollectionRepository {
         }
 
         LocalFileItem current = this.findByKey(item.getPath());
-        current.progress = item.progress;
+        current.position = item.position;
         DatabaseWriter.getInstance().applyLocalVideo(current, DBWriter.Action.Update);
     }
 

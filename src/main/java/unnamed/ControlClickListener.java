@@ -11,8 +11,8 @@ final class ControlClickListener
     @Override
     public final void onClick(View view) {
         // Taps are ignored when no listener is set.
-        if (adapter.mOnItemClickListener != null) {
-            adapter.mOnItemClickListener.onControlClick(view, position);
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onItemClick(view, position);
         }
     }
 

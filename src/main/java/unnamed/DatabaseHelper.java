@@ -96,14 +96,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 db.execSQL("DROP TABLE IF EXISTS navigation_table");
                 db.execSQL("DROP TABLE IF EXISTS history_push");
             }
-            db.execSQL(TaskStore.CREATE_TABLE_SQL);
+            db.execSQL(DownloadTaskTable.CREATE_TABLE_SQL);
             db.execSQL(TaskTable.CREATE_TABLE_SQL);
             db.execSQL(DownloadTable.CREATE_TABLE_SQL);
             db.execSQL(LocalVideoTable.createSql);
             db.execSQL(ImageTable.CREATE_TABLE_SQL);
             db.execSQL(DBPartnerApp.CREATE_TABLE_SQL);
             db.execSQL(AlbumTable.CREATE_TABLE_SQL);
-            db.execSQL(SearchHistoryTable.CREATE_TABLE_SQL);
+            db.execSQL(BrowserHomeTable.CREATE_TABLE_SQL);
 
             db.execSQL(HistoryTable.CREATE_TABLE_SQL);
             db.execSQL(SearchHistoryTable2.CREATE_TABLE_SQL);
@@ -111,7 +111,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL(TaskCacheTable.createSql);
             db.execSQL(ScanDirTable.createSql);
             db.execSQL(NavigationTable.createSql);
-            db.execSQL(PushHistoryTable.CREATE_TABLE_SQL);
+            db.execSQL(SearchHistoryTable.createSql);
         }
     }
 
@@ -148,7 +148,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL(LocalVideoTable.createSql);
                     db.execSQL(ImageTable.CREATE_TABLE_SQL);
                     db.execSQL(DBPartnerApp.CREATE_TABLE_SQL);
-                    db.execSQL(SearchHistoryTable.CREATE_TABLE_SQL);
+                    db.execSQL(BrowserHomeTable.CREATE_TABLE_SQL);
 
                     db.execSQL(HistoryTable.CREATE_TABLE_SQL);
                     db.execSQL(TaskCacheTable.createSql);
@@ -191,7 +191,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL(LocalVideoTable.createSql);
                     // 重新创建推送历史表
                     db.execSQL("DROP TABLE IF EXISTS history_push");
-                    db.execSQL(PushHistoryTable.CREATE_TABLE_SQL);
+                    db.execSQL(SearchHistoryTable.createSql);
                 }
                 // The last step does not increment oldVersion; a new step after 11 must add that.
                 if (oldVersion == 11) {

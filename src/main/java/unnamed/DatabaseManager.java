@@ -40,7 +40,7 @@ public final class DatabaseManager
         List list;
         synchronized(DatabaseHelper.class)
         {
-            list = (new HistoryTable(database)).getAll();
+            list = (new HistoryTable(database)).getRecentEntries();
         }
         return list;
     }
@@ -75,7 +75,7 @@ public final class DatabaseManager
         return list;
     }
 
-    public void saveDownload(AlbumInfo albuminfo)
+    public void saveDownload(VideoItem albuminfo)
     {
         synchronized(DatabaseHelper.class)
         {
@@ -134,7 +134,7 @@ public final class DatabaseManager
         boolean flag = false;
         synchronized(DatabaseHelper.class)
         {
-            boolean flag1 = StringUtils2.isEmpty(words);
+            boolean flag1 = StringUtils.isEmpty(words);
             if(flag1)
             flag = true;
             else

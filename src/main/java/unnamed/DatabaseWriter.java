@@ -43,7 +43,7 @@ public final class DatabaseWriter
         boolean flag;
         synchronized(DatabaseHelper.class)
         {
-            flag = (new HistoryTable(database)).clear();
+            flag = (new HistoryTable(database)).clearHistory();
         }
         return flag;
     }
@@ -58,12 +58,12 @@ public final class DatabaseWriter
         return flag;
     }
 
-    public final boolean addHistory(SuggestItem weatherreminditem)
+    public final boolean addHistory(LocalRecord weatherreminditem)
     {
         boolean flag;
         synchronized(DatabaseHelper.class)
         {
-            flag = (new HistoryTable(database)).add(weatherreminditem);
+            flag = (new HistoryTable(database)).saveEntry(weatherreminditem);
         }
         return flag;
     }
@@ -71,7 +71,7 @@ public final class DatabaseWriter
     /**
      * Clear does nothing for downloads and reports false, the same as an unknown action.
      */
-    public final boolean applyDownload(AlbumInfo albuminfo, DBWriter.Action action)
+    public final boolean applyDownload(VideoItem albuminfo, DBWriter.Action action)
     {
         boolean flag = true;
         synchronized(DatabaseHelper.class)
@@ -106,7 +106,7 @@ public final class DatabaseWriter
         return flag;
     }
 
-    public final boolean applyLocalVideo(VideoFile localvideofile, DBWriter.Action action)
+    public final boolean applyLocalVideo(LocalFileItem localvideofile, DBWriter.Action action)
     {
         boolean flag = true;
         synchronized(DatabaseHelper.class)
@@ -156,7 +156,7 @@ public final class DatabaseWriter
         return flag;
     }
 
-    public final boolean addBookmark(SuggestItem weatherreminditem)
+    public final boolean addBookmark(LocalRecord weatherreminditem)
     {
         boolean flag;
         synchronized(DatabaseHelper.class)

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class DelayedRefreshCallback implements RefreshListener3 {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class DelayedRefreshCallback implements PullToRefreshBase.OnRefreshListener {
     final VideoListFragment owner;
 
     DelayedRefreshCallback(VideoListFragment videoListFragment) {
@@ -8,7 +10,7 @@ final class DelayedRefreshCallback implements RefreshListener3 {
     }
 
     @Override
-    public final void onDelayedRefresh() {
+    public final void onRefresh() {
         // Defers the refresh by 300 ms through the owner's handler instead of running it inline.
         owner.handler.sendEmptyMessageDelayed(-10001, 300);
     }

@@ -5,7 +5,7 @@ import com.baidu.video.ui.widget.PopupDialog;
 /**
  * Runs the delete after the user confirms in the dialog.
  */
-final class DeleteConfirmListener2 implements DialogCallback {
+final class DeleteConfirmListener2 implements PopupResultListener {
 
     @Override
     public final void onResult(PopupDialog.ReturnType type, boolean checked) {

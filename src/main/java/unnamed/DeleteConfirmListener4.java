@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.baidu.tvplay.R;
-import com.baidu.video.ui.widget.PopupDialog$ReturnType;
+import com.baidu.video.ui.widget.PopupDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +18,8 @@ final class DeleteConfirmListener4 implements PopupResultListener {
     }
 
     @Override
-    public final void onResult(PopupDialog$ReturnType returnType, boolean returnMsg) {
-        if (returnType == PopupDialog$ReturnType.OK) {
+    public final void onResult(PopupDialog.ReturnType returnType, boolean returnMsg) {
+        if (returnType == PopupDialog.ReturnType.OK) {
             this.fragment.editMode = false;
             NearbyVideoAdapter2 currentAdapter = this.fragment.adapter;
             // The selection is read after edit mode is switched off, which works only as long as
@@ -27,7 +27,7 @@ final class DeleteConfirmListener4 implements PopupResultListener {
             NearbyVideoAdapter2.init();
             this.fragment.adapter.setEditMode(this.fragment.editMode);
             this.fragment.setBottomBarVisible(this.fragment.editMode);
-            StringUtils2.showToast(this.fragment.context, this.fragment.context.getResources().getString(R.string.report_succeeded));
+            ToastUtils.showToast(this.fragment.context, this.fragment.context.getResources().getString(R.string.report_succeeded));
             if (this.fragment.adapter.getSelectedCount() != 0) {
                 ArrayList arrayList = new ArrayList();
                 for (NearbyVideoWrapper nearbyVideoWrapper : (List<NearbyVideoWrapper>) this.fragment.adapter.getItems()) {

@@ -23,9 +23,9 @@ final class DeleteHistoryTask extends BackgroundTask {
                 // A local item goes to the local file store and anything else to the play record
                 // store; an item in the wrong store would not be removed.
                 if (item.isLocal())
-                    CollectionRepository.getInstance().removeLocalFile(item.getLocalFile());
+                    CollectionRepository.getInstance().delete(item.getLocalFile());
                 else
-                    PlayRecordManager.getInstance().removeRecord(item.getVideo());
+                    AlbumDatabase.getInstance().removeRecord(item.getVideo());
             }
         }
     }

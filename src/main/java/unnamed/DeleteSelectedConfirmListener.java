@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.baidu.video.browser.BrowserHistoryActivity;
-import com.baidu.video.ui.widget.PopupDialog$ReturnType;
+import com.baidu.video.ui.widget.PopupDialog.ReturnType;
 
 public final class DeleteSelectedConfirmListener implements
 		PopupResultListener {
@@ -10,10 +10,10 @@ public final class DeleteSelectedConfirmListener implements
 		activity=browserHistoryActivity;
 	}
 
-	public final void onResult(PopupDialog$ReturnType returnType, boolean flag) {
+	public final void onResult(ReturnType returnType, boolean flag) {
               // Only OK deletes, and the flag argument is ignored. o runs after deleteSelected, so
               // it sees the reloaded list.
-              if (returnType == PopupDialog$ReturnType.OK) {
+              if (returnType == ReturnType.OK) {
             	  BrowserHistoryActivity.m(activity).deleteSelected();
                   BrowserHistoryActivity.o(activity);
               }

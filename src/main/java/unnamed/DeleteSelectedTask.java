@@ -13,7 +13,7 @@ final class DeleteSelectedTask extends BackgroundTask {
         // this runs.
         synchronized (((DownloadedDataLoader) owner).mTasks) {
             for (Iterator iterator = ((DownloadedDataLoader) owner).mTasks.iterator(); iterator.hasNext();) {
-                TaskItem task = (TaskItem) iterator.next();
+                DownloadTaskWrapper task = (DownloadTaskWrapper) iterator.next();
                 if (task.isSelected()) {
                     ((DownloadedDataLoader) owner).mDownloadManager.remove(task.task);
                 }

@@ -13,6 +13,6 @@ final class DetailRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Delegates the whole refresh to the fragment, so it can be posted from any thread.
-		VideoDetailFragment.refreshDetail(activity);
+		activity.showAddToDesktopGuide();
 	}
 }

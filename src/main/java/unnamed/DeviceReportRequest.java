@@ -10,11 +10,11 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Reports a device id and whether this is a startup event; it has no parsing of its own.
+ * Reports the device under its access token, with its notify flag; it has no parsing of its own.
  */
 public final class DeviceReportRequest extends HttpTask {
-	public String deviceId;
-	public boolean startup;
+	public String token;
+	public boolean notify;
 
 	public DeviceReportRequest(final HttpCallBack callback) {
 		super(callback, (byte) 0);
@@ -22,18 +22,18 @@ public final class DeviceReportRequest extends HttpTask {
 
 	@Override
 	public final HttpUriRequest createRequest() {
-		// Built once, so deviceId and startup must be set before the first call.
+		// Built once, so token and notify must be set before the first call.
 		if (request == null) {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("qt", "r"));
-			params.add(new BasicNameValuePair("did", deviceId));
+			params.add(new BasicNameValuePair("did", token));
 			params.add(new BasicNameValuePair("ap", "video_android"));
 			params.add(new BasicNameValuePair("os", "android"));
-			// The startup flag becomes "1" or "0".
-			params.add(new BasicNameValuePair("st", startup ? "1" : "0"));
+			// The notify flag becomes "1" or "0".
+			params.add(new BasicNameValuePair("st", notify ? "1" : "0"));
 			params.add(new BasicNameValuePair("mc", "514"));
 			// Parameters go in the query string even though the method is POST.
-			String url = ServerUrls.messageUrl + "?" + QueryBuilder.build(params);
+			String url = ServerUrls.messageUrl + "?" + QueryBuilder.toQueryString(params);
 			request = new HttpPost(url);
 		}
 		return request;

@@ -29,8 +29,8 @@ public final class DialogProgressHandler extends Handler {
 			int progress = DownloadDialog.getProgressBar(dialog).getProgress();
 			int max = DownloadDialog.getProgressBar(dialog).getMax();
 			DownloadDialog.getNumberText(dialog).setText(
-					String.format("%1s/%2s", new Object[] { StringUtils2.formatSize(progress),
-							StringUtils2.formatSize(max) }));
+					String.format("%1s/%2s", new Object[] { StringUtils.formatSize(progress),
+							StringUtils.formatSize(max) }));
 			DownloadDialog.getPercentText(dialog).setText(
 					(new StringBuilder(String.valueOf(
 							(int) ((double) progress / (double) max * 100D)))).append(

@@ -5,7 +5,7 @@ import com.baidu.video.ui.widget.PopupDialog;
 /**
  * Callback for the "cannot play" dialog; the result is ignored since the dialog only informs.
  */
-final class DialogResultListener implements DialogCallback {
+final class DialogResultListener implements PopupResultListener {
 	final LocalVideoFragment fragment;
 	
 	DialogResultListener(LocalVideoFragment localvideofragment) {

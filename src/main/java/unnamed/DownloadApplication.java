@@ -37,7 +37,7 @@ public class DownloadApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
-		StatisticsReporter.configure(AppInfo.settings);
+		StatisticsReporter.configure(AppInfo.channel);
 	}
 
 	public String getBuildFlavor() {

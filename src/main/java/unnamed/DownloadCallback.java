@@ -25,7 +25,7 @@ final class DownloadCallback implements HttpCallBack {
     }
 
     @Override
-    public final void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE exceptionType, Exception exception) {
-        callback.onException(task, exceptionType, exception);
+    public final void onFailure(HttpTask task, HttpCallBack.EXCEPTION_TYPE exceptionType, Exception exception) {
+        callback.onFailure(task, exceptionType, exception);
     }
 }

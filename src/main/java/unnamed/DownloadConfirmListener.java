@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.baidu.video.ui.widget.PopupDialog$ReturnType;
+import com.baidu.video.ui.widget.PopupDialog;
 
 /**
  * Starts the held download once the user confirms downloading without Wi-Fi. Cancel does nothing.
@@ -16,8 +16,8 @@ final class DownloadConfirmListener implements PopupResultListener {
     }
 
     @Override
-    public final void onResult(PopupDialog$ReturnType type, boolean checked) {
-        if (type == PopupDialog$ReturnType.OK) {
+    public final void onResult(PopupDialog.ReturnType type, boolean checked) {
+        if (type == PopupDialog.ReturnType.OK) {
             this.fragment.getHostActivity().runOnUiThread(new DownloadRunnable(this));
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * mDownloadItemClickListener.
  */
-final class DownloadItemClickListener implements OnSeriesSelectListener {
+final class DownloadItemClickListener implements SelectionCallback {
     /**
      * 封装类.
      */
@@ -23,7 +23,7 @@ final class DownloadItemClickListener implements OnSeriesSelectListener {
                 + ".onItemClick.pos=" + pos;
         // Indexes the album's episode list directly, so pos must be inside it; an episode is only
         // downloaded when its flag is set and that position is not already downloaded.
-        Episode epi = (Episode) this.owner.videoDetail.getAlbum().episode.get(pos);
+        PlayData epi = (PlayData) this.owner.videoDetail.getPlayerParams().subItems.get(pos);
         // 可以去下载的
         if (epi.isPlaying && !this.owner.downloadPageView.isDownloaded(pos)) {
             // 执行下载

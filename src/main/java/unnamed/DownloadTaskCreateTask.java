@@ -39,13 +39,13 @@ final class DownloadTaskCreateTask extends AsyncTask<Void, Void, Object> {
 			if (request.getCategory() == 1) {
 				task = DownloadTaskUtils.fromVideoInfo(request);
 			} else {
-				AlbumInfo albumInfo = request.getPlayerParams();
+				VideoItem albumInfo = request.getPlayerParams();
 				// An out-of-range index gives null, so nothing is started. A negative index is not
 				// checked here.
 				if (index >= albumInfo.subItems.size()) {
 					return null;
 				}
-				PlayInfo item = (PlayInfo) albumInfo.subItems.get(index);
+				PlayData item = (PlayData) albumInfo.subItems.get(index);
 				task = DownloadTaskUtils.toVideoTask(item, albumInfo);
 			}
 			return task;

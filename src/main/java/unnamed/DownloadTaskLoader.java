@@ -12,12 +12,12 @@ import java.util.List;
  */
 final class DownloadTaskLoader extends AsyncTask<Void, Void, Object> {
 	final NearbyVideoFragment outer;
-	final AlbumInfo album;
+	final VideoItem album;
 	
 	// 是否是新任务
 	boolean isNewTask = true;
 	
-	DownloadTaskLoader(NearbyVideoFragment ui, AlbumInfo albumInfo) {
+	DownloadTaskLoader(NearbyVideoFragment ui, VideoItem albumInfo) {
 		outer = ui;
 		album = albumInfo;
 	}
@@ -29,7 +29,7 @@ final class DownloadTaskLoader extends AsyncTask<Void, Void, Object> {
 		// Runs off the UI thread. The new task is returned even when the URL is already queued, so
 		// isNewTask alone decides between starting the download and the "already exists" tip.
 		List<VideoTask> all = VideoApplication.getInstance().getDownloadManager().getAll();
-		PlayInfo data = album.current;
+		PlayData data = album.current;
 		if (all != null) {
 			if (data != null) {
 				for (VideoTask videoTask : all) {

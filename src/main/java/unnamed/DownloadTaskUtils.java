@@ -170,7 +170,7 @@ public class DownloadTaskUtils {
     public static VideoTask toVideoTask(PlayData pd, VideoItem item) {
         VideoTask task = new VideoTask();
         task.setId(pd.id);
-        task.setTitle(pd.getTitle());
+        task.setTitle(pd.getDisplayTitle());
         if (pd.type == -1) {
             task.setVideoType(item.category);
         } else {
@@ -274,6 +274,8 @@ public class DownloadTaskUtils {
         vt.setFolderName(task.folderName);
         vt.setHash(task.hash);
         vt.setErrorCode(task.errorCode);
+        vt.setSpeed(task.speed);
+        vt.setP2pHandle(task.handle);
 
         // Only type-2 tasks carry a bdv flag. asBdvTask is called only after the type check.
         if (2 == task.getType()) {
@@ -443,7 +445,7 @@ public class DownloadTaskUtils {
                     if (btask != null && btask.state == 3) {
                         DownloadTaskUtils.saveTaskConfig(btask);
                         if (cb != null) {
-                            cb.onTaskRemoved(btask);
+                            cb.delete(btask);
                         }
                         tmp.add(task);
                     }
@@ -452,7 +454,7 @@ public class DownloadTaskUtils {
                     if (singleTask != null && singleTask.state == 3) {
                         DownloadTaskUtils.saveSingleTaskConfig(singleTask);
                         if (cb != null) {
-                            cb.onTaskRemoved(singleTask);
+                            cb.delete(singleTask);
                         }
                         tmp.add(task);
                     }

@@ -10,7 +10,7 @@ import com.baidu.video.download.JNITaskInfo;
  * Runs each command on a copy of the task, so the caller's object is only touched when remove
  * clears its handle.
  */
-final class DownloadWorker extends MessageHandler
+final class DownloadWorker extends WeakMessenger
 {
     final TaskStore owner;
 
@@ -64,10 +64,10 @@ final class DownloadWorker extends MessageHandler
 
                 // Flag mapping: type 1 gives 3 in special mode, else 2; type 2 gives 3 for stream
                 // mode 2, else 1; any other type gives 0.
-                int taskType = clonedTask.getTaskType();
+                int taskType = clonedTask.getType();
 
                 if (taskType == 1) {
-                    if (clonedTask.getSourceInfo().isSpecialMode()) {
+                    if (clonedTask.asSingleFileTask().isSpecialMode()) {
                         downloadFlag = 3;
                         handler.getClass().getName();
                     } else {
@@ -75,7 +75,7 @@ final class DownloadWorker extends MessageHandler
                         downloadFlag = 2;
                     }
                 } else if (taskType == 2) {
-                    if (clonedTask.getStreamInfo().mode == 2) {
+                    if (clonedTask.asBdvTask().mode == 2) {
                         downloadFlag = 3;
                     } else {
                         downloadFlag = 1;

@@ -19,7 +19,7 @@ public final class DownloadedDataLoader extends ContextHandlerHolder {
         super(context, handler);
         mDownloadManager = null;
         mTasks = new LinkedList();
-        mContext = context;
+        this.context = context;
         // Keeps the caller's list rather than a copy, so refresh results land directly in the
         // fragment's list.
         mTasks = tasks;

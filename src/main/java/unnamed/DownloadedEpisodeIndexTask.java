@@ -49,7 +49,7 @@ final class DownloadedEpisodeIndexTask extends BackgroundTask {
 				// Every matching position is added, so an episode that several tasks share appears
 				// more than once. A null refer on an item throws.
 				for (; i < sub.size(); i++) {
-					PlayInfo item = (PlayInfo) sub.get(i);
+					PlayData item = (PlayData) sub.get(i);
 					if (item.refer.equals(task.getRefer())) {
 						String log = "int download task.refer=" + item.refer;
 						indices.add(i);

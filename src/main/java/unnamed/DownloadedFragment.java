@@ -33,19 +33,19 @@ public class DownloadedFragment extends BaseFragment2 implements android.view.Vi
      * valid adapter index.
      */
     void startPlay(int pos) {
-        PlayInfo playData;
-        AlbumInfo album;
+        PlayData playData;
+        VideoItem album;
         // The built string is discarded and has no effect.
         new StringBuilder("startPlay.position=").append(pos).toString();
-        VideoTask task = ((TaskItem) adapter.getItems().get(pos)).task;
+        VideoTask task = ((DownloadTaskWrapper) adapter.getItems().get(pos)).task;
 
-        playData = PlayInfoFactory.createEpisode(false).asPlayData();
+        playData = EpisodeFactory.createEpisode(false).asPlayData();
         playData.name = task.getName();
         playData.refer = task.getRefer();
         playData.url = task.getUrl();
         playData.type = task.getVideoType();
         playData.episode = task.getEpisode();
-        album = new AlbumInfo();
+        album = new VideoItem();
         album.current = playData;
         album.listName = task.getAlbumName();
         album.image = task.getImageUrl();
@@ -54,12 +54,12 @@ public class DownloadedFragment extends BaseFragment2 implements android.view.Vi
         album.category = playData.type;
 
         playData.album = album;
-        PlayLauncher.launch(activity, album, playData);
+        PlayerLauncher.launch(activity2, album, playData);
 
     }
 
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onMessage(Message msg) {
         switch (msg.what) {
         case 0: // '\0'
             hideLoading();
@@ -76,7 +76,7 @@ public class DownloadedFragment extends BaseFragment2 implements android.view.Vi
         try {
             // Listens for task-list refresh broadcasts for the fragment's whole life; registration
             // failures are ignored.
-            activity.getBaseContext().registerReceiver(mReceiver, new IntentFilter("com.baidu.video.task.RefreshTaskListIntent"));
+            activity2.getBaseContext().registerReceiver(mReceiver, new IntentFilter("com.baidu.video.task.RefreshTaskListIntent"));
         } catch (Exception ignored) {
 
         }
@@ -84,27 +84,27 @@ public class DownloadedFragment extends BaseFragment2 implements android.view.Vi
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = null;
+        View view = null;
         // Returns null when there is no container; views are built once and reused on later calls.
         if (container != null) {
-            if (mRootView == null) {
-                mAppContext = activity.getApplicationContext();
+            if (rootView == null) {
+                context = activity2.getApplicationContext();
                 // The loader and this fragment share mTasks, so refresh results appear here
                 // without copying.
-                mLoader = new DownloadedDataLoader(mAppContext, mHandler, mTasks);
+                mLoader = new DownloadedDataLoader(context, handler, mTasks);
 
-                mRootView = (ViewGroup) inflater.inflate(R.layout.downloaded_frame, null);
-                selectAll = (Button) mRootView.findViewById(R.id.select_all);
-                delete = (Button) mRootView.findViewById(R.id.delete);
-                mRefreshListView = (ListView) mRootView.findViewById(R.id.per_buf_listview);
-                mBottomEditArea = (ViewGroup) mRootView.findViewById(R.id.bottom_eidt_area);
-                mBottomShadow = mRootView.findViewById(R.id.bottom_shadow);
-                tips = (LinearLayout) mRootView.findViewById(R.id.tips_no_dowdload);
-                mFilePath = (TextView) mRootView.findViewById(R.id.store_path);
-                String mFilePathStr = String.format(mAppContext.getString(R.string.file_storepath_format),
-                        ScanConstants.externalFileDir);
+                rootView = (ViewGroup) inflater.inflate(R.layout.downloaded_frame, null);
+                selectAll = (Button) rootView.findViewById(R.id.select_all);
+                delete = (Button) rootView.findViewById(R.id.delete);
+                mRefreshListView = (ListView) rootView.findViewById(R.id.per_buf_listview);
+                mBottomEditArea = (ViewGroup) rootView.findViewById(R.id.bottom_eidt_area);
+                mBottomShadow = rootView.findViewById(R.id.bottom_shadow);
+                tips = (LinearLayout) rootView.findViewById(R.id.tips_no_dowdload);
+                mFilePath = (TextView) rootView.findViewById(R.id.store_path);
+                String mFilePathStr = String.format(context.getString(R.string.file_storepath_format),
+                        StoragePaths.externalFileDir);
                 mFilePath.setText(mFilePathStr);
-                adapter = new DownloadedTaskAdapter(mAppContext);
+                adapter = new DownloadedTaskAdapter(context);
                 mRefreshListView.setAdapter(adapter);
 
                 selectAll.setOnClickListener(this);
@@ -112,14 +112,14 @@ public class DownloadedFragment extends BaseFragment2 implements android.view.Vi
 
                 adapter.setEditListener(mEditModeListener);
                 mRefreshListView.setOnItemClickListener(mItemClickListener);
-                mRootView.setFocusableInTouchMode(true);
-                mRootView.requestFocus();
+                rootView.setFocusableInTouchMode(true);
+                rootView.requestFocus();
             }
 
-            rootView = super.onCreateView(inflater, container, savedInstanceState);
+            view = super.onCreateView(inflater, container, savedInstanceState);
         }
 
-        return rootView;
+        return view;
     }
 
     @Override
@@ -151,7 +151,7 @@ public class DownloadedFragment extends BaseFragment2 implements android.view.Vi
         super.onDestroy();
         try {
             // Unregistering is wrapped because it throws if registration had failed.
-            activity.getBaseContext().unregisterReceiver(mReceiver);
+            activity2.getBaseContext().unregisterReceiver(mReceiver);
         } catch (Exception ignored) {
         }
     }
@@ -182,13 +182,13 @@ public class DownloadedFragment extends BaseFragment2 implements android.view.Vi
         if (isEdit) {
             mBottomEditArea.setVisibility(0);
             mBottomShadow.setVisibility(0);
-            setEditing(true);
+            notifyDisabled(true);
         } else {
             if (adapter.getCount() > 0) {
-                setEditable(true);
+                notifyEnabled(true);
             } else {
-                setEditing(false);
-                setEditable(false);
+                notifyDisabled(false);
+                notifyEnabled(false);
             }
             mBottomEditArea.setVisibility(8);
             mBottomShadow.setVisibility(8);
@@ -221,7 +221,7 @@ public class DownloadedFragment extends BaseFragment2 implements android.view.Vi
         case R.id.delete:
             // Delete only opens a confirmation dialog while edit mode is on.
             if (mEditMode) {
-                PopupDialog dialog = new PopupDialog(activity, new DeleteConfirmListener2(this));
+                PopupDialog dialog = new PopupDialog(activity2, new DeleteConfirmListener2(this));
                 dialog.setTitle(dialog.getString(R.string.dialog_title_info)).setMessage(dialog.getString(R.string.dialog_message_delete_file))
                         .setPositiveText(dialog.getString(R.string.ok)).setNegativeText(dialog.getString(R.string.cancel)).show();
                 return;
@@ -232,7 +232,7 @@ public class DownloadedFragment extends BaseFragment2 implements android.view.Vi
     }
 
     @Override
-    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+    public final boolean onKeyEvent(int keyCode, KeyEvent event) {
         boolean res = false;
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
@@ -244,14 +244,14 @@ public class DownloadedFragment extends BaseFragment2 implements android.view.Vi
                 break;
             }
         default:
-            res = super.onKeyDown(keyCode, event);
+            res = super.onKeyEvent(keyCode, event);
             break;
         }
         return res;
     }
 
     @Override
-    public final void onEvent(BundleBuilder event) {
+    public final void onMessage(BundleBuilder event) {
         switch (event.type) {
             // Event 0 toggles edit mode.
             case 0: // '\0'

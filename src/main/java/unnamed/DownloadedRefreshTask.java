@@ -27,12 +27,12 @@ final class DownloadedRefreshTask extends BackgroundTask {
                     // Only tasks in state 3 appear here; the downloading tab takes every other
                     // state.
                     if (tmpTask.getState() == 3) {
-                        TaskItem selectTask = new TaskItem();
+                        DownloadTaskWrapper selectTask = new DownloadTaskWrapper();
                         selectTask.task = tmpTask;
                         // Selection is carried over by matching task keys; a task with no earlier
                         // match starts unselected.
                         for (Iterator selectedTask = ((DownloadedDataLoader) owner).mTasks.iterator(); selectedTask.hasNext();) {
-                            TaskItem curTask = (TaskItem) selectedTask.next();
+                            DownloadTaskWrapper curTask = (DownloadTaskWrapper) selectedTask.next();
                             if (curTask.task != null && tmpTask != null && curTask.task.getKey().equals(tmpTask.getKey())) {
                                 selectTask.setSelected(curTask.isSelected());
                                 break;
@@ -45,7 +45,7 @@ final class DownloadedRefreshTask extends BackgroundTask {
             }
             ((DownloadedDataLoader) (owner)).mTasks.clear();
             ((DownloadedDataLoader) (owner)).mTasks.addAll(items);
-            ((DownloadedDataLoader) owner).mHandler.sendMessage(Message.obtain(((DownloadedDataLoader) owner).mHandler, 0));
+            ((DownloadedDataLoader) owner).handler.sendMessage(Message.obtain(((DownloadedDataLoader) owner).handler, 0));
         }
     }
 

@@ -11,7 +11,7 @@ import com.baidu.tvplay.R;
 final class DownloadedSelectionListener implements EditStateListener {
 
     @Override
-    public final void onEditModeChanged(boolean mode) {
+    public final void onHasItemsChanged(boolean mode) {
         // Only ever clears mEditMode; a true value leaves it unchanged.
         if (!mode) {
             fragment.mEditMode = false;
@@ -21,7 +21,7 @@ final class DownloadedSelectionListener implements EditStateListener {
     }
 
     @Override
-    public final void onSelectedCountChanged(int count) {
+    public final void onSelectAllStateChanged(int count) {
         fragment.mSelectState = count;
         // Exactly 2 shows the reverse label; any other count shows select all.
         if (fragment.mSelectState != 2) {
@@ -34,7 +34,7 @@ final class DownloadedSelectionListener implements EditStateListener {
     }
 
     @Override
-    public final void onSelectionChanged(boolean selected) {
+    public final void onEditEnabledChanged(boolean selected) {
         fragment.delete.setEnabled(fragment.mEditMode && selected);
         ColorStateList colorstatelist = fragment.getResources().getColorStateList(R.drawable.button_delete_white_text);
         ColorStateList colorstatelist1 = fragment.getResources().getColorStateList(R.drawable.button_normal_white_text);

@@ -14,7 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Adapter for finished downloads; each item is a TaskItem wrapping a VideoTask plus its selection
+ * Adapter for finished downloads; each item is a DownloadTaskWrapper wrapping a VideoTask plus its selection
  * flag.
  */
 public class DownloadedTaskAdapter extends ListAdapterBase {
@@ -23,8 +23,8 @@ public class DownloadedTaskAdapter extends ListAdapterBase {
 
     public DownloadedTaskAdapter(Context context) {
         super(context);
-        mContext = context;
-        mItems.clear();
+        context = context;
+        items.clear();
         notifyDataSetChanged();
     }
 
@@ -33,53 +33,53 @@ public class DownloadedTaskAdapter extends ListAdapterBase {
      * setItems is called again.
      */
     public final void setItems(List tasks) {
-        mItems.clear();
-        mItems.addAll(tasks);
+        items.clear();
+        items.addAll(tasks);
         notifyDataSetChanged();
     }
 
     /**
-     * Matches are gathered first and removed afterwards, so mItems is never changed while it is
+     * Matches are gathered first and removed afterwards, so items is never changed while it is
      * being iterated.
      */
     public final void removeSelected() {
         List selectedItems = new LinkedList();
-        for (Iterator iterator = mItems.iterator(); iterator.hasNext();) {
-            TaskItem item = (TaskItem) iterator.next();
+        for (Iterator iterator = items.iterator(); iterator.hasNext();) {
+            DownloadTaskWrapper item = (DownloadTaskWrapper) iterator.next();
             if (item.isSelected()) {
                 selectedItems.add(item);
             }
         }
 
-        mItems.removeAll(selectedItems);
+        items.removeAll(selectedItems);
         notifyDataSetChanged();
     }
 
     /**
-     * Count is adjusted by one after the flip, so it stays right only if mSelectedCount matched
+     * Count is adjusted by one after the flip, so it stays right only if selectedCount matched
      * the selected items before the call.
      */
     public final void toggleItem(int pos) {
-        TaskItem wrapper = (TaskItem) mItems.get(pos);
+        DownloadTaskWrapper wrapper = (DownloadTaskWrapper) items.get(pos);
         wrapper.setSelected(!wrapper.isSelected());
         notifyDataSetChanged();
-        setSelectedCount(mSelectedCount + (wrapper.isSelected() ? 1 : -1));
+        setSelectedCount(selectedCount + (wrapper.isSelected() ? 1 : -1));
     }
 
     public final void selectAll() {
-        for (int i = 0; i < mItems.size(); i++) {
-            ((TaskItem) mItems.get(i)).setSelected(true);
+        for (int i = 0; i < items.size(); i++) {
+            ((DownloadTaskWrapper) items.get(i)).setSelected(true);
         }
 
         // Select all sets the count to the full size, which is what lets the listener see the "all
         // selected" state.
-        setSelectedCount(mItems.size());
+        setSelectedCount(items.size());
         notifyDataSetChanged();
     }
 
     public final void deselectAll() {
-        for (int i = 0; i < mItems.size(); i++) {
-            ((TaskItem) mItems.get(i)).setSelected(false);
+        for (int i = 0; i < items.size(); i++) {
+            ((DownloadTaskWrapper) items.get(i)).setSelected(false);
         }
 
         setSelectedCount(0);
@@ -89,12 +89,12 @@ public class DownloadedTaskAdapter extends ListAdapterBase {
     @Override
     public View getView(int position, View convertView, ViewGroup arg2) {
         // A null task still returns the row with its old contents, since nothing below is updated.
-        Object obj = ((TaskItem) mItems.get(position)).task;
-        TaskItem wrapper = (TaskItem) mItems.get(position);
+        Object obj = ((DownloadTaskWrapper) items.get(position)).task;
+        DownloadTaskWrapper wrapper = (DownloadTaskWrapper) items.get(position);
         Object viewHolder = null;
         if (convertView == null) {
             viewHolder = new DownloadedViewHolder(this);
-            convertView = mInflater.inflate(R.layout.downloaded_item, null);
+            convertView = inflater.inflate(R.layout.downloaded_item, null);
             ((DownloadedViewHolder) viewHolder).checkBox = (ImageView) convertView.findViewById(R.id.check_box);
             ((DownloadedViewHolder) viewHolder).play = (ImageView) convertView.findViewById(R.id.play);
             ((DownloadedViewHolder) viewHolder).title = (TextView) convertView.findViewById(R.id.title);
@@ -106,7 +106,7 @@ public class DownloadedTaskAdapter extends ListAdapterBase {
         // Edit mode shows the checkbox in place of the play icon; the two are never visible
         // together.
         if (obj != null) {
-            if (mIsEditMode) {
+            if (editMode) {
                 ((DownloadedViewHolder) viewHolder).checkBox.setVisibility(0);
                 ((DownloadedViewHolder) viewHolder).play.setVisibility(8);
                 if (wrapper.isSelected()) {

@@ -18,7 +18,7 @@ public final class DownloadingDataLoader extends ContextHandlerHolder {
         super(context, handler);
         mTasks = new LinkedList();
         downloadManager = null;
-        mContext = context;
+        this.context = context;
         // Keeps the caller's list itself, so refresh results land directly in it.
         mTasks = tasks;
         downloadManager = VideoApplication.getInstance().getDownloadManager();

@@ -51,7 +51,7 @@ public class DownloadingFragment extends BaseFragment2 implements View.OnClickLi
     private EditStateListener selectionCallback = new TaskSelectionCallback(this);
 
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onMessage(Message msg) {
         // Message -1 is the self-rescheduling refresh, 0 means the loader filled taskList and 2
         // carries the storage bundle.
         switch (msg.what) {
@@ -63,7 +63,7 @@ public class DownloadingFragment extends BaseFragment2 implements View.OnClickLi
                 }
                 break;
             case 0:
-                hideLoadingView();
+                hideLoading();
                 taskListAdapter.setItems(taskList);
                 taskListAdapter.notifyDataSetChanged();
                 break;
@@ -100,7 +100,7 @@ public class DownloadingFragment extends BaseFragment2 implements View.OnClickLi
 
         // Registration failures are swallowed; onDestroy likewise ignores a failed unregister.
         try {
-            activity.getBaseContext().registerReceiver(taskChangeReceiver,
+            activity2.getBaseContext().registerReceiver(taskChangeReceiver,
                     new IntentFilter("com.baidu.video.task.RefreshTaskListIntent"));
         } catch (Exception e) {
         }
@@ -114,7 +114,7 @@ public class DownloadingFragment extends BaseFragment2 implements View.OnClickLi
         // listeners instead of inflating again.
         if (container != null) {
             if (rootView == null) {
-                context = activity.getApplicationContext();
+                context = activity2.getApplicationContext();
 
                 // The loader shares taskList with this fragment; message 0 later copies that list
                 // into the adapter.
@@ -166,7 +166,7 @@ public class DownloadingFragment extends BaseFragment2 implements View.OnClickLi
             // fragment was paused.
             new SendStatusTask(downloadAdapter).startTask();
         }
-        HandlerUtils.startPolling(handler);
+        HandlerUtils.sendDelayedEmpty(handler);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class DownloadingFragment extends BaseFragment2 implements View.OnClickLi
     public final void onDestroy() {
         super.onDestroy();
         try {
-            activity.getBaseContext().unregisterReceiver(taskChangeReceiver);
+            activity2.getBaseContext().unregisterReceiver(taskChangeReceiver);
         } catch (Exception e) {
         }
     }
@@ -214,17 +214,22 @@ public class DownloadingFragment extends BaseFragment2 implements View.OnClickLi
         if (editMode) {
             bottomEditArea.setVisibility(View.VISIBLE);
             bottomShadow.setVisibility(View.VISIBLE);
-            setSelectEnabled(true);
+            notifyDisabled(true);
         } else {
             if (taskListAdapter.getCount() > 0) {
-                setActionEnabled(true);
+                notifyEnabled(true);
             } else {
-                setSelectEnabled(false);
-                setActionEnabled(false);
+                notifyDisabled(false);
+                notifyEnabled(false);
             }
             bottomEditArea.setVisibility(View.GONE);
             bottomShadow.setVisibility(View.GONE);
         }
+    }
+
+    /** Reads the storage sizes in the background; message 2 shows them. */
+    private void refreshStorageSize() {
+        new SendStatusTask(downloadAdapter).startTask();
     }
 
     final void resetSelection() {
@@ -243,14 +248,12 @@ public class DownloadingFragment extends BaseFragment2 implements View.OnClickLi
             // A mobile network triggers the confirm dialog first; mobile is checked before high
             // speed, so a connection that is both still asks.
             if (NetworkUtils.isMobileNetwork()) {
-                PopupDialog dialog = new PopupDialog(activity, new StartConfirmCallback(this, videoTask));
-                dialog.a(dialog
-                    .a(R.string.exit_dialog_title))
-                    .b(dialog.a(R.string.dialog_3g_message))
-                    .e(dialog.a(R.string.ok))
-                    .f(dialog.a(R.string.cancel))
-                    .a()
-                    ;
+                PopupDialog dialog = new PopupDialog(activity2, new StartConfirmCallback(this, videoTask));
+                dialog.setTitle(dialog.getString(R.string.exit_dialog_title))
+                    .setMessage(dialog.getString(R.string.dialog_3g_message))
+                    .setPositiveText(dialog.getString(R.string.ok))
+                    .setNegativeText(dialog.getString(R.string.cancel))
+                    .show();
             } else if (NetworkUtils.isHighSpeedNetwork()) {
                 if (videoTask == null) {
                     downloadManager.startAllVisible();
@@ -286,22 +289,19 @@ public class DownloadingFragment extends BaseFragment2 implements View.OnClickLi
             case R.id.delete:
                 // Delete only asks for confirmation in edit mode and does nothing otherwise.
                 if (editMode) {
-                	PopupDialog dialog = new PopupDialog(activity, new DeleteConfirmCallback(this));
-
-                	dialog.a(dialog
-				.a(R.string.dialog_title_info))
-                		.b(dialog.a(R.string.dialog_message_delete_downloading))
-                		.e(dialog.a(R.string.ok))
-                		.f(dialog.a(R.string.cancel))
-                		.a()
-                		;
+                	PopupDialog dialog = new PopupDialog(activity2, new DeleteConfirmCallback(this));
+                	dialog.setTitle(dialog.getString(R.string.dialog_title_info))
+                		.setMessage(dialog.getString(R.string.dialog_message_delete_downloading))
+                		.setPositiveText(dialog.getString(R.string.ok))
+                		.setNegativeText(dialog.getString(R.string.cancel))
+                		.show();
                 }
                 break;
         }
     }
 
     @Override
-    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+    public final boolean onKeyEvent(int keyCode, KeyEvent event) {
         boolean result = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
@@ -313,14 +313,14 @@ public class DownloadingFragment extends BaseFragment2 implements View.OnClickLi
                     break;
                 }
             default:
-                result = super.onKeyDown(keyCode, event);
+                result = super.onKeyEvent(keyCode, event);
                 break;
         }
         return result;
     }
 
     @Override
-    public final void onEvent(BundleBuilder bb) {
+    public final void onMessage(BundleBuilder bb) {
         switch (bb.type) {
             // Event type 0 toggles edit mode.
             case 0:

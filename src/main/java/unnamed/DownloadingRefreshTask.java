@@ -25,10 +25,10 @@ final class DownloadingRefreshTask extends BackgroundTask {
                     VideoTask tmpTask = (VideoTask) task.next();
                     // Every state except 3 belongs here.
                     if (tmpTask.getState() != 3) {
-                        TaskItem selectTask = new TaskItem();
+                        DownloadTaskWrapper selectTask = new DownloadTaskWrapper();
                         selectTask.task = tmpTask;
                         for (Iterator selectedTask = ((DownloadingDataLoader) owner).mTasks.iterator(); selectedTask.hasNext();) {
-                            TaskItem curTask = (TaskItem) selectedTask.next();
+                            DownloadTaskWrapper curTask = (DownloadTaskWrapper) selectedTask.next();
                             // Unlike the downloaded refresh there is no null check, so every item
                             // in mTasks needs a task with a key.
                             if (curTask.task.getKey().equals(tmpTask.getKey())) {
@@ -43,7 +43,7 @@ final class DownloadingRefreshTask extends BackgroundTask {
             }
             ((DownloadingDataLoader) (owner)).mTasks.clear();
             ((DownloadingDataLoader) (owner)).mTasks.addAll(items);
-            ((DownloadingDataLoader) owner).mHandler.sendMessage(Message.obtain(((DownloadingDataLoader) owner).mHandler, 0));
+            ((DownloadingDataLoader) owner).handler.sendMessage(Message.obtain(((DownloadingDataLoader) owner).handler, 0));
         }
     }
 

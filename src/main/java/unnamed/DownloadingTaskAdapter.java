@@ -32,18 +32,18 @@ public class DownloadingTaskAdapter extends ListAdapterBase {
     public DownloadingTaskAdapter(Context context) {
         super(context);
         downloadManager = null;
-        mContext = context;
-        mItems.clear();
+        context = context;
+        items.clear();
         notifyDataSetChanged();
         // The manager is looked up once and used by getView to fetch live task data.
         downloadManager = VideoApplication.getInstance().getDownloadManager();
     }
 
     public final void setItems(List tasks) {
-        mItems.clear();
+        items.clear();
         try {
             // An index error during the copy is logged and the list may end up partly filled.
-            mItems.addAll(tasks);
+            items.addAll(tasks);
         } catch (ArrayIndexOutOfBoundsException ex) {
             ex.printStackTrace();
         }
@@ -51,41 +51,41 @@ public class DownloadingTaskAdapter extends ListAdapterBase {
     }
 
     /**
-     * Collect first, then remove, to avoid changing mItems during iteration.
+     * Collect first, then remove, to avoid changing items during iteration.
      */
     public final void removeSelected() {
         List selectedItems = new LinkedList();
-        for (Iterator iterator = mItems.iterator(); iterator.hasNext();) {
-            TaskItem item = (TaskItem) iterator.next();
+        for (Iterator iterator = items.iterator(); iterator.hasNext();) {
+            DownloadTaskWrapper item = (DownloadTaskWrapper) iterator.next();
             if (item.isSelected()) {
                 selectedItems.add(item);
             }
         }
 
-        mItems.removeAll(selectedItems);
+        items.removeAll(selectedItems);
         notifyDataSetChanged();
     }
 
     public final void toggleItem(int pos) {
-        TaskItem wrapper = (TaskItem) mItems.get(pos);
+        DownloadTaskWrapper wrapper = (DownloadTaskWrapper) items.get(pos);
         wrapper.setSelected(!wrapper.isSelected());
         notifyDataSetChanged();
-        // Relies on mSelectedCount being accurate before the flip.
-        setSelectedCount(mSelectedCount + (wrapper.isSelected() ? 1 : -1));
+        // Relies on selectedCount being accurate before the flip.
+        setSelectedCount(selectedCount + (wrapper.isSelected() ? 1 : -1));
     }
 
     public final void selectAll() {
-        for (int i = 0; i < mItems.size(); i++) {
-            ((TaskItem) mItems.get(i)).setSelected(true);
+        for (int i = 0; i < items.size(); i++) {
+            ((DownloadTaskWrapper) items.get(i)).setSelected(true);
         }
 
-        setSelectedCount(mItems.size());
+        setSelectedCount(items.size());
         notifyDataSetChanged();
     }
 
     public final void deselectAll() {
-        for (int i = 0; i < mItems.size(); i++) {
-            ((TaskItem) mItems.get(i)).setSelected(false);
+        for (int i = 0; i < items.size(); i++) {
+            ((DownloadTaskWrapper) items.get(i)).setSelected(false);
         }
 
         setSelectedCount(0);
@@ -96,14 +96,14 @@ public class DownloadingTaskAdapter extends ListAdapterBase {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Finds the live task by key; when it is not found the row keeps stale text and only the
         // checkbox and control listener are updated.
-        VideoTask task = downloadManager.find(((TaskItem) mItems.get(position)).task.getKey());
+        VideoTask task = downloadManager.find(((DownloadTaskWrapper) items.get(position)).task.getKey());
 
-        TaskItem wrapper = (TaskItem) mItems.get(position);
+        DownloadTaskWrapper wrapper = (DownloadTaskWrapper) items.get(position);
         DownloadingViewHolder convertViewHolder = null;
         if (convertView == null) {
             convertViewHolder = new DownloadingViewHolder(this);
 
-            convertView = mInflater.inflate(R.layout.downloading_item, null);
+            convertView = inflater.inflate(R.layout.downloading_item, null);
             convertViewHolder.checkBox = (ImageView) convertView.findViewById(R.id.check_box);
             convertViewHolder.title = (TextView) convertView.findViewById(R.id.title);
             convertViewHolder.progressStart = (ProgressBar) convertView.findViewById(R.id.task_progressbar_start);
@@ -122,7 +122,7 @@ public class DownloadingTaskAdapter extends ListAdapterBase {
             convertViewHolder = (DownloadingViewHolder) convertView.getTag();
         }
 
-        if (mIsEditMode) {
+        if (editMode) {
             convertViewHolder.checkBox.setVisibility(0);
             if (wrapper.isSelected()) {
                 convertViewHolder.checkBox.setImageResource(R.drawable.item_check_on_ico);
@@ -162,13 +162,13 @@ public class DownloadingTaskAdapter extends ListAdapterBase {
                 }
 
                 SpannableString infoSpan = new SpannableString(infoBuilder);
-                infoSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.normal_textcolor_gray)),
+                infoSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.normal_textcolor_gray)),
                                  0,
                                  startIndex,
                                  Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 // The blue span is added only when a percentage was appended.
                 if (infoBuilder.length() > startIndex) {
-                    infoSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.normal_textcolor_blue)),
+                    infoSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.normal_textcolor_blue)),
                                      startIndex,
                                      infoBuilder.length(),
                                      Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -184,8 +184,8 @@ public class DownloadingTaskAdapter extends ListAdapterBase {
             int visibleType = 0;
             int pImgId = R.drawable.local_downlaod_start;
             int resId = R.string.to_pause;
-            ColorStateList csiGray = mContext.getResources().getColorStateList(R.color.normal_textcolor_gray);
-            ColorStateList csiRed = mContext.getResources().getColorStateList(R.color.normal_textcolor_red);
+            ColorStateList csiGray = context.getResources().getColorStateList(R.color.normal_textcolor_gray);
+            ColorStateList csiRed = context.getResources().getColorStateList(R.color.normal_textcolor_red);
             convertViewHolder.leftInfo.setTextColor(csiGray);
             switch (task.getState()) {
             // State 1 shows speed, the pause action and the pause image.
@@ -226,7 +226,7 @@ public class DownloadingTaskAdapter extends ListAdapterBase {
             convertViewHolder.taskImage.setImageResource(pImgId);
             // Fixed ARGB colour given as a signed int.
             convertViewHolder.status.setTextColor(-10724260);
-            convertViewHolder.status.setText(mContext.getString(resId));
+            convertViewHolder.status.setText(context.getString(resId));
         }
         // A new listener is set on every bind so the position matches the row being shown now.
         convertViewHolder.ctrlArea.setOnClickListener(new ControlClickListener(this, position));

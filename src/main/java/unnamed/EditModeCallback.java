@@ -16,7 +16,7 @@ final class EditModeCallback implements EditStateListener {
     }
 
     @Override
-    public final void onEditModeChanged(boolean changed) {
+    public final void onHasItemsChanged(boolean changed) {
         // Only a false value is acted on; true never turns edit mode on here.
         if (!changed) {
             this.fragment.editMode = false;
@@ -25,7 +25,7 @@ final class EditModeCallback implements EditStateListener {
     }
 
     @Override
-    public final void onSelectStateChanged(int pos) {
+    public final void onSelectAllStateChanged(int pos) {
         this.fragment.selectState = pos;
         if (this.fragment.selectState != 2) {
             this.fragment.selectAllButton.setText(R.string.select_all);
@@ -35,7 +35,7 @@ final class EditModeCallback implements EditStateListener {
     }
 
     @Override
-    public final void onDeleteEnabledChanged(boolean deleteEnabled) {
+    public final void onEditEnabledChanged(boolean deleteEnabled) {
         // Delete can be enabled only in edit mode, but its colour follows deleteEnabled alone.
         this.fragment.deleteButton.setEnabled(this.fragment.editMode && deleteEnabled);
         ColorStateList deleteColors = this.fragment.activity.getResources().getColorStateList(R.drawable.button_delete_white_text);

@@ -86,7 +86,7 @@ public class EpisodeGridAdapter extends BaseAdapter {
 
         // Locks the source while copying, so the play list is read as one snapshot.
         synchronized (source) {
-            for (final Iterator itr = source.getPlayerParams().playDataList.iterator(); itr.hasNext();) {
+            for (final Iterator itr = source.getPlayerParams().subItems.iterator(); itr.hasNext();) {
                 final PlayData d = (PlayData)itr.next();
                 mItems.add(d);
                 // Each item gets a false selection flag, so the two lists stay the same length.
@@ -152,7 +152,7 @@ public class EpisodeGridAdapter extends BaseAdapter {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layout.setLayoutParams(lParams);
             layout.setOrientation(LinearLayout.HORIZONTAL);
-            layout.setPadding(mPaddingLeft, DensityUtil.dipToPx(context, 5), mPaddingRight, DensityUtil.dipToPx(context, 5));
+            layout.setPadding(mPaddingLeft, DensityUtil.dpToPx(context, 5), mPaddingRight, DensityUtil.dpToPx(context, 5));
             layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 
             // Item基本项目
@@ -165,7 +165,7 @@ public class EpisodeGridAdapter extends BaseAdapter {
                 button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 button.setBackgroundResource(R.drawable.series_item_normal);
 
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mItemWidth, DensityUtil.dipToPx(context, 40));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mItemWidth, DensityUtil.dpToPx(context, 40));
                 // Only the first button in a row has no left margin, so the gaps add up to
                 // (mColumns-1)*mSpacing, as in mItemWidth.
                 if (i != mColumns * pos) {

@@ -15,17 +15,17 @@ final class EpisodeItemClickListener implements SelectionCallback {
 	public final void onSelect(int pos) {
 		String log = "mVideoEpisodeOnClickListener.onItemClick.pos=" + pos;
 		
-		AlbumInfo subAlbumInfo = activity.videoDetail.getPlayerParams();
+		VideoItem subAlbumInfo = activity.videoDetail.getPlayerParams();
 		// An out-of-range pos throws. Playback starts only for an item whose isPlaying flag is
 		// set, and that item becomes current first.
-		PlayInfo subVideoInfo = (PlayInfo) subAlbumInfo.subItems.get(pos);
+		PlayData subVideoInfo = (PlayData) subAlbumInfo.subItems.get(pos);
 		if (subVideoInfo.isPlaying) {
 			subAlbumInfo.current = subVideoInfo;
 			String albumName = subAlbumInfo.listName;
 			String albumLog = "album.getListName()=" + albumName;
 			
 			// 进入播放界面
-			PlayLauncher.launch(activity.getHostActivity(), subAlbumInfo, subVideoInfo);
+			PlayerLauncher.launch(activity.getHostActivity(), subAlbumInfo, subVideoInfo);
 		}
 	}
 	

@@ -66,7 +66,7 @@ public class EpisodeListAdapter extends BaseAdapter {
     	// 宽度
     	mItemWidth = DeviceInfo.getScreenWidth(this.context) - mPaddingLeft - mPaddingRight;
     	// 间隔
-        mHorizontalSpacing = DensityUtil.dipToPx(this.context, 10);
+        mHorizontalSpacing = DensityUtil.dpToPx(this.context, 10);
     }
 
 	/*
@@ -76,7 +76,7 @@ public class EpisodeListAdapter extends BaseAdapter {
 		// list of MediaItems
 		mItems.clear();
 		mSelectList.clear();
-        for (final Iterator itr = source.getPlayerParams().playDataList.iterator(); itr.hasNext();) {
+        for (final Iterator itr = source.getPlayerParams().subItems.iterator(); itr.hasNext();) {
             final PlayData d = (PlayData)itr.next();
             mItems.add(d);
             mSelectList.add(false);
@@ -127,7 +127,7 @@ public class EpisodeListAdapter extends BaseAdapter {
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             button.setBackgroundResource(R.drawable.series_item_normal);
             button.setWidth(mItemWidth);
-            button.setHeight(DensityUtil.dipToPx(context, 40));
+            button.setHeight(DensityUtil.dpToPx(context, 40));
 
             item.button = button;
             view = button;

@@ -15,6 +15,6 @@ final class ErrorRetryClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-            this.fragment.handleTagClick(view);
+            this.fragment.onViewClicked(view);
         }
     }

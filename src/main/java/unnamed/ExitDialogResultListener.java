@@ -9,7 +9,7 @@ import com.baidu.vslib.update.UpdateManager;
  * 退出对话框点击
  * 
  */
-public final class ExitDialogResultListener implements DialogCallback {
+public final class ExitDialogResultListener implements PopupResultListener {
 	final VideoActivity activity;
 	
 	public ExitDialogResultListener(VideoActivity activity) {

@@ -19,19 +19,19 @@ public final class ExitToVideoClickListener  implements View.OnClickListener{
 		// only finishes.
 		if (BrowserHomeFragment.c(fragment)) {
 			try {
-				// finish() only schedules closing, so fragment.c() still serves as the Intent
+				// finish() only schedules closing, so fragment.getActivity() still serves as the Intent
 				// context after it.
-				fragment.c().finish();
+				fragment.getActivity().finish();
 				Intent intent = new Intent();
-				intent.setClass(fragment.c(), VideoActivity.class);
-				fragment.a(intent);
+				intent.setClass(fragment.getActivity(), VideoActivity.class);
+				fragment.startActivity(intent);
 				BrowserHomeFragment.d(fragment);
 			} catch (Exception e) {
 				// A failure is only printed. Steps after the throwing call are skipped.
 				e.printStackTrace();
 			}
 		} else {
-			fragment.c().finish();
+			fragment.getActivity().finish();
 		}
 	}   
 }

@@ -9,7 +9,7 @@ import com.baidu.video.event.EventId;
 import java.util.List;
 
 /**
- * Favorite access through PlayRecordManager; the first instance becomes the shared one.
+ * Favorite access through AlbumDatabase; the first instance becomes the shared one.
  */
 public class FavoriteStoreImpl
   implements FavoriteStore
@@ -38,7 +38,7 @@ public class FavoriteStoreImpl
 
   public final synchronized List getFavorites()
   {
-    return PlayRecordManager.getInstance().getFavoriteList();
+    return AlbumDatabase.getInstance().getFavoriteList();
   }
 
   public final synchronized boolean setFavorite(VideoItem albumInfo, boolean favorite)
@@ -47,10 +47,10 @@ public class FavoriteStoreImpl
       return false;
     String logMessage = "setCollect...img:" + albumInfo.image;
     if(favorite)
-      PlayRecordManager.getInstance().setFavorite(albumInfo);
+      AlbumDatabase.getInstance().setFavorite(albumInfo);
     else
     {
-      PlayRecordManager.getInstance().removeFavorite(albumInfo);
+      AlbumDatabase.getInstance().removeFavorite(albumInfo);
       Intent localIntent = new Intent("favorite_album_list_changed");
       VideoApplication.getInstance().sendBroadcast(localIntent);
     }
@@ -63,7 +63,7 @@ public class FavoriteStoreImpl
   {
     if(albumInfo != null)
     {
-      VideoItem record = PlayRecordManager.getInstance().findRecordByCode(albumInfo.listId);
+      VideoItem record = AlbumDatabase.getInstance().findRecordByCode(albumInfo.listId);
       if(record != null)
         return record.favorite;
     }

@@ -107,7 +107,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 		case R.id.titlebar_button:
 			String content = contentEdit.getText().toString();
 			// Content that is only whitespace counts as empty and is not sent.
-			if (DensityUtil.isEmpty(content.trim())) {
+			if (StringUtils.isEmpty(content.trim())) {
                                 String warn = context.getString(R.string.feedback_content_empty);
                                 Toast.makeText(context, warn, Toast.LENGTH_LONG).show();
                         } else {

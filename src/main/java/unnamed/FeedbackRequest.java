@@ -31,10 +31,10 @@ public class FeedbackRequest extends NetRequest {
 		// spaces or symbols survives the query string.
 		params.add(new BasicNameValuePair("content", UrlUtils.encode(feedback.title)));
 		params.add(new BasicNameValuePair("appversion", AppInfo.versionName));
-		params.add(new BasicNameValuePair("uuid", DeviceInfo.getUuid(feedback.context)));
-		params.add(new BasicNameValuePair("os", DeviceInfo.getOs()));
+		params.add(new BasicNameValuePair("uuid", DeviceInfo.getDeviceId(feedback.context)));
+		params.add(new BasicNameValuePair("os", DeviceInfo.getOsVersion()));
 		params.add(new BasicNameValuePair("contact", UrlUtils.encode(feedback.subtitle)));
-		params.add(new BasicNameValuePair("dev", DeviceInfo.getModel()));
+		params.add(new BasicNameValuePair("dev", DeviceInfo.getMachineModel()));
 		String url = buildUrl("http://app.image.example/feedback.php", params);
 		request = new HttpPost(url);
 		request.addHeader("Accept-Encoding", "gzip");
@@ -48,7 +48,7 @@ public class FeedbackRequest extends NetRequest {
 		Totals.bytesDone = System.currentTimeMillis();
 		String responseStr = "";
 		try {
-			responseStr = DensityUtil.readResponse(response);
+			responseStr = DensityUtil.readResponseText(response);
 		} catch (Exception e) {
 			e.printStackTrace();
 			getListener().onFailure(this, EXCEPTION_TYPE.PARSE_EXCEPTION, e);

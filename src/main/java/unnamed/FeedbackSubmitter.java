@@ -24,6 +24,6 @@ public class FeedbackSubmitter extends ContextHandlerHolder {
 	}
 	request = new FeedbackRequest(callback, item);
 	// The result of execute tells the caller whether the request was accepted.
-	return httpTask.execute(request);
+	return httpTask.submit(request);
     }
 }

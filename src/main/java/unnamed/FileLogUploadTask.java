@@ -43,12 +43,12 @@ final class FileLogUploadTask implements Runnable {
             try {
                 JSONObject allocid = new JSONObject();
                 allocid.put("app", "androidvideo");
-                allocid.put("appversion", ChannelConfig.versionName);
+                allocid.put("appversion", AppInfo.versionName);
                 allocid.put("machine", DeviceInfo.getMachineModel());
                 allocid.put("mid", DeviceInfo.getDeviceId(owner.context));
                 allocid.put("osversion", DeviceInfo.getOsVersion());
-                allocid.put("network", DeviceInfo.getNetworkType(owner.context));
-                allocid.put("channel", ChannelConfig.channel);
+                allocid.put("network", NetworkType.getNetworkType(owner.context));
+                allocid.put("channel", AppInfo.channel);
                 FileInputStream fis = new FileInputStream(filePath);
 
                 // Reads the whole file in one go, assuming available() and a single read() cover

@@ -28,8 +28,8 @@ public final class FilterCondition {
 		name = obj.optString("name");
 		field = obj.optString("field");
 		selectedIndex = 0;
-		LogUtil.debug(VideoListState.logTag, "name=" + name);
-		LogUtil.debug(VideoListState.logTag, "field=" + field);
+		LogUtil.d(VideoListState.logTag, "name=" + name);
+		LogUtil.d(VideoListState.logTag, "field=" + field);
 		if (obj.has("values")) {
 			JSONArray arr = obj.optJSONArray("values");
 			values = new ConditionValue[arr.length() + 1];

@@ -25,7 +25,7 @@ final class FilterPairSelectListener implements PairSelectListener {
             int optionPos) {
         // Applies the selection and reloads from scratch while the list is hidden behind the
         // loading state.
-        this.owner.showLoading();
+        this.owner.showLoadingDefault();
         this.owner.refreshListView.setVisibility(View.GONE);
         this.owner.query.selectCondition(pairPos, optionPos);
         this.owner.reload();
@@ -35,11 +35,11 @@ final class FilterPairSelectListener implements PairSelectListener {
                 + ((FilterCondition) this.owner.query
                         .getConditions()
                         .get(pairPos))
-                        .getSelectedValue().name;
+                        .getSelectedValue().title;
         // Reads the condition again after reload, so the reported name is the value just selected
         // at pairPos.
-        LogReporter
-                .from(this.owner.context)
+        UsageTracker
+                .getInstance(this.owner.context)
                 .reportSearchEvent(
                         this.owner.context,
                         this.owner.channelId,
@@ -47,6 +47,6 @@ final class FilterPairSelectListener implements PairSelectListener {
                         ((FilterCondition) this.owner.query
                                 .getConditions()
                                 .get(pairPos))
-                                .getSelectedValue().name);
+                                .getSelectedValue().title);
     }
 }

@@ -19,7 +19,7 @@ final class FixedItemClickListener implements OnItemActionListener {
         String tag = SearchResultFragment2.TAG;
         String msg = "mFixedOnInnerViewClickedListener.onClick.pos=" + pos;
 
-        int dataPos = SearchResultAdapter.identity(pos);
+        int dataPos = SearchResultAdapter.toIndex(pos);
         // Tags that match no case are ignored.
         switch ((Integer) v.getTag()) {
             case R.id.play:

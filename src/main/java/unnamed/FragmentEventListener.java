@@ -4,7 +4,7 @@ package unnamed;
  * Lets the visible tab drive the title bar: type 1 sets the edit button and type 2 the action
  * button, using the "enable" and "text" values.
  */
-final class FragmentEventListener implements TabEventListener {
+final class FragmentEventListener implements ChildEventListener {
     final PersonalDownloadFragment fragment;
     
     FragmentEventListener(PersonalDownloadFragment fragment) {
@@ -13,7 +13,7 @@ final class FragmentEventListener implements TabEventListener {
     }
 
     @Override
-    public void onTabEvent(BaseFragment2 listenFragment, BundleBuilder bundle) {
+    public void onChildEvent(BaseFragment2 listenFragment, BundleBuilder bundle) {
         // Events from a tab that is not currently shown are dropped, so a hidden tab cannot change
         // the title bar.
         if (listenFragment == fragment.currentFragment) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class HideLoadingCallback implements HideListener {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class HideLoadingCallback implements PullToRefreshBase.OnPullYListener {
     final VideoListFragment owner;
 
     HideLoadingCallback(VideoListFragment videoListFragment) {
@@ -9,7 +11,7 @@ final class HideLoadingCallback implements HideListener {
 
     @Override
     public final void onHide() {
-        // Hiding the loading view also hides the owner's actions.
-        owner.showActions(false);
+        // A pull on the list closes the owner's filter panel.
+        owner.updateFilterView(false, true);
     }
 }

@@ -88,7 +88,7 @@ public class HistoryAdapter extends BaseAdapter {
         }
         // When there is no extension the format text is left unchanged, so a reused row can still
         // show the previous item's format.
-        if (!DensityUtil.isEmpty(extension)) {
+        if (!StringUtils.isEmpty(extension)) {
             String formatStr = String.format(context.getString(R.string.video_format),
                     extension.toUpperCase());
             viewHolder.format.setText(formatStr);

@@ -13,7 +13,7 @@ final class HistoryAdapterCallback implements EditStateListener {
 	}
 
 	@Override
-	public final void onEditModeChanged(boolean flag) {
+	public final void onHasItemsChanged(boolean flag) {
 		// Edit mode is turned off only when the flag is false; a true flag leaves the current mode
 		// as it is.
 		if (!flag)
@@ -23,7 +23,7 @@ final class HistoryAdapterCallback implements EditStateListener {
 	}
 
 	@Override
-	public final void onSelectedCount(int i) {
+	public final void onSelectAllStateChanged(int i) {
 		// The reported count is stored as the select state, so the select-all label shows its
 		// reverse text only when the value is 2.
 		fragment.selectState = i;
@@ -35,12 +35,12 @@ final class HistoryAdapterCallback implements EditStateListener {
 	}
 
 	@Override
-	public final void onSelectAllChanged(boolean flag) {
+	public final void onEditEnabledChanged(boolean flag) {
 		// Delete is enabled only in edit mode with a selection. The colour follows the flag alone,
 		// so it can change even outside edit mode.
 		fragment.deleteButton.setEnabled(fragment.editMode && flag);
-		ColorStateList colorFalse= fragment.activity.getResources().getColorStateList(R.drawable.button_delete_white_text);
-		ColorStateList colorTrue= fragment.activity.getResources().getColorStateList(R.drawable.button_normal_white_text);
+		ColorStateList colorFalse= fragment.activity2.getResources().getColorStateList(R.drawable.button_delete_white_text);
+		ColorStateList colorTrue= fragment.activity2.getResources().getColorStateList(R.drawable.button_normal_white_text);
 		fragment.deleteButton.setTextColor(flag?colorFalse:colorTrue);
         fragment.setEditMode(fragment.editMode);
 	}

@@ -19,10 +19,10 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
             // Local files are played from their file with no video item; play records resume from
             // the video's current entry.
             if (item.isLocal())
-                PlayerLauncher.launch(fragment.getContext(), null, item.getLocalFile());
+                PlayerLauncher.launch(fragment.getHostActivity(), null, item.getLocalFile());
             else {
                 VideoItem vit = item.getVideo();
-                PlayerLauncher.launch(fragment.getContext(), vit, vit.current);
+                PlayerLauncher.launch(fragment.getHostActivity(), vit, vit.current);
             }
         } else {
             // In edit mode a tap only changes that row's selection and never starts playback.

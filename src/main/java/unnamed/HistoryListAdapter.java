@@ -91,7 +91,7 @@ public class HistoryListAdapter extends ListAdapterBase {
         SortableItem si = (SortableItem) items.get(position);
         String title = null;
         if (si.isLocal()) {
-            title = si.getLocalFile().getTitle();
+            title = si.getLocalFile().getName();
         } else {
             VideoItem video = si.getVideo();
             title = video.listName;
@@ -102,7 +102,7 @@ public class HistoryListAdapter extends ListAdapterBase {
                 title = currentData.getName();
             }
             // currentData is used here without a null check, unlike the fallback above.
-            if (!DensityUtil.isEmpty(currentData.episode)) {
+            if (!StringUtils.isEmpty(currentData.episode)) {
                 // Categories 2 and 4 use the formatted episode string, category 3 appends the raw
                 // episode, and others add nothing.
                 switch (category) {

@@ -27,7 +27,7 @@ public class HomeChannels
   private ConcurrentHashMap nameMap = new ConcurrentHashMap();
   private NetRequestCommand command = NetRequestCommand.LOAD;
   private Context context = VideoApplication.getInstance().getApplicationContext();
-  private AppConfig config = (AppConfig)ConfigProvider.getInstance(this.context);
+  private PlayerSettings config = (PlayerSettings)SettingsProvider.getInstance(this.context);
   
   private HomeChannels(byte marker) {}
   

@@ -27,8 +27,8 @@ final class HotTabClickListener implements View.OnClickListener {
         }
 
         //统计
-        LogReporter.getInstance(adapter.context);
-        LogReporter.recordEvent(adapter.context, "search_tab_hot_click");
+        UsageTracker.getInstance(adapter.context);
+        UsageTracker.recordEvent(adapter.context, "search_tab_hot_click");
     }
 
 }

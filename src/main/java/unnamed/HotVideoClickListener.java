@@ -30,11 +30,10 @@ final class HotVideoClickListener implements View.OnClickListener {
 
                 // Only channels of type 8194 open a channel page; every other type ignores the
                 // click.
-                switch (activity.model.getChannelType(activity.cache.getDisplayTime(chanelID)))
+                switch (activity.model.getType(activity.cache.getDisplayTime(chanelID)))
                 {
                     case 8194:
-                            activity.activity.openChannel(chanelID,true);
-                            this.activity.activity.selectChannel(chanelID);
+                            activity.activity.openChannel(8194, chanelID);
 
                         break;
                     default:

@@ -33,7 +33,7 @@ public class HotWordsRequest extends NetRequest {
 		Totals.bytesDone = System.currentTimeMillis();
 		String responseStr = "";
 		try {
-			responseStr = DensityUtil.readResponse(response);
+			responseStr = DensityUtil.readResponseText(response);
 			hotWords.parseJson(responseStr);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
-import com.baidu.net.HttpCallBack$EXCEPTION_TYPE;
+import com.baidu.net.HttpCallBack;
 
 /**
  * Turns request results into handler messages: what 0 on success carries the hotspot's POI id and
@@ -27,7 +27,7 @@ final class HotspotLoadCallback implements ResultListener {
     }
 
     @Override
-    public final void onFailure(HttpTask task, HttpCallBack$EXCEPTION_TYPE exType) {
+    public final void onFailure(HttpTask task, HttpCallBack.EXCEPTION_TYPE exType) {
         Message message = new Message();
         message.what = 1;
         this.loader.handler4.sendMessage(message);

@@ -14,10 +14,9 @@ import android.widget.TextView;
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.ItemizedOverlay;
 import com.baidu.mapapi.MapView;
-import com.baidu.mapapi.MapView$LayoutParams;
 import com.baidu.mapapi.OverlayItem;
 import com.baidu.tvplay.R;
-import com.baidu.video.model.NearbyHotspotCollection$HotspotInfo;
+import com.baidu.video.model.NearbyHotspotCollection;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,17 +66,17 @@ final class HotspotOverlay extends ItemizedOverlay
       // bubbleShown is set only by addItem when a new point replaced a nearby marker.
       if (bubbleShown)
       {
-        NearbyHotspotCollection$HotspotInfo localHotspotInfo = selectedItem.hotspotInfo;
+        NearbyHotspotCollection.HotspotInfo localHotspotInfo = selectedItem.hotspotInfo;
         StatsHelper.getInstance();
-        StatsHelper.logEvent(context, 10069);
+        StatsHelper.reportRadarClick(context, 10069);
         host.videoActivity.showVideoList(host.hotspotCollection.hotspots, host.hotspotCollection.indexOf(localHotspotInfo));
       }
     }
     else
     {
-      NearbyHotspotCollection$HotspotInfo localHotspotInfo = ((HotspotOverlayItem)items.get(paramInt)).hotspotInfo;
+      NearbyHotspotCollection.HotspotInfo localHotspotInfo = ((HotspotOverlayItem)items.get(paramInt)).hotspotInfo;
       StatsHelper.getInstance();
-      StatsHelper.logEvent(context, 10069);
+      StatsHelper.reportRadarClick(context, 10069);
       host.videoActivity.showVideoList(host.hotspotCollection.hotspots, host.hotspotCollection.indexOf(localHotspotInfo));
     }
     // Returning false leaves the tap unconsumed.
@@ -137,7 +136,7 @@ final class HotspotOverlay extends ItemizedOverlay
       // The marker must be a BitmapDrawable; its height lifts the bubble above the pin, e.g. a 40
       // px pin puts the bubble 45 px above the point.
       Bitmap localBitmap = ((BitmapDrawable)selectedItem.getMarker(0)).getBitmap();
-      MapView$LayoutParams localLayoutParams = new MapView$LayoutParams(-2, -2, paramHotspotOverlayItem.getPoint(), 0, -localBitmap.getHeight() - 5, 81);
+      MapView.LayoutParams localLayoutParams = new MapView.LayoutParams(-2, -2, paramHotspotOverlayItem.getPoint(), 0, -localBitmap.getHeight() - 5, 81);
       localLayoutParams.mode = 0;
       mapView.addView(bubbleView, localLayoutParams);
     }
@@ -183,7 +182,7 @@ final class HotspotOverlay extends ItemizedOverlay
       bubbleShown = true;
       localHotspotOverlayItem.hotspotInfo = localHotspotOverlayItem1.hotspotInfo;
       // The label is the video count truncated to an int, e.g. 12.7 shows "12".
-      Bitmap localBitmap2 = createLabelBitmap(host.getHostResources().getDrawable(R.drawable.special_map_group_point), ""+(int)localHotspotOverlayItem1.hotspotInfo.mVideoNumber);
+      Bitmap localBitmap2 = createLabelBitmap(host.getResources().getDrawable(R.drawable.special_map_group_point), ""+(int)localHotspotOverlayItem1.hotspotInfo.mVideoNumber);
       localDrawable = new BitmapDrawable(context.getResources(), localBitmap2);
     }
     else
@@ -198,7 +197,7 @@ final class HotspotOverlay extends ItemizedOverlay
     populate();
   }
 
-  public void addHotspot(NearbyHotspotCollection$HotspotInfo paramHotspotInfo)
+  public void addHotspot(NearbyHotspotCollection.HotspotInfo paramHotspotInfo)
   {
     // Degrees become microdegrees, truncated toward zero.
     HotspotOverlayItem localHotspotOverlayItem = new HotspotOverlayItem(host, new GeoPoint((int)(1000000.0D * paramHotspotInfo.mLatitude), (int)(1000000.0D * paramHotspotInfo.mLongitude)), "", "");
@@ -226,7 +225,7 @@ final class HotspotOverlay extends ItemizedOverlay
     localPaint.setStrokeWidth(3.0F);
     localPaint.setColor(-1);
     // 16 dp in pixels, rounded; at density 1.5 this gives 24 px.
-    int i = (int)(host.getHostContext().getResources().getDisplayMetrics().density * 16.0F+ 0.5F);
+    int i = (int)(host.getAppContext().getResources().getDisplayMetrics().density * 16.0F+ 0.5F);
     localPaint.setTextSize(i);
     Rect localRect1 = new Rect(0, 0, localBitmap1.getWidth(), localBitmap1.getHeight());
     Rect localRect2 = new Rect(0, 0, localBitmap2.getWidth(), localBitmap2.getHeight());

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.OverlayItem;
-import com.baidu.video.model.NearbyHotspotCollection$HotspotInfo;
+import com.baidu.video.model.NearbyHotspotCollection;
 
 /**
  * A map marker that also carries a display title and the hotspot it stands for.
@@ -16,6 +16,6 @@ final class HotspotOverlayItem extends OverlayItem
   }
 
   public String title;
-  public NearbyHotspotCollection$HotspotInfo hotspotInfo;
+  public NearbyHotspotCollection.HotspotInfo hotspotInfo;
   final NearbyFragment host;
 }

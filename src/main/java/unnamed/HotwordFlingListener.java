@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Hides the keyboard once a fling over the hot words ends.
  */
-final class HotwordFlingListener implements FlingListener {
+final class HotwordFlingListener implements OnFlingCompleteListener {
 
         final SearchFragment fragment;
 

@@ -30,10 +30,10 @@ final class ItemClickListener3 implements ItemActionListener {
             case R.id.img_area:
                 // This value is assigned but not passed on anywhere below.
                 data = videoListItem.worksId + "," + videoListItem.worksTypeCode;
-                ((VideoActivity)fragment.getActivity()).showVideoDetail(videoListItem.worksId, videoListItem.worksTypeCode);
+                ((VideoActivity)fragment.getActivity()).openVideoDetail(videoListItem.worksId, videoListItem.worksTypeCode);
                 StatsHelper.getInstance();
-                StatsHelper.onEventById(fragment.context, 10067);
-                LogReporter.getInstance(fragment.context).reportSearchEvent(fragment.context, fragment.pageName, "goto_detail", videoListItem.title);
+                StatsHelper.reportRadarClick(fragment.context, 10067);
+                UsageTracker.getInstance(fragment.context).reportSearchEvent(fragment.context, fragment.pageName, "goto_detail", videoListItem.title);
                 break;
             case R.id.download: {
                 // Download needs a mounted sdcard, a network, enough free space and, off wifi, a confirmation
@@ -42,16 +42,16 @@ final class ItemClickListener3 implements ItemActionListener {
                     Toast.makeText(fragment.context, R.string.dialog_sdcard_message, 1).show();
                 } else if (!networkMonitor.isNetworkAvailable()) {
                     Toast.makeText(fragment.context, R.string.network_not_available, 1).show();
-                } else if (DeviceInfo.getSdcardAvailableSize() <= 104857600) {
+                } else if (DeviceInfo.getAvailableSize() <= 104857600) {
                     Toast.makeText(fragment.context, R.string.task_sdcard_full_error, 1).show();
                 } else if (!networkMonitor.isWifi()) {
-                    PopupDialog downloadPopupDialog = new PopupDialog(fragment.hostActivity, new DownloadConfirmCallback(fragment, videoItem));
+                    PopupDialog downloadPopupDialog = new PopupDialog(fragment.activity2, new DownloadConfirmCallback(fragment, videoItem));
                     downloadPopupDialog.setTitle(downloadPopupDialog.getString(R.string.downlaod_dialog_title)).setMessage(downloadPopupDialog.getString(R.string.dialog_not_wifi_download_message)).setPositiveText(downloadPopupDialog.getString(R.string.ok)).setNegativeText(downloadPopupDialog.getString(R.string.cancel)).show();
                 } else {
                     fragment.adapter.downloadVideo(videoItem);
                 }
                 // The download event is reported whether or not a download actually began.
-                LogReporter.getInstance(fragment.context).reportSearchEvent(fragment.context, fragment.pageName, "download", videoListItem.title);
+                UsageTracker.getInstance(fragment.context).reportSearchEvent(fragment.context, fragment.pageName, "download", videoListItem.title);
                 break;
             }
             case R.id.collect:
@@ -59,7 +59,7 @@ final class ItemClickListener3 implements ItemActionListener {
                 // Toggles the favourite flag; the list refresh comes back later through the
                 // collect update event.
                 fragment.adapter.saveVideoInfo(videoItem, !isFavor);
-                LogReporter.getInstance(fragment.context).reportSearchEvent(fragment.context, fragment.pageName, "collect", videoListItem.title);
+                UsageTracker.getInstance(fragment.context).reportSearchEvent(fragment.context, fragment.pageName, "collect", videoListItem.title);
                 break;
         }
     }

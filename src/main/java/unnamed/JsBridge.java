@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.webkit.JavascriptInterface;
+
 import com.baidu.video.sniffer.LocalSnifferActivity;
 
 /**
@@ -13,6 +15,7 @@ public final class JsBridge {
         this.activity = activity;
     }
 
+    @JavascriptInterface
     public final void setRunning(boolean id) {
         String logLine = "Js@@setRunning:" + id;
         this.activity.mBJsRunning = id;
@@ -21,16 +24,19 @@ public final class JsBridge {
     /**
      * Forwards the script's result as onComplete when a callback is set.
      */
+    @JavascriptInterface
     public final void callback(String url, String ret) {
         if(this.activity.mCallback != null) {
             this.activity.mCallback.onComplete(url, ret);
         }
     }
 
+    @JavascriptInterface
     public final void debug(String msg) {
         String logLine = "Js@@" + msg;
     }
 
+    @JavascriptInterface
     public final void error(String msg) {
         String logLine = "Js@@" + msg;
     }

@@ -32,15 +32,15 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 
             SearchVideoInfo item = (SearchVideoInfo) fragment.fixedItems.get(position);
             //详情页item统计
-            LogReporter
+            UsageTracker
                     .getInstance(fragment.getActivity().getApplicationContext())
                     .sendSearchLog(
-                            fragment.searchResult.getKeyword(),
+                            fragment.searchResult.getQuery(),
                             "aphMultiNeed_" + item.getTypeCode(),
-                            fragment.searchResult.getCreatedTimeString(), "spa",
+                            fragment.searchResult.getCreateTime(), "spa",
                             position + "", item.getTypeCode(), item.getId(),
                             item.getDetailUrl(), "");
-            fragment.showFixedItemDetail(SearchResultAdapter.identity(position));
+            fragment.showFixedItemDetail(SearchResultAdapter.toIndex(position));
 
         } else if (position == fragment.fixedAdapter.getCount()) {
             tag = SearchResultFragment2.TAG;
@@ -62,17 +62,17 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 
             PlayData playData = new PlayData(
                     "search_normal_video_",
-                    item.title, item.url, item.type, (byte) 0);
+                    item.title, item.titleUrl, item.imgUrl, (byte) 0);
             //item统计
-            LogReporter
+            UsageTracker
                     .getInstance(fragment.getActivity().getApplicationContext())
                     .sendSearchLog(
-                            fragment.searchResult.getKeyword(),
+                            fragment.searchResult.getQuery(),
                             "aphMultiNeed_",
-                            fragment.searchResult.getCreatedTimeString(),
+                            fragment.searchResult.getCreateTime(),
                             "normal", itemIndex + "", "", "",
                             playData.url, "play");
-            PlayerLauncher.launch(fragment.getActivity(), playData.video, playData);
+            PlayerLauncher.launch(fragment.getActivity(), playData.album, playData);
         }
     }
 }

@@ -13,10 +13,10 @@ final class ListScrollListener2
     @Override
     public final void onScrollStateChanged(AbsListView absListView,
                                            int scrollState) {
-        // Only a finger-driven scroll hides the actions; idle and fling leave them as they are.
+        // Only a finger-driven scroll closes the filter panel; idle and fling leave it as it is.
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                owner.showActions(false);
+                owner.updateFilterView(false, true);
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:

@@ -13,7 +13,7 @@ final class LoadBundleTask extends BackgroundTask {
     public final void doWork() {
         // This runs on a background thread; the bundle is handed to the handler as message 1 for
         // handling on the handler's own thread.
-        final Bundle bundle = StorageManager.getInstance().getBundle();
-        HandlerUtils.sendMessage(manager.handler, 1, bundle);
+        final Bundle bundle = StorageManager.getInstance().getStatus();
+        HandlerUtils.sendMessageWithData(manager.handler, 1, bundle);
     }
 }

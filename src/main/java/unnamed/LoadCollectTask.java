@@ -30,7 +30,7 @@ final class LoadCollectTask extends BackgroundTask {
 			targetList.add(videoItemWrapper);
 		}
 
-		String updatingInfo = "" + PlayRecordManager.getInstance().hasUpdatingFavorite();
+		String updatingInfo = "" + AlbumDatabase.getInstance().hasUpdatingFavorite();
 		owner.handler.sendMessage(Message.obtain(owner.handler, 1));
 	}
 }

@@ -26,14 +26,14 @@ final class LoadHistoryTask extends BackgroundTask {
         // Local files are added first and play records after, then the whole list is sorted, so
         // the final order comes from how SortableItem compares, not from the order of addition.
         List items = new LinkedList();
-        List files = CollectionRepository.getInstance().getLocalFiles();
+        List files = CollectionRepository.getInstance().reload();
         Iterator localIterator = files.iterator();
 
         LocalFileItem localfile;
         SortableItem sortableItem;
         do {
             if (!localIterator.hasNext()) {
-                List videos = PlayRecordManager.getInstance().getRecentList();
+                List videos = AlbumDatabase.getInstance().getRecentList();
                 Iterator localIterator2 = videos.iterator();
 
                 VideoItem video;

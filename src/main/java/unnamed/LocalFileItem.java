@@ -14,6 +14,7 @@ public final class LocalFileItem extends MediaItem implements Comparable {
 	private long lastModified;
 	private int sortIndex;
 	long position2;
+	private int duration;
 
 	/**
 	 * Orders by name using the default locale's Collator. Throws when this name is null; the other
@@ -105,6 +106,14 @@ public final class LocalFileItem extends MediaItem implements Comparable {
 
 	public final void setSize(long lastModified) {
 		this.lastModified = lastModified;
+	}
+
+	public final int getDuration() {
+		return duration;
+	}
+
+	public final void setDuration(int duration) {
+		this.duration = duration;
 	}
 
 	public final void setPosition(long paramLong) {

@@ -33,7 +33,7 @@ public class LocalVideoFragment extends BaseFragment implements View.OnClickList
 	List videos = new LinkedList();
 
 	@Override
-	public final void handleMessage(Message msg) {
+	public final void onMessage(Message msg) {
         // Messages can arrive after the fragment is detached, so they are dropped unless it is
         // still active.
         if (!isActive())
@@ -41,8 +41,8 @@ public class LocalVideoFragment extends BaseFragment implements View.OnClickList
         switch(msg.what) {
         // sent from onResume
         case -10000:
-            if (callback != null)
-                callback.onInited(this);
+            if (listener != null)
+                listener.onAttached(this);
             break;
         // storage size update
         case 1:
@@ -112,8 +112,8 @@ public class LocalVideoFragment extends BaseFragment implements View.OnClickList
 		intentFilter.addDataScheme("file");
 		// Registered in onCreate and unregistered in onDestroy, so the receiver lives for the
 		// whole fragment lifetime, not just while visible.
-		host.registerReceiver(mediaReceiver, intentFilter);
-        super.onCreate(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		activity2.registerReceiver(mediaReceiver, intentFilter);
     }
 
 	@Override
@@ -125,10 +125,10 @@ public class LocalVideoFragment extends BaseFragment implements View.OnClickList
         // Views and controllers are built once and reused when the fragment view is recreated, so
         // listeners are not added twice.
         if(rootView == null) {
-        	context = host.getApplicationContext();
+        	context = activity2.getApplicationContext();
             scanner = new HistoryController(context, handler);
             Context ctx = context;
-            BaseManager sc = null;
+            Releasable sc = null;
             if (ctx != null) {
                 // The constructed object is discarded; the shared instance is read from
                 // getInstance right after.
@@ -140,7 +140,7 @@ public class LocalVideoFragment extends BaseFragment implements View.OnClickList
             scanController.addListener(this);
         	rootView = (ViewGroup)inflater.inflate(R.layout.local_video_frame, null);
         	titleBar = (PersonalTitleBar) rootView.findViewById(R.id.titlebar);
-        	titleBar.init();
+        	titleBar.reset();
         	titleBar.setOnClickListener(titleBarClickListener);
 
             listView = (ListView)rootView.findViewById(R.id.list_view);
@@ -182,7 +182,7 @@ public class LocalVideoFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public final void onResume() {
 		super.onResume();
-		titleBar.setTag(fragmentTag);
+		titleBar.setTag(source);
 		// An empty list on resume triggers a quick scan automatically; otherwise the title bar is
 		// restored to match the scanning flag.
 		if (videos.size() == 0) {
@@ -210,7 +210,7 @@ public class LocalVideoFragment extends BaseFragment implements View.OnClickList
 
     @Override
 	public final void onDestroy() {
-		host.unregisterReceiver(mediaReceiver);
+		activity2.unregisterReceiver(mediaReceiver);
 	    super.onDestroy();
 	}
 	
@@ -238,7 +238,7 @@ public class LocalVideoFragment extends BaseFragment implements View.OnClickList
         switch (code) {
 	        // scan started
 	        case 0:
-	            showLoading(getString(R.string.local_scanning_tip));
+	            showLoadingMessage(getString(R.string.local_scanning_tip));
 	            titleBar.setEditButtonProgress(true, context.getString(R.string.stop));
 	            // Starting a scan empties both the displayed list and the controller's items so
 	            // results do not mix with the previous run.
@@ -258,7 +258,7 @@ public class LocalVideoFragment extends BaseFragment implements View.OnClickList
             		} else {
             			this.videos.addAll(videos);
             			videoAdapter.notifyDataSetChanged();
-            			setLoadingState(2);
+            			showLoadingType(2);
             		}
             	}           
 	            break;
@@ -277,6 +277,11 @@ public class LocalVideoFragment extends BaseFragment implements View.OnClickList
         }
 	}
 	
+	private void refreshList() {
+		hideLoading();
+		videoAdapter.notifyDataSetChanged();
+	}
+
 	private void setScanButtonsVisible(final boolean visible) {
         if (bottomScanArea != null)
             bottomScanArea.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -299,7 +304,7 @@ public class LocalVideoFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public final boolean onKeyDown(int keyCode, KeyEvent event) {
+	public final boolean onKeyEvent(int keyCode, KeyEvent event) {
 		boolean handled = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
@@ -319,7 +324,7 @@ public class LocalVideoFragment extends BaseFragment implements View.OnClickList
 			}
 			// nothing to close here, let the base class handle back
 		default:
-			handled = super.onKeyDown(keyCode, event);
+			handled = super.onKeyEvent(keyCode, event);
 			break;
 		}
 		return handled;
@@ -361,8 +366,8 @@ public class LocalVideoFragment extends BaseFragment implements View.OnClickList
 		    	// Counted only when the button now reads "scan", i.e. after a panel close or scan
 		    	// cancel.
 		    	if(titleBar.getEditText().equals(context.getString(R.string.scan))){
-		    		StatsTracker.getInstance();
-		    		StatsTracker.onEvent(context, "本地视频_扫描按钮点击");
+		    		StatsHelper.getInstance();
+		    		StatsHelper.reportStringEvent(context, "本地视频_扫描按钮点击");
 		    	}
 		    	
 				break;
@@ -379,17 +384,17 @@ public class LocalVideoFragment extends BaseFragment implements View.OnClickList
             if (position < 0 || position >= videos.size()) {
                 return;
             }
-            VideoFile localVideo = (VideoFile)videos.get(position);
+            LocalFileItem localVideo = (LocalFileItem)videos.get(position);
             File videoFile = new File(localVideo.getPath());
             // A file that was deleted or became unreadable since the scan shows a notice instead
             // of launching playback.
             if (videoFile.exists() && videoFile.canRead()) {
-            	PlayLauncher.launch(getContext(), null, localVideo);
+            	PlayerLauncher.launch(getActivity(), null, localVideo);
             } else {
-            	PopupDialog popupDialog = new PopupDialog(host, new DialogResultListener(LocalVideoFragment.this));
+            	PopupDialog popupDialog = new PopupDialog(activity2, new DialogResultListener(LocalVideoFragment.this));
             	popupDialog.setTitle(popupDialog.getString(R.string.dialog_title_info)).setMessage(
             			popupDialog.getString(R.string.dialog_message_local_cannot_play)).
-            			setPositiveButton(popupDialog.getString(R.string.ok)).show();
+            			setPositiveText(popupDialog.getString(R.string.ok)).show();
             }			
 		}
 	};

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps VideoFile to the "local_video" table, and every write stamps visit_tick with the current
+ * Maps LocalFileItem to the "local_video" table, and every write stamps visit_tick with the current
  * time.
  */
 class LocalVideoTable
@@ -24,7 +24,7 @@ class LocalVideoTable
     /**
      * Stores the new row id back on the file, so the file carries -1 if the insert failed.
      */
-    public final long insert(VideoFile localvideofile)
+    public final long insert(LocalFileItem localvideofile)
     {
         long l = database.insert("local_video", null, toContentValues(localvideofile));
         localvideofile.setId(l);
@@ -35,14 +35,14 @@ class LocalVideoTable
      * Updates by the file's id, so the file must come from insert or getAll. The update also
      * refreshes visit_tick, which moves the row to the front of getAll.
      */
-    public final void update(VideoFile localvideofile)
+    public final void update(LocalFileItem localvideofile)
     {
         database.update("local_video", toContentValues(localvideofile), "_ID=?", new String[] {
             (new StringBuilder()).append("").append(localvideofile.getId()).toString()
         });
     }
 
-    public final void delete(VideoFile localvideofile)
+    public final void delete(LocalFileItem localvideofile)
     {
         database.delete("local_video", "_ID=?", new String[] {
             (new StringBuilder()).append("").append(localvideofile.getId()).toString()
@@ -69,10 +69,10 @@ class LocalVideoTable
             if(cursor.moveToFirst())
             do
             {
-                VideoFile videofile = PlayInfoFactory.createEpisode(true).newVideoFile();
+                LocalFileItem videofile = EpisodeFactory.createEpisode(true).getSource();
                 videofile.setId(cursor.getLong(cursor.getColumnIndex("_ID")));
                 videofile.setPath(cursor.getString(cursor.getColumnIndex("fullname")));
-                videofile.tick = cursor.getInt(cursor.getColumnIndex("tick"));
+                videofile.position = cursor.getInt(cursor.getColumnIndex("tick"));
                 videofile.setSize(cursor.getLong(cursor.getColumnIndex("totalsize")));
                 videofile.setDuration(cursor.getInt(cursor.getColumnIndex("duration")));
                 // visit_tick goes into the file's position field, so position here holds the last
@@ -92,11 +92,11 @@ class LocalVideoTable
     /**
      * The _ID column is left out, so the same values serve both insert and update.
      */
-    private static ContentValues toContentValues(VideoFile localvideofile)
+    private static ContentValues toContentValues(LocalFileItem localvideofile)
     {
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("fullname", localvideofile.getPath());
-        contentvalues.put("tick", Integer.valueOf(localvideofile.tick));
+        contentvalues.put("tick", Integer.valueOf(localvideofile.position));
         contentvalues.put("totalsize", Long.valueOf(localvideofile.getSize()));
         contentvalues.put("duration", Integer.valueOf(localvideofile.getDuration()));
         contentvalues.put("visit_tick", Long.valueOf(System.currentTimeMillis()));

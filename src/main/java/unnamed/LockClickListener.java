@@ -23,15 +23,15 @@ public final class LockClickListener implements View.OnClickListener {
 		if (TestPlayer.isScreenLocked(player)) {
 			TestPlayer.setScreenLocked(player, false);
 			TestPlayer.getLockScreenView(player).setImageDrawable(player.getResources().getDrawable(R.drawable.lock_unlock));
-			TestPlayer.getVideoView(player).unlock();
+			TestPlayer.getVideoView(player).initPlayback();
 			Toast.makeText(player, player.getResources().getString(R.string.lock_screen_unlock), Toast.LENGTH_SHORT).show();
 		}
 		else {
 			TestPlayer.setScreenLocked(player, true);
 			TestPlayer.getLockScreenView(player).setImageDrawable(player.getResources().getDrawable(R.drawable.lock_lock));
 			// Controls are shown right after locking so the lock state is visible.
-			TestPlayer.getVideoView(player).lock();
-			TestPlayer.getVideoView(player).showControls();
+			TestPlayer.getVideoView(player).pausePlayback();
+			TestPlayer.getVideoView(player).hideControlsDelayed();
 			Toast.makeText(player, player.getResources().getString(R.string.lock_screen_lock), Toast.LENGTH_SHORT).show();
 		}
 	}

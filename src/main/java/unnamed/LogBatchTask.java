@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 final class LogBatchTask implements Runnable {
 	
-	final LogReporter owner;
+	final UsageTracker owner;
 	private DefaultHttpClient httpClient;
 	JSONArray logData;
-	protected LogBatchTask(LogReporter host, JSONArray jData){
+	protected LogBatchTask(UsageTracker host, JSONArray jData){
 		owner = host;
 		httpClient = new DefaultHttpClient();
 		logData = jData;
@@ -35,10 +35,10 @@ final class LogBatchTask implements Runnable {
 			JSONObject postLog = new JSONObject();
 			postLog.put("app", "androidvideo");
 			postLog.put("appversion", AppInfo.versionName);
-			postLog.put("machine", DeviceInfo.getMachine());
-			postLog.put("mid", DeviceInfo.getMid(owner.context));
+			postLog.put("machine", DeviceInfo.getMachineModel());
+			postLog.put("mid", DeviceInfo.getDeviceId(owner.context));
 			postLog.put("osversion", DeviceInfo.getOsVersion());
-			postLog.put("network", DeviceInfo.getNetworkType(owner.context));
+			postLog.put("network", NetworkType.getNetworkType(owner.context));
 			postLog.put("channel", AppInfo.channel);
 			postLog.put("data", logData);
 			HttpPost httpPost = new HttpPost(
@@ -63,12 +63,12 @@ final class LogBatchTask implements Runnable {
 					}
 				}
 			} else {
-				LogReporter.handleTaskFailure(owner, this, new Exception());
+				UsageTracker.handleTaskFailure(owner, this, new Exception());
 			}
 
 		} catch (Exception e) {
 			// Errors while building the JSON or sending it both go to the owner's failure handler.
-			LogReporter.handleTaskFailure(owner, this, e);
+			UsageTracker.handleTaskFailure(owner, this, e);
 		}
 	}
 	

@@ -11,7 +11,7 @@ public abstract class MediaItem
   private int state;
   public int position = 0;
   public String name = "";
-  public String label = "";
+  public String subtitle = "";
   
   MediaItem() {}
   
@@ -20,12 +20,12 @@ public abstract class MediaItem
     return this.name;
   }
   
-  public int getState()
+  public int getSourceType()
   {
     return this.state;
   }
   
-  public void setState(int state)
+  public void setSourceType(int state)
   {
     this.state = state;
   }
@@ -54,7 +54,7 @@ public abstract class MediaItem
     }
     else
     {
-      item = MediaItemFactory.create(bundle.getBoolean("islocal"));
+      item = EpisodeFactory.createEpisode(bundle.getBoolean("islocal"));
       item.name = bundle.getString("name");
       item.position = bundle.getInt("position");
       item.readBundle(bundle);
@@ -66,7 +66,7 @@ public abstract class MediaItem
   
   public abstract boolean isLocal();
   
-  public abstract VideoFile getVideoFile();
+  public abstract LocalFileItem getSource();
   
-  public abstract PlayInfo getPlayInfo();
+  public abstract PlayData asPlayData();
 }

@@ -20,7 +20,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener{
 	final ArrayList menuItems = new ArrayList();
 
 	@Override
-	public final void handleMessage(Message msg) {
+	public final void onMessage(Message msg) {
 		switch (msg.what) {
         default:
             break;
@@ -37,7 +37,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener{
     @Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity = (VideoActivity) host;
+        activity = (VideoActivity) activity2;
         repository = new MenuRepository(activity.getApplicationContext(), handler);
      // 添加菜单项
         menuItems.clear();
@@ -56,7 +56,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener{
         feedbackButton = (ImageButton) activity.findViewById(R.id.feedback);
         settingsButton = (ImageButton) activity.findViewById(R.id.settings);
         menuList = (ListView) activity.findViewById(R.id.menu_list);
-        menuAdapter = new NavigationListAdapter(host, menuItems);
+        menuAdapter = new NavigationListAdapter(activity2, menuItems);
         menuList.setAdapter(menuAdapter);
         feedbackButton.setOnClickListener(this);
         settingsButton.setOnClickListener(this);
@@ -122,13 +122,13 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener{
 		switch(v.getId()){
 			case R.id.feedback:
 				activity.showFeedback();
-				StatsTracker.getInstance();
-				StatsTracker.onClickEvent(host, 10002);
+				StatsHelper.getInstance();
+				StatsHelper.reportNavClick(activity2, 10002);
 				break;
 			case R.id.settings:
 				activity.showSettings();
-				StatsTracker.getInstance();
-				StatsTracker.onClickEvent(host, 10004);
+				StatsHelper.getInstance();
+				StatsHelper.reportNavClick(activity2, 10004);
 				break;
 			default:
 				break;

@@ -31,7 +31,7 @@ abstract class MessageWorkerThread extends Thread {
 		// Only report completion when the work was not cancelled meanwhile
 		if (running) {
 			scanner.handler
-					.postMessage(Message.obtain(scanner.handler.innerHandler, 1));
+					.sendMessage(Message.obtain(scanner.handler.handler, 1));
 		}
 		running = false;
 	}

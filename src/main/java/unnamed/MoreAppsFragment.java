@@ -103,7 +103,7 @@ public final class MoreAppsFragment extends BaseFragment {
 			// A non-empty "more_apps" label from the data source replaces the default page
 			// address.
 			String moreAppBaiduURL = config.getSortLabel("more_apps");
-			if (!DensityUtil.isEmpty(moreAppBaiduURL)) {
+			if (!StringUtils.isEmpty(moreAppBaiduURL)) {
 				moreAppsUrl = moreAppBaiduURL;
 			}
 

@@ -82,7 +82,7 @@ public class NavItem {
 			int support = json.optInt("support", 0x03);
 			String extra = json.optString("extra");
 			
-			if(!DensityUtil.isEmpty(title) && intType!=0x0) {
+			if(!StringUtils.isEmpty(title) && intType!=0x0) {
 				item = new NavItem(intType, title);
 				item.setTag(tag);
 				item.setNavIcon(navIcon);

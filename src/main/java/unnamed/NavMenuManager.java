@@ -89,7 +89,7 @@ public class NavMenuManager implements VideoDataSource {
 			history.setTag("history");
 			history.setPosition(getIconRes("history"));
 			personals.add(history);
-			if (settings.isNearbyEnabled()) {
+			if (settings.isPinned()) {
 				NavItem nearby = new NavItem(4101, context.getString(R.string.nearby));
 				nearby.setTag("nearby");
 				nearby.setPosition(getIconRes("nearby"));
@@ -146,7 +146,7 @@ public class NavMenuManager implements VideoDataSource {
 
 	@Override
 	public boolean addRecord(NavItem navItem) {
-		if(DensityUtil.isEmpty(navItem.getTitle())) return false;
+		if(StringUtils.isEmpty(navItem.getTitle())) return false;
 		for(int i=0;i<items.size();i++) {
 			NavItem tmp = (NavItem)items.get(i);
 			if(tmp.getType()==navItem.getType() && navItem.getTitle().equals(tmp.getTitle())) {
@@ -223,7 +223,7 @@ public class NavMenuManager implements VideoDataSource {
 	@Override
 	public boolean isReady() {
 		ChannelConfigRequest request = new ChannelConfigRequest(this);
-		return RequestManagerFactory.getInstance(context).execute(request);
+		return RequestManagerFactory.create(context).submit(request);
 	}
 
 	@Override

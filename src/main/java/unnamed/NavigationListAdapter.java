@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.tvplay.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.Iterator;
@@ -47,10 +49,10 @@ final class NavigationListAdapter extends BaseAdapter {
 		// One image option builder per item, index-aligned with items; getView reads it by
 		// position.
 		for (int i = 0; i < this.items.size(); i++) {
-			awb builder = new awb();
-			builder.d = true;
-			builder.e = true;
-			builder.f = ImageScaleType.IN_SAMPLE_INT;
+			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+			builder.cacheInMemory(true);
+			builder.cacheOnDisk(true);
+			builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 			itemStates.add(builder);
 		}
 
@@ -125,15 +127,15 @@ final class NavigationListAdapter extends BaseAdapter {
 				itemViewHolder = (ItemViewHolder) view.getTag();
 			}
 
-			awb optionsBuilder = (awb) itemStates
+			DisplayImageOptions.Builder optionsBuilder = (DisplayImageOptions.Builder) itemStates
 					.get(i);
 			// The item position is set into the option builder for this row before building the
 			// options.
-			optionsBuilder.a = item.getPosition();
-			optionsBuilder.b = item.getPosition();
-			awa imageOptions = optionsBuilder.a();
+			optionsBuilder.showImageOnLoading(item.getPosition());
+			optionsBuilder.showImageForEmptyUri(item.getPosition());
+			DisplayImageOptions imageOptions = optionsBuilder.build();
 			String navIcon = item.getNavIcon();
-			awd.a().a(navIcon, itemViewHolder.iconImage, imageOptions);
+			ImageLoader.getInstance().displayImage(navIcon, itemViewHolder.iconImage, imageOptions);
             // the new badge is only shown on items of type 4099
             if (item.getType() == 4099 && showNewIcons) {
                 itemViewHolder.newIcon.setVisibility(View.VISIBLE);
@@ -174,7 +176,7 @@ final class NavigationListAdapter extends BaseAdapter {
 
 	public final void setSelectedItem(NavItem item) {
 		// Matches by type and title; an item with an empty title changes nothing.
-		if (item != null && !ResponseUtils.isEmpty(item.getTitle())) {
+		if (item != null && !StringUtils.isEmpty(item.getTitle())) {
 
 			NavItem navItem;
 			for (Iterator iterator = items.iterator(); iterator.hasNext();) {

@@ -36,6 +36,7 @@ import com.baidu.video.ui.NearbyMapActivity;
 import com.baidu.video.ui.VideoActivity;
 import com.baidu.video.ui.widget.ChannelTitleBar;
 import com.baidu.video.ui.widget.MapViewContainer;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
     private ImageView scanButton = null;
     private ArrayList<ImageView> scanPoints = new ArrayList<>();
     LoadingDialog loadingDialog;
-    private RefreshListener3 refreshListener = new NearbyRefreshListener(this);
+    private PullToRefreshBase.OnRefreshListener refreshListener = new NearbyRefreshListener(this);
 
     private View.OnClickListener titleBarClickListener = new TitleBarClickListener4(this);
 
@@ -128,12 +129,12 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onMessage(Message msg) {
         BDLocation location;
         switch (msg.what) {
         case MSG_HAVE_SWITCHER_BAR:
-            if (pageListener != null) {
-                pageListener.onPageShown(this);
+            if (listener != null) {
+                listener.onAttached(this);
             }
             break;
 
@@ -168,14 +169,14 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
                     }
 
                     if (hotspotsList != null) {
-                        hotspotsList.h();
+                        hotspotsList.onRefreshComplete();
                     }
                     renderHotspots(hotspotCollection);
                 }
                 // Stamps the refresh time under the same cache key the pull-to-refresh label reads
                 // at creation, so the label shows the latest load.
-                settings.putCachedValue(4101, cacheKey, System.currentTimeMillis());
-                hotspotsList.setLastUpdatedLabel(settings.getCachedValue(4101, cacheKey));
+                settings.putCachedValue(4101, source, System.currentTimeMillis());
+                hotspotsList.setLastUpdatedLabel(settings.getCachedValue(4101, source));
                 return;
             }
             switch (hotspotCollection.range) {
@@ -198,12 +199,12 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
                     }
 
                     if (hotspotsList != null) {
-                        hotspotsList.h();
+                        hotspotsList.onRefreshComplete();
                     }
                     renderHotspots(hotspotCollection);
                 }
-                settings.putCachedValue(4101, cacheKey, System.currentTimeMillis());
-                hotspotsList.setLastUpdatedLabel(settings.getCachedValue(4101, cacheKey));
+                settings.putCachedValue(4101, source, System.currentTimeMillis());
+                hotspotsList.setLastUpdatedLabel(settings.getCachedValue(4101, source));
                 return;
             }
             }
@@ -211,7 +212,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 
         case MSG_NO_SEARCH_USER: {
             StatsHelper.getInstance();
-            StatsHelper.recordEvent(context, 10057);
+            StatsHelper.reportRadarClick(context, 10057);
             hotspotCollection.loading = false;
             if (hotspotCollection.command == NetRequestCommand.REFRESH) {
                 // Tab 0 falls through to case 1, so the map tab both dismisses the dialog and
@@ -222,12 +223,12 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
                         loadingDialog.dismiss();
                     }
                 case 1:
-                    hotspotsList.h();
+                    hotspotsList.onRefreshComplete();
                     break;
                 }
 
                 Toast
-                .makeText(getHostContext(), d().getString(R.string.no_nearby_user), Toast.LENGTH_LONG)
+                .makeText(getAppContext(), getString(R.string.no_nearby_user), Toast.LENGTH_LONG)
                 .show();
             }
             break;
@@ -235,7 +236,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 
         case MSG_LOAD_HOTSPOTS_TIMEOUT: {
             StatsHelper.getInstance();
-            StatsHelper.recordEvent(context, 10056);
+            StatsHelper.reportRadarClick(context, 10056);
             hotspotCollection.loading = false;
             if (hotspotCollection.command == NetRequestCommand.REFRESH) {
                 // Any tab other than 0 or 1 returns before finishing the pull-to-refresh.
@@ -250,7 +251,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
                 default:
                     return;
                 }
-                hotspotsList.h();
+                hotspotsList.onRefreshComplete();
             }
         }
             break;
@@ -289,7 +290,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
                 }
             }
             StatsHelper.getInstance();
-            StatsHelper.recordEvent(context, 10056);
+            StatsHelper.reportRadarClick(context, 10056);
 
             break;
         }
@@ -302,7 +303,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                hotspotsList.h();
+                hotspotsList.onRefreshComplete();
             }
             else {
                 stopScanning((View) null);
@@ -315,7 +316,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             break;
 
         case MSG_DAU_FINISH_REFRESH:
-            hotspotsList.h();
+            hotspotsList.onRefreshComplete();
             break;
 
         case MSG_TO_START_ANIMATION: {
@@ -337,7 +338,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             ImageView point = findHiddenPoint();
 
             if (null == point) {
-                point = new ImageView(getHostContext());
+                point = new ImageView(getAppContext());
                 point.setImageResource(random.nextInt(2) == 0 ? R.drawable.radar_scan_point1 : R.drawable.radar_scan_point2);
                 scanPoints.add(point);
             }
@@ -395,8 +396,8 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         }
         // The view tree and its helpers are built once and kept across later onCreateView calls.
         if (rootView == null) {
-            videoActivity = (VideoActivity) activity;
-            context = activity.getBaseContext();
+            videoActivity = (VideoActivity) activity2;
+            context = activity2.getBaseContext();
             settings = (PlayerSettings) SettingsProvider.getInstance(context);
 
             locator = new NearbyLocator(context, handler);
@@ -405,11 +406,11 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 
             // Hosts NearbyMapActivity inside this fragment so its MapView can be embedded; it must
             // be resumed in onResume.
-            activityManager = new LocalActivityManager(activity, true);
+            activityManager = new LocalActivityManager(activity2, true);
             activityManager.dispatchCreate(savedInstanceState);
 
             // set up the location client of the locator
-            locator.preferences = (PreferenceStore) PreferenceStoreProvider.getInstance(locator.context);
+            locator.preferences = (PreferenceStore) PreferenceStoreFactory.create(locator.context);
             locator.locationClient = new LocationClient(locator.context);
             LocationClientOption option = new LocationClientOption();
             option.setOpenGps(true);
@@ -419,7 +420,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             option.setScanSpan(2000);
             option.setPriority(2);
             locator.locationClient.setLocOption(option);
-            locator.locationClient.registerLocationListener(new NearbyLocationListener(locator));
+            locator.locationClient.registerLocationListener(new LocationReceiver(locator));
 
             hotspotCollection = new NearbyHotspotCollection();
 
@@ -428,7 +429,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             hotspotsList.setDisableScrollingWhileRefreshing(true);
             hotspotsList.setShowIndicator(false);
             hotspotsList.setOnRefreshListener(refreshListener);
-            hotspotsList.setLastUpdatedLabel(settings.getCachedValue(4101, cacheKey));
+            hotspotsList.setLastUpdatedLabel(settings.getCachedValue(4101, source));
 
             hotspotListView = hotspotsList.getRefreshableView();
             hotspotListView.setAdapter(adapter);
@@ -439,8 +440,8 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 
             RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             contentParams.addRule(RelativeLayout.BELOW, R.id.titlebar);
-            setEmptyViewLayoutParams(contentParams);
-            setLoadingViewLayoutParams(contentParams);
+            setErrorLayoutParams(contentParams);
+            setLoadingLayoutParams(contentParams);
 
             listContainer = rootView.findViewById(R.id.listview_container);
 
@@ -475,8 +476,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             radarHelper = (ViewGroup) rootView.findViewById(R.id.radar_helper);
 
             if (settings.isAutoPlay()) {
-                LogReporter.recordEvent(context);
-                LogReporter.recordEvent(context, "radar_total_user");
+                UsageTracker.recordEvent(context, "radar_total_user");
             }
 
             // The radar helper overlay is shown only while settings report expired; then any touch
@@ -519,12 +519,12 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             hotspotCollection.range = DISTANCE_IN_5KM;
 
             locator.location = null;
-            locator.requestLocation();
+            locator.start();
         }
     }
 
     @Override
-    protected final void onViewClick(View view) {
+    protected final void onViewClicked(View view) {
         // Click tags are Integer resource ids; a view with no tag throws when unboxed.
         switch ((Integer) view.getTag()) {
         case R.id.btn_full_retry:
@@ -563,7 +563,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             }
         }
         super.onStop();
-        hotspotsList.h();
+        hotspotsList.onRefreshComplete();
     }
 
     @Override
@@ -580,7 +580,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         activityManager.dispatchResume();
         handler.sendEmptyMessage(MSG_HAVE_SWITCHER_BAR);
         mapViewContainer.setAboveTouchInterceptor(true);
-        videoActivity.getChannelFragment().setAboveTouchInterceptor(mapViewContainer);
+        videoActivity.getSlidingMenu().setAboveTouchInterceptor(mapViewContainer);
     }
 
     /**
@@ -658,7 +658,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         // were.
         if (collection.hotspots.size() == 0) {
             Toast
-            .makeText(getHostContext(), d().getString(R.string.no_nearby_user), Toast.LENGTH_LONG)
+            .makeText(getAppContext(), getString(R.string.no_nearby_user), Toast.LENGTH_LONG)
             .show();
             return;
         }
@@ -668,7 +668,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         adapter.setLocation(hotspotCollection.location);
 
         if (overlay == null) {
-            overlay = new HotspotOverlay(this, mapView, activity);
+            overlay = new HotspotOverlay(this, mapView, activity2);
             mapView.getOverlays().add(overlay);
         }
         else {
@@ -721,23 +721,23 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         if (v != null) {
             if (cityFragment == null) {
                 cityFragment = new NearbyWholeCityFragment();
-                cityFragment.setCategory("allcity");
+                cityFragment.setSource("allcity");
             }
 
             // Adds the city fragment only once; fragmentList also guards against a duplicate
             // entry.
-            if (!cityFragment.e()) {
-                if (cityFragment != null && !fragmentList.contains(cityFragment)) {
-                    fragmentList.add(cityFragment);
+            if (!cityFragment.isAdded()) {
+                if (cityFragment != null && !children.contains(cityFragment)) {
+                    children.add(cityFragment);
                 }
 
-                fragmentManager.a().a(R.id.cityview_container, cityFragment).a();
+                getChildFragmentManager().beginTransaction().add(R.id.cityview_container, cityFragment).commit();
             }
         }
     }
 
     void showLocationError() {
-        Toast.makeText(getHostContext(), d().getString(R.string.get_location_error), Toast.LENGTH_LONG).show();
+        Toast.makeText(getAppContext(), getString(R.string.get_location_error), Toast.LENGTH_LONG).show();
         hotspotCollection.loading = false;
     }
 
@@ -757,21 +757,21 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             selectTab(0);
 
             StatsHelper.getInstance();
-            StatsHelper.recordEvent(context, 10060);
+            StatsHelper.reportRadarClick(context, 10060);
             break;
 
         case R.id.nearby_list_switcher:
             selectTab(1);
 
             StatsHelper.getInstance();
-            StatsHelper.recordEvent(context, 10061);
+            StatsHelper.reportRadarClick(context, 10061);
             break;
 
         case R.id.nearby_city_switcher: {
             selectTab(2);
 
             StatsHelper.getInstance();
-            StatsHelper.recordEvent(context, 10062);
+            StatsHelper.reportRadarClick(context, 10062);
             break;
         }
 
@@ -782,7 +782,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             }
 
             StatsHelper.getInstance();
-            StatsHelper.recordEvent(context, 10058);
+            StatsHelper.reportRadarClick(context, 10058);
 
             requestHotspots();
             break;
@@ -813,10 +813,10 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
                 hotspotCollection.loading = true;
                 hotspotCollection.command = NetRequestCommand.LOAD;
                 locator.location = null;
-                locator.requestLocation();
+                locator.start();
             }
             StatsHelper.getInstance();
-            StatsHelper.recordEvent(context, 10058);
+            StatsHelper.reportRadarClick(context, 10058);
             break;
         }
 
@@ -864,7 +864,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
                     //no need show refresh
                 }
                 else {
-                    hotspotsList.k();
+                    hotspotsList.setRefreshing();
                     handler.sendEmptyMessageDelayed(MSG_DAU_FINISH_REFRESH, 1500L);
                 }
             }

@@ -3,7 +3,6 @@ package unnamed;
 import com.baidu.video.model.NearbyHotspotCollection.HotspotInfo;
 import com.baidu.video.model.NearbyVideoInfo;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +45,7 @@ public final class NearbyHistoryRequest extends HttpTask {
 		params.add(new BasicNameValuePair("type", "adnative"));
 		// Caps the reply at 100 entries.
 		params.add(new BasicNameValuePair("max_num", String.valueOf(100)));
-		String url = buildUrl(ServerUrls.serverUrl + "/getuserhistory/", params);
+		String url = buildUrl(ServerUrls.baseUrl + "/getuserhistory/", params);
 		this.request = new HttpGet(url);
 		this.request.addHeader("Accept-Encoding", "gzip");
 		this.request.addHeader("User-Agent", "bdvideo_android_phone");
@@ -55,7 +54,7 @@ public final class NearbyHistoryRequest extends HttpTask {
 
 	final boolean parseResponse(final HttpResponse response) {
 		try {
-			final String responseStr = DensityUtil.readResponse(response);
+			final String responseStr = DensityUtil.readResponseText(response);
 			JSONObject obj = new JSONObject(responseStr);
 			// With no "videos" key the reply still counts as a success with nothing added.
 			if (obj.has("videos")) {
@@ -80,7 +79,7 @@ public final class NearbyHistoryRequest extends HttpTask {
 			return true;
 		} catch (JSONException je) {
 			je.printStackTrace();
-		} catch (IOException ioe) {
+		} catch (Exception ioe) {
 			ioe.printStackTrace();
 
 		}

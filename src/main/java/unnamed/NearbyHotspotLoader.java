@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 
-import com.baidu.video.model.NearbyHotspotCollection$HotspotInfo;
+import com.baidu.video.model.NearbyHotspotCollection;
 
 /**
  * Fetches a hotspot's video list and posts the result to the handler. Only one request is kept; a
@@ -29,15 +29,15 @@ public final class NearbyHotspotLoader extends ContextHandlerHolder {
         this.requestManager = RequestManagerFactory.create(this.context);
     }
 
-    public final void loadHotspot(NearbyHotspotCollection$HotspotInfo hotspot) {
+    public final void loadHotspot(NearbyHotspotCollection.HotspotInfo hotspot) {
         // The old request is cancelled before it is replaced, so its callback is less likely to
         // overwrite the newer result.
-        if (RequestManager.isValid(this.request)) {
+        if (RequestManager.canSubmit(this.request)) {
             this.requestManager.cancel(this.request);
         }
         this.request = new NearbyHistoryRequest(this.callback, hotspot);
-        if (RequestManager.isValid(this.request)) {
-            this.requestManager.execute(this.request);
+        if (RequestManager.canSubmit(this.request)) {
+            this.requestManager.submit(this.request);
         }
     }
 }

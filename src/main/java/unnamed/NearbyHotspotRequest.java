@@ -3,7 +3,6 @@ package unnamed;
 import com.baidu.location.BDLocation;
 import com.baidu.video.model.NearbyHotspotCollection;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,14 +35,14 @@ public final class NearbyHotspotRequest extends HttpTask {
 		// hotspots.location must be set before this runs, or the latitude line throws.
 		BDLocation curLocation = hotspots.location;
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("radius", String.valueOf(hotspots.radius)));
+		params.add(new BasicNameValuePair("radius", String.valueOf(hotspots.range)));
 		params.add(new BasicNameValuePair("latitude", String.valueOf(curLocation.getLatitude())));
 		params.add(new BasicNameValuePair("longitude", String.valueOf(curLocation.getLongitude())));
 		// Asks for results 0 through 50 of the list.
 		params.add(new BasicNameValuePair("beg", String.valueOf(0)));
 		params.add(new BasicNameValuePair("end", String.valueOf(50)));
 		params.add(new BasicNameValuePair("type", "adnative"));
-		String url = buildUrl(ServerUrls.serverUrl + "/getradaruser/", params);
+		String url = buildUrl(ServerUrls.baseUrl + "/getradaruser/", params);
 		this.request = new HttpGet(url);
 		this.request.addHeader("Accept-Encoding", "gzip");
 		this.request.addHeader("User-Agent", "bdvideo_android_phone");
@@ -54,10 +53,10 @@ public final class NearbyHotspotRequest extends HttpTask {
 		boolean result = false;
 
 		try {
-			final String responseStr = DensityUtil.readResponse(response);
+			final String responseStr = DensityUtil.readResponseText(response);
 			// Success depends on hotspots.parse; an IOException while reading yields false.
 			result = hotspots.parse(responseStr);
-		} catch (IOException ioe) {
+		} catch (Exception ioe) {
 			ioe.printStackTrace();
 		}
 		return result;

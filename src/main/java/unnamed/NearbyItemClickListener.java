@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 final class NearbyItemClickListener
 implements AdapterView.OnItemClickListener
@@ -16,9 +17,8 @@ implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
 	{
 		StatsHelper.getInstance();
-		StatsHelper.logEvent(host.context, 10068);
-		// The list index is shifted down by one before it is passed on, so list position 1 opens
-		// hotspot 0.
-		host.videoActivity.showVideoList(host.hotspotCollection.hotspots, paramInt - 1);
+		StatsHelper.reportRadarClick(host.context, 10068);
+		// The list index is shifted down by the list's header rows before it is passed on.
+		host.videoActivity.showVideoList(host.hotspotCollection.hotspots, paramInt - ((ListView) paramAdapterView).getHeaderViewsCount());
 	}
 }

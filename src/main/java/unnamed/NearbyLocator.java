@@ -29,7 +29,7 @@ public final class NearbyLocator extends ContextHandlerHolder {
         super(context, handler);
         this.context2 = context;
         this.handler2 = handler;
-        this.requestQueue = RequestManagerFactory.getInstance(context2);
+        this.requestQueue = RequestManagerFactory.create(context2);
     }
     
     final void start() {
@@ -53,7 +53,7 @@ public final class NearbyLocator extends ContextHandlerHolder {
         // The request is built with whatever location is held now, which may be null before a fix.
         result.location = location;
         pendingRequest = new NearbyHotspotRequest(callback, result);
-        if (RequestManager.isValid(pendingRequest)) {
+        if (RequestManager.canSubmit(pendingRequest)) {
             requestQueue.submit(pendingRequest);
             // Only marked loading, and message 4 sent, when the request is valid and actually
             // queued.
@@ -67,8 +67,9 @@ public final class NearbyLocator extends ContextHandlerHolder {
     final void stop() {
         if (locationClient != null) {
             locationClient.stop();
-            // Also stops the location service by its intent action, besides stopping the client.
-            context2.stopService(new Intent("com.baidu.location.service_v2.4"));
+            // Also stops the location service by its intent action, besides stopping the client;
+            // the intent names this app's package, as service intents must.
+            context2.stopService(new Intent("com.baidu.location.service_v2.4").setPackage(context2.getPackageName()));
         }
     }
 }

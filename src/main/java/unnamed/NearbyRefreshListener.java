@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 /**
  * Pull-to-refresh on the list logs the event and reloads from the 5 km range.
  */
-final class NearbyRefreshListener implements RefreshListener3 {
+final class NearbyRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final NearbyFragment owner;
 
     NearbyRefreshListener(NearbyFragment fragment) {
@@ -13,7 +15,7 @@ final class NearbyRefreshListener implements RefreshListener3 {
     @Override
     public void onRefresh() {
         StatsHelper.getInstance();
-        StatsHelper.recordEvent(owner.context, 10059);
+        StatsHelper.reportRadarClick(owner.context, 10059);
         owner.requestHotspots();
     }
 }

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.tvplay.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
@@ -53,13 +55,13 @@ public final class NearbyVideoAdapter extends PagedGridAdapter
 		titleHeight = (itemWidth - posterHeight);
 		collectHeight = context.getResources().getDimensionPixelOffset(R.dimen.radar_city_collect_height);
 		downloadHeight = context.getResources().getDimensionPixelOffset(R.dimen.radar_city_download_height);
-		imageLoader = SharedImageLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 		loader = imageLoader.getMemoryCache();
-		DisplayOptionsBuilder localDisplayOptionsBuilder = new DisplayOptionsBuilder();
-		localDisplayOptionsBuilder.imageResOnLoading = R.drawable.video_pic_default;
-		localDisplayOptionsBuilder.cacheInMemory = true;
-		localDisplayOptionsBuilder.cacheOnDisk = true;
-		localDisplayOptionsBuilder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+		DisplayImageOptions.Builder localDisplayOptionsBuilder = new DisplayImageOptions.Builder();
+		localDisplayOptionsBuilder.showImageOnLoading(R.drawable.video_pic_default);
+		localDisplayOptionsBuilder.cacheInMemory(true);
+		localDisplayOptionsBuilder.cacheOnDisk(true);
+		localDisplayOptionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 		displayOptions = localDisplayOptionsBuilder.build();
 	}
 	@Override

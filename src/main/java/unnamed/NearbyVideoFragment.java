@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.baidu.tvplay.R;
-import com.baidu.video.model.NearbyHotspotCollection$HotspotInfo;
+import com.baidu.video.model.NearbyHotspotCollection;
 import com.baidu.video.model.NearbyVideoInfo;
 import com.baidu.video.ui.UserDetailActivity;
 import com.baidu.video.ui.widget.PopupDialog;
@@ -27,7 +27,7 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
     ThirdaryTitleBar titleBar;
     ViewGroup bottomBar;
     View bottomShadow;
-    NearbyHotspotCollection$HotspotInfo hotspot;
+    NearbyHotspotCollection.HotspotInfo hotspot;
     private ArrayList hotspots;
     UserDetailActivity activity;
     private int selectedIndex;
@@ -42,6 +42,8 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
     private ItemActionListener2 actionListener;
     private View.OnClickListener titleClickListener;
     private EditStateListener editModeCallback;
+
+    String pageName;
 
     public NearbyVideoFragment() {
         this.hotspot = null;
@@ -67,7 +69,7 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
     public final void setHotspots(ArrayList hotspots, int selectedIndex) {
         this.hotspots = hotspots;
         this.selectedIndex = selectedIndex;
-        this.hotspot = (NearbyHotspotCollection$HotspotInfo) this.hotspots.get(this.selectedIndex);
+        this.hotspot = (NearbyHotspotCollection.HotspotInfo) this.hotspots.get(this.selectedIndex);
     }
 
     @Override
@@ -77,13 +79,13 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
             // The root view is built only once and reused when the fragment's view is recreated.
             // With no container, no view is returned.
             if (this.rootView == null) {
-                this.activity = (UserDetailActivity) this.parentActivity;
-                this.context = this.parentActivity.getBaseContext();
+                this.activity = (UserDetailActivity) this.activity2;
+                this.context = this.activity2.getBaseContext();
                 this.loader = new NearbyHotspotLoader(this.activity,
                         this.handler);
                 this.adapter = new NearbyVideoAdapter2(this.context);
                 this.rootView = (ViewGroup) this.activity.getLayoutInflater().inflate(R.layout.user_detail_fragment, null);
-                this.pageName = getStr(R.string.nearby) + "_" + getStr(R.string.nearby_video_list_text);
+                this.pageName = getString(R.string.nearby) + "_" + getString(R.string.nearby_video_list_text);
                 this.titleBar = (ThirdaryTitleBar) this.rootView.findViewById(R.id.titlebar);
                 this.listView = (ListView) this.rootView.findViewById(R.id.user_video_list);
                 this.bottomBar = (ViewGroup) this.rootView.findViewById(R.id.bottom);
@@ -95,8 +97,8 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
                 // Fills the parent and sits below the title bar.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
                 layoutParams.addRule(3, R.id.titlebar);
-                applyLayoutParams(layoutParams);
-                applyBaseLayout(layoutParams);
+                setLoadingLayoutParams(layoutParams);
+                setErrorLayoutParams(layoutParams);
                 this.listView.setOnItemClickListener(this.itemClickListener);
                 this.titleBar.setOnClickListener(this.titleClickListener);
                 this.adapter.setItemActionListener(this.actionListener);
@@ -106,7 +108,7 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
                 if (this.hotspot != null) {
                     this.titleBar.setTag(this.hotspot.mAddress);
                 }
-                this.titleBar.b(getStr(R.string.go2download));
+                this.titleBar.setActionText(getString(R.string.go2download));
             }
             createView = super.onCreateView(inflater, container, savedInstanceState);
         }
@@ -116,9 +118,9 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        showMessage(getStr(R.string.getting_video));
+        showLoadingMessage(getString(R.string.getting_video));
         NearbyHotspotLoader nearbyHotspotLoader = this.loader;
-        NearbyHotspotCollection$HotspotInfo hotspotInfo = this.hotspot;
+        NearbyHotspotCollection.HotspotInfo hotspotInfo = this.hotspot;
         nearbyHotspotLoader.loadHotspot(hotspotInfo);
     }
 
@@ -134,35 +136,35 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
         }
         if (this.selectedIndex < 0) {
             this.selectedIndex = 0;
-            StringUtils2.showToast(this.context, this.context.getResources().getString(R.string.scrolled_to_first));
+            ToastUtils.showToast(this.context, this.context.getResources().getString(R.string.scrolled_to_first));
         } else if (this.selectedIndex >= this.hotspots.size()) {
             this.selectedIndex = this.hotspots.size() - 1;
-            StringUtils2.showToast(this.context, this.context.getResources().getString(R.string.scrolled_to_end));
+            ToastUtils.showToast(this.context, this.context.getResources().getString(R.string.scrolled_to_end));
         } else {
-            this.hotspot = (NearbyHotspotCollection$HotspotInfo) this.hotspots.get(this.selectedIndex);
+            this.hotspot = (NearbyHotspotCollection.HotspotInfo) this.hotspots.get(this.selectedIndex);
             this.titleBar.setTag(this.hotspot.mAddress);
             // A cached page is shown directly, and only an uncached hotspot triggers a network
             // load.
             if (!this.adapter.showCachedPage(this.hotspot.mPoiId, true)) {
-                showMessage(getStr(R.string.getting_video));
+                showLoadingMessage(getString(R.string.getting_video));
                 this.loader.loadHotspot(this.hotspot);
                 return;
             }
-            showContent();
+            hideLoading();
             this.listView.setVisibility(0);
             this.listView.setSelection(0);
         }
     }
 
     @Override
-    public final void handleMessage(Message message) {
+    public final void onMessage(Message message) {
         switch (message.what) {
             case 0:
                 synchronized (this.hotspot) {
                     // Results for any hotspot other than the current one are dropped, so a slow
                     // reply after switching hotspots does not replace the list.
                     if (this.hotspot.mPoiId == message.arg1) {
-                        showContent();
+                        hideLoading();
                         this.listView.setVisibility(0);
                         ArrayList<NearbyVideoInfo> videos = (ArrayList<NearbyVideoInfo>) message.obj;
                         NearbyVideoAdapter2 nearbyVideoAdapter = this.adapter;
@@ -176,7 +178,7 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
                     return;
                 }
             case 1:
-                showError();
+                showNetError();
                 return;
             default:
                 return;
@@ -207,15 +209,15 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
         if (visible) {
             this.bottomBar.setVisibility(0);
             this.bottomShadow.setVisibility(0);
-            this.titleBar.a(true);
+            this.titleBar.setEditing(true);
             return;
         }
         // Outside edit mode the report action appears only when there are rows to act on.
         if (this.adapter.getCount() > 0) {
-            this.titleBar.a(getStr(R.string.report));
+            this.titleBar.setEditText(getString(R.string.report));
         } else {
-            this.titleBar.a(false);
-            this.titleBar.a();
+            this.titleBar.setEditing(false);
+            this.titleBar.setEditable(false);
         }
         this.bottomBar.setVisibility(8);
         this.bottomShadow.setVisibility(8);
@@ -227,14 +229,14 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected final void onViewClick(View view) {
+    protected final void onViewClicked(View view) {
         switch ((Integer) view.getTag()) {
             case R.id.btn_full_retry:
                 this.loader.loadHotspot(this.hotspot);
                 showLoading();
                 break;
         }
-        super.onViewClick(view);
+        super.onViewClicked(view);
     }
 
     @Override
@@ -242,8 +244,8 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
         switch (view.getId()) {
             case R.id.delete:
                 if (this.editMode) {
-                    PopupDialog popupDialog = new PopupDialog(this.parentActivity, new DeleteConfirmListener4(this));
-                    popupDialog.a(popupDialog.a(R.string.report)).b(popupDialog.a(R.string.report_to_confirm)).e(popupDialog.a(R.string.ok)).f(popupDialog.a(R.string.cancel)).a();
+                    PopupDialog popupDialog = new PopupDialog(this.activity2, new DeleteConfirmListener4(this));
+                    popupDialog.setTitle(popupDialog.getString(R.string.report)).setMessage(popupDialog.getString(R.string.report_to_confirm)).setPositiveText(popupDialog.getString(R.string.ok)).setNegativeText(popupDialog.getString(R.string.cancel)).show();
                     return;
                 }
                 return;

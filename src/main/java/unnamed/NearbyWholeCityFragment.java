@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.baidu.net.HttpCallBack;
 import com.baidu.tvplay.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.LinkedList;
@@ -27,6 +28,7 @@ public class NearbyWholeCityFragment extends BaseFragment2 {
     private PullToRefreshListView refreshLayout;
     LoadMoreView footerView;
     private PlayerSettings timeLabelFormatter;
+    String pageName;
     
     public NearbyWholeCityFragment() {
         super();
@@ -46,14 +48,14 @@ public class NearbyWholeCityFragment extends BaseFragment2 {
      * page append, 5 redraws, -10000 reports resume, 1001 ends the pull gesture.
      */
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         switch (msg.what) {
             case -10001:
                 refreshData();
                 break;
             case 1:
                 onLoadResult(true, HttpCallBack.EXCEPTION_TYPE.NO_EXCEPTION);
-                refreshLayout.h();
+                refreshLayout.onRefreshComplete();
                 // The refresh time is stored under this page's name, so the label shown on the
                 // next view comes from the same cache key.
                 timeLabelFormatter.putCachedValue(0x1005, pageName, System.currentTimeMillis());
@@ -66,15 +68,15 @@ public class NearbyWholeCityFragment extends BaseFragment2 {
                 listAdapter.notifyDataSetChanged();
                 break;
             case -10000:
-                if (fragmentCallback != null) {
-                    fragmentCallback.onFragmentResumed(this);
+                if (listener != null) {
+                    listener.onAttached(this);
                 }
                 break;
             case 2:
                 // On a failed first-page load msg.obj must hold the exception type; any other
                 // object fails this cast.
                 onLoadResult(false, ((HttpCallBack.EXCEPTION_TYPE)msg.obj));
-                refreshLayout.h();
+                refreshLayout.onRefreshComplete();
                 break;
             case 4:
                 // Failure always passes NO_EXCEPTION here, so onLoadMoreResult shows the server
@@ -82,7 +84,7 @@ public class NearbyWholeCityFragment extends BaseFragment2 {
                 onLoadMoreResult(false, HttpCallBack.EXCEPTION_TYPE.NO_EXCEPTION);
                 break;
             case 1001:
-                refreshLayout.h();
+                refreshLayout.onRefreshComplete();
                 break;
         }
     }
@@ -102,7 +104,7 @@ public class NearbyWholeCityFragment extends BaseFragment2 {
             if (rootView == null) {
                 adapter = new VideoLoader(context, handler);
                 listAdapter = new NearbyVideoAdapter(context, items);
-                rootView = (ViewGroup)hostActivity.getLayoutInflater().inflate(R.layout.nearby_whole_city_frame, null);
+                rootView = (ViewGroup)activity2.getLayoutInflater().inflate(R.layout.nearby_whole_city_frame, null);
                 timeLabelFormatter = (PlayerSettings)SettingsProvider.getInstance(context);
                 pageName = getString(R.string.nearby) + "_" + getString(R.string.nearby_video_city_text);
                 refreshLayout = (PullToRefreshListView)rootView.findViewById(R.id.list_view);
@@ -116,7 +118,6 @@ public class NearbyWholeCityFragment extends BaseFragment2 {
                 // level.
                 listView.addFooterView(footerView, null, true);
                 listView.setAdapter(listAdapter);
-                refreshLayout.l();
                 listView.setOnScrollListener(scrollListener);
                 listAdapter.setItemListener(itemClickListener);
             }
@@ -138,7 +139,7 @@ public class NearbyWholeCityFragment extends BaseFragment2 {
         // With no rows yet, a first load is scheduled 300 ms later instead of reusing data;
         // returning skips refilling item info on empty data.
         if (items.size() == 0) {
-            showLoadingView();
+            showLoadingDefault();
             handler.sendEmptyMessageDelayed(-10001, 300);
             return;
         }
@@ -158,7 +159,7 @@ public class NearbyWholeCityFragment extends BaseFragment2 {
     public void onStop() {
         super.onStop();
         if (refreshLayout != null) {
-            refreshLayout.h();
+            refreshLayout.onRefreshComplete();
         }
     }
 
@@ -188,7 +189,7 @@ public class NearbyWholeCityFragment extends BaseFragment2 {
      * list and shows the error view, other failures leave the list as it was.
      */
     private void onLoadResult(boolean isSuccess, HttpCallBack.EXCEPTION_TYPE exception_type) {
-        hideLoadingView();
+        hideLoading();
         // Rows are changed under the list's lock, the same lock the page append takes.
         synchronized (items) {
             if (isSuccess) {
@@ -206,7 +207,7 @@ public class NearbyWholeCityFragment extends BaseFragment2 {
                     case NET_EXCEPTION:
                         items.clear();
                         listAdapter.notifyDataSetChanged();
-                        showErrorView();
+                        showNetError();
                         if (listView.getFooterViewsCount() > 0) {
                             listView.removeFooterView(footerView);
                         }
@@ -251,11 +252,11 @@ public class NearbyWholeCityFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onRetryClick(View view) {
+    protected void onViewClicked(View view) {
         // The retry button's tag must be an Integer id; only the full-screen retry reloads.
         switch (((Integer)view.getTag()).intValue()) {
             case R.id.btn_full_retry:
-                showLoadingView();
+                showLoadingDefault();
                 refreshData();
                 break;
         }
@@ -265,13 +266,13 @@ public class NearbyWholeCityFragment extends BaseFragment2 {
      * Shows the refreshing state, then message 1001 closes it after 1.5 s.
      */
     public void finishRefreshLater() {
-        refreshLayout.k();
+        refreshLayout.setRefreshing();
         handler.sendEmptyMessageDelayed(1001, 1500);
     }
 
 
     static final String TAG;
-    private RefreshListener3 refreshListener;
+    private PullToRefreshBase.OnRefreshListener refreshListener;
     private EventListener eventListener;
     private ItemActionListener itemClickListener;
     private android.widget.AbsListView.OnScrollListener scrollListener;

@@ -6,11 +6,11 @@ public class NetworkType {
 	private static final String TAG = NetworkType.class.getSimpleName();
 
 	public static String getNetworkType(final Context context) {
-		ConnectivityChecker connectionTypeChecker = new ConnectivityChecker(context);
+		NetworkMonitor connectionTypeChecker = new NetworkMonitor(context);
 		String networkType;
 		// When there is no connection, or the type name comes back null, the result is
 		// "connectionless", so this method never returns null.
-		if(!ConnectivityChecker.isConnected(context)) {
+		if(!NetworkMonitor.isConnected(context)) {
 			networkType = "connectionless";
 		} else {
 			networkType = connectionTypeChecker.getNetworkTypeName();

@@ -28,8 +28,8 @@ final class NormalItemClickListener implements AdapterView.OnItemClickListener {
                 // position.
                 if (realPosition >= 0 && realPosition < this.fragment.normalItems.size()) {
                     SearchItem item = (SearchItem) this.fragment.normalItems.get(realPosition);
-                    PlayData data = new PlayData("search_normal_video_", item.title, item.titleUrl, item.imgUrl);
-                    PlayerLauncher.launch(this.fragment.getContext(), data.album, data);
+                    PlayData data = new PlayData("search_normal_video_", item.title, item.titleUrl, item.imgUrl, (byte) 0);
+                    PlayerLauncher.launch(this.fragment.getActivity(), data.album, data);
                 }
             }
         }

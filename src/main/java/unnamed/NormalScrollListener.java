@@ -31,7 +31,7 @@ final class NormalScrollListener implements AbsListView.OnScrollListener {
 
             // Loading goes through polymericLoader, so results arrive as messages 1 and 2 and both
             // tabs share its busy flag.
-            if (!fragment.polymericLoader.isLoading() && fragment.request.hasMore()) {
+            if (!fragment.polymericLoader.isLoading() && fragment.request.hasMoreNormal()) {
                 fragment.request.setCommand(NetRequestCommand.LOADMORE);
                 fragment.polymericLoader.search(fragment.request);
             }

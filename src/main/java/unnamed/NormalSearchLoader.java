@@ -11,7 +11,7 @@ public class NormalSearchLoader extends ContextHandlerHolder {
     private static final String TAG = NormalSearchLoader.class.getSimpleName();
 
     boolean loading = false;
-    private SearchRequest task;
+    private SearchNetRequest task;
 
     private ResultListener callback = new NormalSearchCallback(this);
 
@@ -21,18 +21,18 @@ public class NormalSearchLoader extends ContextHandlerHolder {
         super(context, handler);
     }
 
-    public final boolean search(ResultLoader request) {
+    public final boolean search(SearchRequest request) {
         if (this.task == null) {
-            this.task = new SearchRequest(this.callback, request);
+            this.task = new SearchNetRequest(this.callback, request);
         }
 
         long now = System.currentTimeMillis();
         request.setTimestamp(now);
         task.setTimestamp(now);
         // Unlike the polymeric loader, there is no isFinished check before sending.
-        if (RequestManager.canSend(this.task)) {
+        if (RequestManager.canSubmit(this.task)) {
             loading = true;
-            this.requestManager.send(this.task);
+            this.requestManager.submit(this.task);
         }
 
         return loading;

@@ -22,8 +22,8 @@ final class OrderExpandListener implements OnExpandStateChangeListener {
         // Expanding the order view shows the filter with animation, and collapsing hides it, then
         // the click is logged.
         this.owner.updateFilterView(isExpand, true);
-        StatsHelper.instance();
-        StatsHelper.logClick(this.owner.context,
+        StatsHelper.getInstance();
+        StatsHelper.reportStringEvent(this.owner.context,
                 this.owner.channelId + "_分类按钮点击");
     }
 }

@@ -18,7 +18,7 @@ public final class OrderViewListener implements ItemSelectListener {
         // nothing.
         if (OrderView.getSelectListener(view) != null) {
             OrderView.setSelectedPosition(view, position);
-            OrderView.getSelectListener(view).onItemSelected(position);
+            OrderView.getSelectListener(view).onPositionSelected(position);
         }
     }
 }

@@ -27,7 +27,7 @@ final class OtherTabClickListener implements View.OnClickListener {
         }
 
         //统计
-        LogReporter.getInstance(adapter.context);
-        LogReporter.recordEvent(adapter.context, "search_tab_other_click");
+        UsageTracker.getInstance(adapter.context);
+        UsageTracker.recordEvent(adapter.context, "search_tab_other_click");
     }
 }

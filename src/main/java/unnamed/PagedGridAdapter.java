@@ -1,4 +1,7 @@
 package unnamed;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -9,6 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.tvplay.R;
+
 import java.util.List;
 
 /**
@@ -17,8 +22,8 @@ import java.util.List;
 public abstract class PagedGridAdapter extends BaseAdapter
 {
 
-	protected BitmapCache loader;
-	protected DisplayOptions displayOptions;
+	protected MemoryCache loader;
+	protected DisplayImageOptions displayOptions;
 	protected ImageLoader imageLoader = null;
 
 	protected ItemActionListener itemListener;
@@ -81,8 +86,19 @@ public abstract class PagedGridAdapter extends BaseAdapter
 			shortSide = DeviceInfo.getScreenHeight(context);
 		}
 		
-		// validate key 
-		DensityUtil.checkKey(key);
+		// a section with a key gets a header row: icon, title and "more", each tagged with its
+		// id, under a view tagged with the key
+		if (key != null) {
+			header = (ViewGroup) inflater.inflate(R.layout.channel_hot_header, null);
+			header.setTag(key);
+			iconView = (ImageView) header.findViewById(R.id.hot_ico);
+			titleView = (TextView) header.findViewById(R.id.hot_title);
+			actionView = (TextView) header.findViewById(R.id.hot_more);
+			iconView.setTag(R.id.hot_ico);
+			titleView.setTag(R.id.hot_title);
+			actionView.setTag(R.id.hot_more);
+			titleView.setText(key);
+		}
 
 	}
 

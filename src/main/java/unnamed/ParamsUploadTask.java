@@ -40,11 +40,11 @@ final class ParamsUploadTask implements Runnable {
             try {
                 List list_total = new ArrayList();
 
-                String value = UrlUtils.encode("androidvideo" + ChannelConfig.versionName);
+                String value = UrlUtils.encode("androidvideo" + AppInfo.versionName);
                 NameValuePair task = new BasicNameValuePair("app", value);
                 list_total.add(task);
 
-                value = ChannelConfig.versionName;
+                value = AppInfo.versionName;
                 task = new BasicNameValuePair("appversion", value);
                 list_total.add(task);
 
@@ -60,11 +60,11 @@ final class ParamsUploadTask implements Runnable {
                 task = new BasicNameValuePair("os", value);
                 list_total.add(task);
 
-                value = DeviceInfo.getNetworkType(owner.context);
+                value = NetworkType.getNetworkType(owner.context);
                 task = new BasicNameValuePair("network", value);
                 list_total.add(task);
 
-                value = ChannelConfig.channel;
+                value = AppInfo.channel;
                 task = new BasicNameValuePair("channel", value);
                 list_total.add(task);
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,11 +55,11 @@ public class PersonalDownloadFragment extends BaseFragment implements View.OnCli
     }
     
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         switch (msg.what) {
             case -10000:
-                if (this.fragmentCallback != null) {
-                    this.fragmentCallback.onFragmentResumed(this);
+                if (this.listener != null) {
+                    this.listener.onAttached(this);
                 }
                 break;
         }
@@ -74,9 +75,9 @@ public class PersonalDownloadFragment extends BaseFragment implements View.OnCli
         View view = null;
         if (container != null) {
             if (rootView == null) {
-                activity = hostActivity;
+                activity = activity2;
                 context = activity.getBaseContext();
-                rootView = (ViewGroup)super.hostActivity.getLayoutInflater().inflate(R.layout.personal_download_frame, null);
+                rootView = (ViewGroup)activity2.getLayoutInflater().inflate(R.layout.personal_download_frame, null);
                 // The download activity shows its own title bar, any other host the personal one
                 if (activity instanceof PersonalDownloadActivity) {
                     isPersonalTitleBar = false;
@@ -106,8 +107,8 @@ public class PersonalDownloadFragment extends BaseFragment implements View.OnCli
                 // downloaded, which selectTab relies on.
                 downloadingFragment = new DownloadingFragment();
                 downloadedFragment = new DownloadedFragment();
-                downloadingFragment.setTabEventListener(fragmentEventListener);
-                downloadedFragment.setTabEventListener(fragmentEventListener);
+                downloadingFragment.setEventListener(fragmentEventListener);
+                downloadedFragment.setEventListener(fragmentEventListener);
                 this.fragments.add(downloadingFragment);
                 this.fragments.add(downloadedFragment);
             }
@@ -171,7 +172,7 @@ public class PersonalDownloadFragment extends BaseFragment implements View.OnCli
                 } else {
                     downloadTitleBar.reset();
                 }
-                FragmentTransactionBase fragmentTransaction = super.fragmentManager.beginTransaction();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.nested_frame_container, currentFragment);
                 fragmentTransaction.commit();
             }
@@ -184,12 +185,12 @@ public class PersonalDownloadFragment extends BaseFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.downloading_text:
                 StatsHelper.getInstance();
-                StatsHelper.onEvent(context, "离线列表_下载中按钮点击");
+                StatsHelper.reportStringEvent(context, "离线列表_下载中按钮点击");
                 selectTab(v.getId());
                 break;
             case R.id.downloaded_text:
                 StatsHelper.getInstance();
-                StatsHelper.onEvent(context, "离线列表_已下载按钮点击");
+                StatsHelper.reportStringEvent(context, "离线列表_已下载按钮点击");
                 selectTab(v.getId());
                 break;
         }
@@ -200,11 +201,11 @@ public class PersonalDownloadFragment extends BaseFragment implements View.OnCli
      * Keys go to the visible tab first, and the base class only handles them when no tab is set.
      */
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyEvent(int keyCode, KeyEvent event) {
         if (currentFragment != null) {
-            return currentFragment.onKeyDown(keyCode, event);
+            return currentFragment.onKeyEvent(keyCode, event);
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyEvent(keyCode, event);
     }
 
     public void setNavigationListener(View.OnClickListener listener) {
@@ -218,5 +219,5 @@ public class PersonalDownloadFragment extends BaseFragment implements View.OnCli
     View.OnClickListener backListener;
     private View.OnClickListener titleBarClickListener;
 
-    private TabEventListener fragmentEventListener;
+    private ChildEventListener fragmentEventListener;
 }

@@ -58,12 +58,12 @@ public class PersonalHistoryFragment extends BaseFragment implements OnClickList
     }
 
     @Override
-    public final void handleMessage(Message message) {
+    public final void onMessage(Message message) {
         switch (message.what) {
             // Sent from onStart; if a listener is set, it is asked to close this fragment.
             case -10000:
                 if (listener != null)
-                    listener.onClose(this);
+                    listener.onAttached(this);
                 break;
             // Sent by the history load task once the shared items list has been refilled on the
             // background thread.
@@ -95,14 +95,14 @@ public class PersonalHistoryFragment extends BaseFragment implements OnClickList
         // so listeners are not attached twice.
         if (rootView == null) {
             // get parent activity
-            activity = (VideoActivity) hostActivity;
+            activity = (VideoActivity) activity2;
 
             /*初始化历史记录控制器*/
             controller = new HistoryLoader(activity, handler);
             /*初始化context*/
-            context = hostActivity.getBaseContext();
+            context = activity2.getBaseContext();
 
-            ViewGroup view = (ViewGroup) hostActivity.getLayoutInflater().inflate(
+            ViewGroup view = (ViewGroup) activity2.getLayoutInflater().inflate(
                     R.layout.personal_history_frame, null);
             rootView = view;
 
@@ -162,7 +162,7 @@ public class PersonalHistoryFragment extends BaseFragment implements OnClickList
     @Override
     public final void onStop() {
         super.onStop();
-        releaseResources();
+        clearViews();
         EventBus.getInstance().unsubscribe(playListListener);
     }
 
@@ -183,7 +183,16 @@ public class PersonalHistoryFragment extends BaseFragment implements OnClickList
         adapter.setEditMode(editMode);
 
         // 显示加载提示
-        showLoading(getString(R.string.loading_history));
+        showLoadingMessage(getString(R.string.loading_history));
+    }
+
+    /**
+     * Shows the loaded history: the list, the title bar's edit state, and no loading view.
+     */
+    final void refreshUi() {
+        adapter.notifyDataSetChanged();
+        hideLoading();
+        setEditMode(editMode);
     }
 
     final void exitEditMode() {
@@ -293,7 +302,7 @@ public class PersonalHistoryFragment extends BaseFragment implements OnClickList
                 }
 
                 // Deletion happens only after the user confirms in the dialog's listener.
-                PopupDialog dialog = new PopupDialog(hostActivity, new DeleteConfirmListener3(this));
+                PopupDialog dialog = new PopupDialog(activity2, new DeleteConfirmListener3(this));
 
                 dialog.setTitle(dialog.getString(R.string.dialog_title_info))
                         .setMessage(dialog.getString(R.string.dialog_message_delete_history))
@@ -309,7 +318,7 @@ public class PersonalHistoryFragment extends BaseFragment implements OnClickList
     }
 
     @Override
-    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+    public final boolean onKeyEvent(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // In edit mode, back leaves edit mode and consumes the key instead of leaving the
@@ -323,6 +332,6 @@ public class PersonalHistoryFragment extends BaseFragment implements OnClickList
                 break;
         }
 
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyEvent(keyCode, event);
     }
 }

@@ -7,9 +7,9 @@ final class PlayInfoHolder {
 
 	final PlaybackController2 owner;
 	MediaItem taskInfo = null;
-	AlbumInfo playInfo = null;
+	VideoItem playInfo = null;
 
-	public PlayInfoHolder(PlaybackController2 owner, MediaItem taskInfo, AlbumInfo playInfo) {
+	public PlayInfoHolder(PlaybackController2 owner, MediaItem taskInfo, VideoItem playInfo) {
 		this.owner = owner;
 		this.taskInfo = taskInfo;
 		this.playInfo = playInfo;

@@ -23,13 +23,14 @@ public final class PlayPauseClickListener2 implements View.OnClickListener {
 			TestPlayer.clearFirstLaunch(player);
 			TestPlayer.getMainLayout(player).setBackgroundColor(player.getResources().getColor(R.color.transparent));
 			TestPlayer.getGuideCloseButton(player).setVisibility(View.INVISIBLE);
-			TestPlayer.getController(player).stop();
+			if (TestPlayer.getController(player).player != null)
+				TestPlayer.getController(player).player.isBuffering();
 			// Pending hide messages are cancelled first so the new 5 second timers are not cut
 			// short.
 			TestPlayer.getHideHandler(player).cancelMessages(1);
 			TestPlayer.getHideHandler(player).cancelMessages(2);
-			TestPlayer.setOverlayVisibility(player, true);
-			TestPlayer.setLockVisibility(player, true);
+			TestPlayer.setOverlaysVisible(player, true);
+			TestPlayer.setLockVisible(player, true);
 			TestPlayer.getHideHandler(player).postEmptyDelayed(1, 5000L);
 			TestPlayer.getHideHandler(player).postEmptyDelayed(2, 5000L);
 		}

@@ -22,7 +22,7 @@ public final class PlayQueue {
     public final MediaItem resolveItem(MediaItem item) {
         if (item.isLocal()) {
             LocalFileItem collectionItem = CollectionRepository.getInstance()
-                    .findByKey(item.getSource().getKey());
+                    .findByKey(item.getSource().getPath());
             if (collectionItem != null)
                 currentItem = collectionItem;
             else {
@@ -45,7 +45,7 @@ public final class PlayQueue {
 
         VideoItem resumedItem = null;
         if (item.hasNoListId()) {
-            resumedItem = PlayRecordManager.getInstance().findRecordByAlbumId(
+            resumedItem = AlbumDatabase.getInstance().findRecordByAlbumId(
                     item.current.refer);
             if (resumedItem != null) {
                 if (resumedItem.current == null
@@ -53,7 +53,7 @@ public final class PlayQueue {
                     resumedItem.current = item.current;
             }
         } else {
-            resumedItem = PlayRecordManager.getInstance().findRecordByCode(
+            resumedItem = AlbumDatabase.getInstance().findRecordByCode(
                     item.listId);
         }
         if (resumedItem != null){
@@ -77,7 +77,7 @@ public final class PlayQueue {
         if (currentAlbum == null)
             return;
 
-        PlayRecordManager.getInstance().fetchEpisodes(currentAlbum);
+        AlbumDatabase.getInstance().fetchEpisodes(currentAlbum);
         // The stored position is carried over only when the episode is the same.
         if (currentAlbum.current.episode.equals(currentItem.asPlayData().episode))
             currentItem.position = currentAlbum.current.position;
@@ -97,12 +97,12 @@ public final class PlayQueue {
         if (currentItem == null)
             return;
         if (currentItem.isLocal()) {
-            CollectionRepository.getInstance().save(currentItem.getSource());
+            CollectionRepository.getInstance().update(currentItem.getSource());
             notifyPlayListUpdate();
         } else if (currentAlbum != null){
             currentAlbum.current.position = currentItem.position;
-            currentAlbum.current.syncReferFrom(currentItem.getSourceType());
-            PlayRecordManager.getInstance().saveRecord(currentAlbum);
+            currentAlbum.current.setSourceType(currentItem.getSourceType());
+            AlbumDatabase.getInstance().saveRecord(currentAlbum);
             notifyPlayListUpdate();
         }
     }
@@ -114,14 +114,14 @@ public final class PlayQueue {
         if (currentItem != null) {
             if (currentItem.isLocal()) {
                 boolean found = false;
-                Iterator iterator = CollectionRepository.getInstance().getAll().iterator();
+                Iterator iterator = CollectionRepository.getInstance().reload().iterator();
                 do {
                     if (!iterator.hasNext())
                         break;
                     LocalFileItem item = (LocalFileItem) iterator.next();
                     if (found == true)
                         return item;
-                    if (item.isSameAs(currentItem))
+                    if (item.isSameFile(currentItem))
                         found = true;
                 } while (true);
             } else if (currentAlbum != null) {
@@ -148,12 +148,12 @@ public final class PlayQueue {
         if (currentItem != null) {
             if (currentItem.isLocal()) {
                 LocalFileItem cur = null, localFileItem = null;
-                Iterator iterator = CollectionRepository.getInstance().getAll().iterator();
+                Iterator iterator = CollectionRepository.getInstance().reload().iterator();
                 do {
                     if (!iterator.hasNext())
                         break;
                     localFileItem = (LocalFileItem) iterator.next();
-                    if (localFileItem.isSameAs(currentItem))
+                    if (localFileItem.isSameFile(currentItem))
                         return cur;
                     cur = localFileItem;
                 } while (true);

@@ -47,7 +47,7 @@ public final class PlayStatsListener implements EventListener
                     catch (Exception ex2) {}
                     // A failure report uses the current time as its start, zero duration, and the
                     // item's position.
-                    LogReporter.getInstance(VideoApplication.getInstance()).reportVideoPlay(VideoApplication.getInstance(), this.stats.title, PlayData.typeName(asPlayData.type), this.stats.videoId, this.stats.fileExtension, this.stats.fileName, System.currentTimeMillis(), 0L, "" + position, "fail");
+                    UsageTracker.getInstance(VideoApplication.getInstance()).reportVideoPlay(VideoApplication.getInstance(), this.stats.title, PlayData.typeName(asPlayData.type), this.stats.videoId, this.stats.fileExtension, this.stats.fileName, System.currentTimeMillis(), 0L, "" + position, "fail");
                     this.stats.reset();
                 }
                 break;
@@ -103,7 +103,7 @@ public final class PlayStatsListener implements EventListener
                     }
                     this.stats.duration = _duration;
                     this.stats.startTime = this.playTimer.startMillis;
-                    LogReporter.getInstance(VideoApplication.getInstance()).reportVideoPlay(VideoApplication.getInstance(), this.stats.title, this.stats.source, this.stats.videoId, this.stats.fileExtension, this.stats.fileName, this.stats.startTime, this.stats.duration, "", "succ");
+                    UsageTracker.getInstance(VideoApplication.getInstance()).reportVideoPlay(VideoApplication.getInstance(), this.stats.title, this.stats.source, this.stats.videoId, this.stats.fileExtension, this.stats.fileName, this.stats.startTime, this.stats.duration, "", "succ");
                     this.stats.reset();
                     // The timer is cleared only after a report. A session that is rejected keeps
                     // its start time.
@@ -118,14 +118,14 @@ public final class PlayStatsListener implements EventListener
                 // Download errors and completions share the same skip rule, and they differ only
                 // in the final status string.
                 if (!shouldSkipReport(task)) {
-                    LogReporter.getInstance(VideoApplication.getInstance()).reportVideoDetail(VideoApplication.getInstance(), task.name, PlayData.typeName(task.type), "", "", task.url, task.duration, "", "fail");
+                    UsageTracker.getInstance(VideoApplication.getInstance()).reportVideoDetail(VideoApplication.getInstance(), task.name, PlayData.typeName(task.type), "", "", task.url, task.duration, "", "fail");
                 }
                 break;
             }
             case eTaskComplete: {
                 final DownloadTask2 task = ((TaskEvent)eventData).task;
                 if (!shouldSkipReport(task)) {
-                    LogReporter.getInstance(VideoApplication.getInstance()).reportVideoDetail(VideoApplication.getInstance(), task.name, PlayData.typeName(task.type), "", "", task.url, task.duration, "", "succ");
+                    UsageTracker.getInstance(VideoApplication.getInstance()).reportVideoDetail(VideoApplication.getInstance(), task.name, PlayData.typeName(task.type), "", "", task.url, task.duration, "", "succ");
                 }
                 break;
             }

@@ -20,7 +20,7 @@ public final class PlaybackController2 {
 	WeakMessenger handler = new MessageHandler(this);
 	boolean resolving = false;
 	public MediaItem taskInfo = null;
-	AlbumInfo playInfo = null;
+	VideoItem playInfo = null;
 	private Resolver resolver = null;
 	TaskHandler taskHandler = null;
 	PlayQueue taskManager = null;
@@ -28,6 +28,8 @@ public final class PlaybackController2 {
 	public boolean playing = false;
 	public String url = null;
 	public Context context = null;
+	public boolean fromExternal = false;
+	public String callerPackage = null;
 	AsyncTask resolveTask = null;
 	private AsyncTask prepareTask = null;
 	private SniffListener snifferCallback = new SnifferCallback(this);
@@ -46,14 +48,14 @@ public final class PlaybackController2 {
 	/**
 	 * A null item posts code 1 instead of starting playback.
 	 */
-	public final void play(MediaItem info, AlbumInfo playInfo) {
+	public final void play(MediaItem info, VideoItem playInfo) {
 		if (info == null)
 			sendMessage(1);
 		else
 			startPlay(info, playInfo);
 	}
 
-	final void startPlay(MediaItem info, AlbumInfo playInfo) {
+	final void startPlay(MediaItem info, VideoItem playInfo) {
 		getClass().getName();
 		// The queue's copies of the item and album replace the arguments, so later steps read the
 		// fields, not the parameters.
@@ -143,8 +145,8 @@ public final class PlaybackController2 {
 					taskHandler.task = null;
 				}
 			}
-			StatsHelper.flush();
-			StatsHelper.logPoint(context, 10072);
+			StatsHelper.getInstance();
+			StatsHelper.reportPlayClick(context, 10072);
 		}
 		else {
 			if (taskHandler.state == TaskHandler.State.BigSiteStream || taskHandler.state == TaskHandler.State.BigSitePart) {
@@ -172,8 +174,8 @@ public final class PlaybackController2 {
 						playUrl(playData.url);
 				}
 			}
-			StatsHelper.flush();
-			StatsHelper.logPoint(context, 10073);
+			StatsHelper.getInstance();
+			StatsHelper.reportPlayClick(context, 10073);
 		}
 		// Posting code 13 before 11 and 12 starts the task handler before the receivers are
 		// registered.
@@ -233,7 +235,7 @@ public final class PlaybackController2 {
 				return;
 		}
 		StreamFormat streamFormat = new StreamFormat();
-		streamFormat.sourceUrl = url;
+		streamFormat.url = url;
 		streamFormat.type = resolutionType;
 		arrayList.add(0, streamFormat);
 	}

@@ -6,28 +6,28 @@ import com.baidu.video.ui.widget.PopupDialog;
 
 /**
  * Reacts to playback-level events by building the matching player and updating the UI through
- * playerController2.
+ * its host (PlayerController2).
  */
 final class PlaybackEventHandler implements PlaybackListener {
 
-    final PlaybackController controller;
+    final PlayerPresenter controller;
     
-    PlaybackEventHandler(PlaybackController controller) {
+    PlaybackEventHandler(PlayerPresenter controller) {
         super();
         this.controller = controller;
     }
 
     @Override
     public final void onStop() {
-        if (controller.playerController2 != null) {
-            controller.playerController2.updateVideoInfo(controller.getMediaItem());
+        if (controller.host != null) {
+            controller.host.updateVideoInfo(controller.getVideo());
         }
     }
 
     @Override
     public final void onResume() {
-        if (controller.playerController2 != null) {
-            PlayerUiController uiController = controller.playerController2;
+        if (controller.host != null) {
+            PlayerController2 uiController = controller.host;
             if (TestPlayer.getLoadingView(uiController.player) != null) {
                 TestPlayer.getLoadingView(uiController.player).show();
             }
@@ -37,24 +37,24 @@ final class PlaybackEventHandler implements PlaybackListener {
     @Override
     public final void onPlayUrl(String url) {
         String str = (new StringBuilder()).append("onPlay ").append(url).toString();
-        if (controller.playerController2 != null) {
-            controller.playerController2.prepareVideo(controller.getMediaItem());
-            controller.player = new PlayerController3(controller.context
-                    , controller.playerController2.getPlayerHolder());
+        if (controller.host != null) {
+            controller.host.prepareVideo(controller.getVideo());
+            controller.player = new PlayerController3(controller.playerListener
+                    , controller.host.getPlayerHolder());
             controller.player.play();
-            controller.player.setSource(url, controller.getMediaItem().position);
+            controller.player.setSource(url, controller.getVideo().position);
         }
     }
 
     @Override
     public final void onPlayLocal(String mp4Url) {
         String str = (new StringBuilder()).append("onPlayMP4 ").append(mp4Url).toString();
-        if (controller.playerController2 != null) {
-            controller.playerController2.prepareVideo(controller.getMediaItem());
-            controller.player = new SystemVideoPlayer(controller.context
-                    , controller.playerController2.getPlayerHolder());
+        if (controller.host != null) {
+            controller.host.prepareVideo(controller.getVideo());
+            controller.player = new SystemVideoPlayer(controller.playerListener
+                    , controller.host.getPlayerHolder());
             controller.player.play();
-            controller.player.setSource(mp4Url, controller.getMediaItem().position);
+            controller.player.setSource(mp4Url, controller.getVideo().position);
         }
     }
 
@@ -62,14 +62,14 @@ final class PlaybackEventHandler implements PlaybackListener {
     public final void onPlay(MediaItem media, VideoItem album) {
         if (controller.player != null) {
             controller.player.pause();
-            controller.playerHolder.currentMedia.position = controller.player.getDuration();
+            controller.playbackController.taskInfo.position = controller.player.getDuration();
         }
         controller.player = null;
-        controller.playerHolder.setControlsVisible();
-        controller.playerHolder.playVideo(media, album);
-        if (controller.playerController2 != null) {
-            controller.playerController2.playVideo(controller.getMediaItem()
-                    , controller.getVideoItem());
+        controller.playbackController.stop();
+        controller.playbackController.play(media, album);
+        if (controller.host != null) {
+            controller.host.playVideo(controller.getVideo()
+                    , controller.getAlbum());
         }
     }
 
@@ -77,43 +77,43 @@ final class PlaybackEventHandler implements PlaybackListener {
     public final void onStartPlay(MediaItem media, VideoItem album) {
         if (controller.player != null) {
             controller.player.pause();
-            controller.playerHolder.currentMedia.position = controller.player.getDuration();
+            controller.playbackController.taskInfo.position = controller.player.getDuration();
         }
         controller.player = null;
-        controller.playerHolder.setControlsVisible();
-        controller.playerHolder.playVideo(media, album);
-        if (controller.playerController2 != null) {
-            controller.playerController2.playVideo(controller.getMediaItem()
-                    , controller.getVideoItem());
+        controller.playbackController.stop();
+        controller.playbackController.play(media, album);
+        if (controller.host != null) {
+            controller.host.playVideo(controller.getVideo()
+                    , controller.getAlbum());
         }
     }
 
     @Override
     public final void onMessage(int errorCode) {
         String str = (new StringBuilder()).append("onError ").append(errorCode).toString();
-        PlaybackController.handleError(controller, errorCode);
+        PlayerPresenter.onPlayError(controller, errorCode);
     }
 
     @Override
     public final void onSdCardMissing() {
-        if (controller.playerController2 != null) {
-            controller.playerController2.showVideoInfo(controller.getMediaItem());
+        if (controller.host != null) {
+            controller.host.showVideoInfo(controller.getVideo());
         }
     }
 
     @Override
     public final void onPrompt(int contentTextRes, int okTextRes
             , PopupResultListener listener) {
-        if (controller.playerController2 != null) {
-            PopupDialog dialog = new PopupDialog(controller.playerController2
+        if (controller.host != null) {
+            PopupDialog dialog = new PopupDialog(controller.host
                     .player, listener);
-            dialog.setTitle(dialog.getText(R.string.exit_dialog_title)).setMessage(dialog
-                    .getText(contentTextRes));
-            dialog.setPositiveText(dialog.getText(R.string.ok));
+            dialog.setTitle(dialog.getString(R.string.exit_dialog_title)).setMessage(dialog
+                    .getString(contentTextRes));
+            dialog.setPositiveText(dialog.getString(R.string.ok));
             // -1 means no second button; any other resource id is used as the negative button
             // text.
             if (okTextRes != -1) {
-                dialog.setNegativeText(dialog.getText(okTextRes));
+                dialog.setNegativeText(dialog.getString(okTextRes));
             }
             dialog.show();
         }
@@ -121,8 +121,8 @@ final class PlaybackEventHandler implements PlaybackListener {
 
     @Override
     public final void onCancelPrompt() {
-        if (controller.playerController2 != null) {
-            controller.playerController2.exitPlayer();
+        if (controller.host != null) {
+            controller.host.exitPlayer();
         }
     }
 

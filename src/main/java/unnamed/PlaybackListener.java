@@ -6,7 +6,7 @@ package unnamed;
 public interface PlaybackListener {
     void onMessage(int messageCode);
 
-    void onPlay(MediaItem info, AlbumInfo playInfo);
+    void onPlay(MediaItem info, VideoItem playInfo);
 
     void onPlayLocal(String url);
 
@@ -19,7 +19,7 @@ public interface PlaybackListener {
 
     void onResume();
 
-    void onStartPlay(MediaItem info, AlbumInfo playInfo);
+    void onStartPlay(MediaItem info, VideoItem playInfo);
 
     void onStop();
 

@@ -24,13 +24,13 @@ public final class PlayerController2 {
      * this is safe to call before the views are inflated.
      */
     public final void updateControls(boolean nextEnabled, boolean lastEnabled, boolean playListEnabled, boolean favorite, boolean likeVisible, boolean hasResolutions, boolean hasEpisodes) {
-        if (TestPlayer.isControlsShown(player))
+        if (isOverlayShowing())
             pausePlayback();
         else
             initPlayback();
-        if (TestPlayer.getControlBar(player) != null) {
-            TestPlayer.getControlBar(player).setNextEnabled(nextEnabled);
-            TestPlayer.getControlBar(player).setLastEnabled(lastEnabled);
+        if (TestPlayer.getBottomBar(player) != null) {
+            TestPlayer.getBottomBar(player).setNextEnabled(nextEnabled);
+            TestPlayer.getBottomBar(player).setLastEnabled(lastEnabled);
         }
         if (TestPlayer.getTopBar(player) != null) {
             if (hasResolutions)
@@ -53,27 +53,27 @@ public final class PlayerController2 {
     }
 
     public final void setControlsVisible() {
-        if (TestPlayer.getControlBar(player) != null)
-            TestPlayer.getControlBar(player).setBarVisible(true);
+        if (TestPlayer.getBottomBar(player) != null)
+            TestPlayer.getBottomBar(player).setBarVisible(true);
     }
 
     public final void prepareVideo(MediaItem item) {
-        if (TestPlayer.getPlayListView(player) != null)
-            TestPlayer.getPlayListView(player).clear();
+        if (TestPlayer.getTopBar(player) != null)
+            TestPlayer.getTopBar(player).clear();
         if (TestPlayer.getTopBar(player) != null)
             TestPlayer.getTopBar(player).bindVideo(item);
     }
 
     public final void playVideo(MediaItem item, VideoItem video) {
         if (item != null) {
-            if (TestPlayer.getPlayListView(player) != null)
-                TestPlayer.getPlayListView(player).setPlaying(item, video);
+            if (TestPlayer.getTopBar(player) != null)
+                TestPlayer.getTopBar(player).setPlaying(item, video);
             if (TestPlayer.getLoadingView(player) != null)
                 TestPlayer.getLoadingView(player).show();
             updateVideoInfo(item);
         }
-        if (TestPlayer.getPresenter(player) != null)
-            TestPlayer.getPresenter(player).startPlay();
+        if (TestPlayer.getController(player) != null)
+            TestPlayer.getController(player).updateControls();
     }
 
     public final void updateVideoInfo(MediaItem item) {
@@ -82,8 +82,8 @@ public final class PlayerController2 {
                 TestPlayer.getTopBar(player).setVideoName(item);
                 TestPlayer.getTopBar(player).setVideoOrigin(item);
             }
-            if (TestPlayer.getPlayListView(player) != null)
-                TestPlayer.getPlayListView(player).setCurrentItem(item);
+            if (TestPlayer.getTopBar(player) != null)
+                TestPlayer.getTopBar(player).setCurrentItem(item);
         }
     }
 
@@ -99,8 +99,8 @@ public final class PlayerController2 {
     public final void initPlayback() {
         TestPlayer.getHideHandler(player).cancelMessages(2);
         TestPlayer.getHideHandler(player).cancelMessages(1);
-        TestPlayer.setOverlayVisibility(player, true);
-        TestPlayer.setLockVisibility(player, true);
+        TestPlayer.setOverlaysVisible(player, true);
+        TestPlayer.setLockVisible(player, true);
         TestPlayer.getHideHandler(player).postEmptyDelayed(1, 5000L);
         TestPlayer.getHideHandler(player).postEmptyDelayed(2, 5000L);
     }
@@ -109,9 +109,9 @@ public final class PlayerController2 {
      * Calls the control bar without a null check, so the bar must exist before this runs.
      */
     public final void pausePlayback() {
-        TestPlayer.getControlBar(player).hideBar();
-        TestPlayer.setOverlayVisibility(player, false);
-        TestPlayer.setLockVisibility(player, false);
+        TestPlayer.getBottomBar(player).hideBar();
+        TestPlayer.setOverlaysVisible(player, false);
+        TestPlayer.setLockVisible(player, false);
     }
 
     public final RelativeLayout getPlayerHolder() {
@@ -135,7 +135,7 @@ public final class PlayerController2 {
      */
     public final void hideControlsDelayed() {
         TestPlayer.getHideHandler(player).cancelMessages(2);
-        TestPlayer.setLockVisibility(player, true);
+        TestPlayer.setLockVisible(player, true);
         TestPlayer.getHideHandler(player).postEmptyDelayed(2, 5000L);
     }
 
@@ -146,18 +146,18 @@ public final class PlayerController2 {
      */
     public final boolean handleBack() {
         boolean handled = true;
-        if (TestPlayer.isLocked(player)) {
-            if (TestPlayer.getLockView(player).getVisibility() == View.VISIBLE)
-                TestPlayer.setLockVisibility(TestPlayer.getController(player).player, false);
+        if (TestPlayer.isScreenLocked(player)) {
+            if (TestPlayer.getLockScreenView(player).getVisibility() == View.VISIBLE)
+                TestPlayer.setLockVisible(player, false);
             else
-                TestPlayer.getController(player).hideControlsDelayed();
+                hideControlsDelayed();
         } else {
             TestPlayer.getTopBar(player).dismissBrightPopup();
             if (!TestPlayer.getTopBar(player).isEpisodePanelShowing() && !TestPlayer.getTopBar(player).isResolutionPanelShowing()) {
-                if (TestPlayer.getController(player).isOverlayShowing())
-                    TestPlayer.getController(player).pausePlayback();
+                if (isOverlayShowing())
+                    pausePlayback();
                 else
-                    TestPlayer.getController(player).initPlayback();
+                    initPlayback();
             } else {
                 handled = false;
             }
@@ -166,31 +166,31 @@ public final class PlayerController2 {
     }
 
     public final void adjustVolume(int delta) {
-        TestPlayer.getControlBar(player).setIncreaseVol(delta);
+        TestPlayer.getBottomBar(player).setIncreaseVol(delta);
         // 150 is taken as the full gesture volume, so a value of 75 shows as 50%.
-        float percent = 100.0F * (TestPlayer.getControlBar(player).getGestureVol() / 150.0F);
-        TestPlayer.getGestureTip(player).setText(String.format(player.getString(R.string.gestrue_volume), new Object[]{Float.valueOf(percent)}));
-        TestPlayer.getGestureTip(player).setVisibility(View.VISIBLE);
+        float percent = 100.0F * (TestPlayer.getBottomBar(player).getGestureVol() / 150.0F);
+        TestPlayer.getBrightVolumeText(player).setText(String.format(player.getString(R.string.gestrue_volume), new Object[]{Float.valueOf(percent)}));
+        TestPlayer.getBrightVolumeText(player).setVisibility(View.VISIBLE);
     }
 
     public final void adjustBrightness(int delta) {
         TestPlayer.getTopBar(player).changeBrightness(player, delta);
         // 225 is taken as full brightness, so a value of 225 shows as 100%.
         float percent = 100.0F * (TestPlayer.getTopBar(player).getBrightValue() / 225.0F);
-        TestPlayer.getGestureTip(player).setText(String.format(player.getString(R.string.gestrue_bright), new Object[]{Float.valueOf(percent)}));
-        TestPlayer.getGestureTip(player).setVisibility(View.VISIBLE);
+        TestPlayer.getBrightVolumeText(player).setText(String.format(player.getString(R.string.gestrue_bright), new Object[]{Float.valueOf(percent)}));
+        TestPlayer.getBrightVolumeText(player).setVisibility(View.VISIBLE);
     }
 
     /**
      * Nothing happens when there is no presenter or its controller gives -1 as the position.
      */
     public final void seekBy(int offset) {
-        if (TestPlayer.getPresenter(player) != null) {
-            TestPlayer.getPresenter(player).prepareSeek();
-            PlayerPresenter presenter = TestPlayer.getPresenter(player);
+        if (TestPlayer.getController(player) != null) {
+            TestPlayer.getController(player).beginSeek();
+            PlayerPresenter presenter = TestPlayer.getController(player);
             int position;
-            if (presenter.controller != null)
-                position = presenter.controller.getBufferPercent();
+            if (presenter.player != null)
+                position = presenter.player.getBufferPercent();
             else
                 position = -1;
             if (position != -1) {
@@ -202,10 +202,10 @@ public final class PlayerController2 {
                 // Clamps the target to 0 and above, with getVolumeLevel as the upper bound, before
                 // seeking.
                 TestPlayer.setProgressValue(player, Math.min(Math.max(0, TestPlayer.getProgressValue(player)), TestPlayer.getVolumeLevel(player)));
-                TestPlayer.getPresenter(player).seekTo(TestPlayer.getProgressValue(player));
-                if (TestPlayer.getControlBar(player) != null) {
-                    TestPlayer.getControlBar(player).setBarVisible(true);
-                    TestPlayer.getControlBar(player).setCurrentVideoPosition(TestPlayer.getProgressValue(player));
+                TestPlayer.getController(player).updateProgress(TestPlayer.getProgressValue(player));
+                if (TestPlayer.getBottomBar(player) != null) {
+                    TestPlayer.getBottomBar(player).setBarVisible(true);
+                    TestPlayer.getBottomBar(player).setCurrentVideoPosition(TestPlayer.getProgressValue(player));
                 }
             }
         }

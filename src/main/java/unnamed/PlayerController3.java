@@ -64,13 +64,13 @@ final class PlayerController3 implements PlayerController {
 
         // One listener object receives every player event type registered below.
         playerListener = new PlayerListener3(this, (byte) 0);
-        player.a((OnCompletionListener) playerListener);
-        player.a((OnErrorListener) playerListener);
-        player.a((OnPreparedListener) playerListener);
-        player.a((OnBufferingUpdateListener) playerListener);
-        player.a((OnSeekCompleteListener) playerListener);
+        player.a((OnCompletionListener2) playerListener);
+        player.a((OnErrorListener2) playerListener);
+        player.a((OnPreparedListener2) playerListener);
+        player.a((OnBufferingUpdateListener2) playerListener);
+        player.a((OnSeekCompleteListener2) playerListener);
         player.a((OnPlayingBufferCacheListener) playerListener);
-        player.a((OnInfoListener) playerListener);
+        player.a((OnInfoListener2) playerListener);
 
         ended = false;
         released = false;

@@ -47,7 +47,7 @@ public final class PlayerControllerImpl implements PlayerHost {
 	}
 
 	@Override
-	public final AlbumInfo getAlbum() {
+	public final VideoItem getAlbum() {
 		PlaybackTimer timer = PlayerActivity.getPlaybackTimer(this.activity);
 		return timer.album;
 	}

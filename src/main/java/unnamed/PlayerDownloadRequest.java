@@ -61,11 +61,11 @@ public final class PlayerDownloadRequest extends HttpTask {
             new File(dir + "cyber_player.zip").delete();
             ret = true;
         } catch (FileNotFoundException e) {
-            getCallback().onException(this, HttpCallBack.EXCEPTION_TYPE.FILE_NOT_FOUND_EXCEPITON, e);
+            getListener().onFailure(this, HttpCallBack.EXCEPTION_TYPE.FILE_NOT_FOUND_EXCEPITON, e);
             e.printStackTrace();
             ret = false;
         } catch (IOException e) {
-            getCallback().onException(this, HttpCallBack.EXCEPTION_TYPE.IO_EXCEPTION, e);
+            getListener().onFailure(this, HttpCallBack.EXCEPTION_TYPE.IO_EXCEPTION, e);
             e.printStackTrace();
             ret = false;
         }

@@ -35,12 +35,12 @@ public final class PlayerGestureListener2 extends GestureDetector.SimpleOnGestur
 			int height = display.getHeight();
 			// Mostly horizontal drags seek; vertical drags on the left/right edges adjust brightness/volume.
 			if (Math.abs(moveEvent.getY() - startY) / Math.abs(moveEvent.getX() - startX) < 1f && !TestPlayer.isLongPressed(player)) {
-				TestPlayer.markSeeking(player);
+				TestPlayer.startSeeking(player);
 				TestPlayer.setPendingSeekPosition(player, Calendar.getInstance().getTimeInMillis());
 				// A drag across the full width seeks by 180, so half the width seeks by 90.
 				int offset = (int) (moveEvent.getX() - startX) * 180 / width;
 				TestPlayer.getVideoView(player).seekBy(offset);
-			} else if (!TestPlayer.getVideoView(player).isControlsVisible()) {
+			} else if (!TestPlayer.getVideoView(player).isOverlayShowing()) {
 				// The left quarter adjusts brightness and the right quarter adjusts volume, and
 				// neither works while seeking.
 				if (startX <= width / 4 && !TestPlayer.isSeeking(player)) {
@@ -66,7 +66,7 @@ public final class PlayerGestureListener2 extends GestureDetector.SimpleOnGestur
 
 	@Override
 	public final boolean onSingleTapUp(MotionEvent event) {
-		TestPlayer.getVideoView(player).toggleControls();
+		TestPlayer.getVideoView(player).handleBack();
 		return super.onSingleTapUp(event);
 	}
 }

@@ -101,11 +101,10 @@ final class PlayerHandler extends WeakMessenger {
                 localVideoPlayer.createMediaPlayer();
                 localVideoPlayer.mediaPlayer
                         .setDisplay(localVideoPlayer.surfaceHolder);
-                // lastPosition is in milliseconds but setSource treats its argument as seconds, so
-                // the resume point is scaled by 1000 in onPrepared.
+                // lastPosition is in milliseconds and setSource takes seconds.
                 localVideoPlayer.setSource(
                         localVideoPlayer.url,
-                        localVideoPlayer.lastPosition);
+                        localVideoPlayer.lastPosition / 1000);
                 localVideoPlayer.handler.sendEmptyMessage(1);
                 return;
 

@@ -44,7 +44,7 @@ public final class PlayerLauncher {
                 Bundle currentInfo = album.current.toBundle();
                 albumBundle.putBundle("current", currentInfo);
                 albumBundle.putString("newest", album.newest);
-                albumBundle.putBoolean("havenew", album.haveNew);
+                albumBundle.putBoolean("haveNew", album.haveNew);
                 albumBundle.putBoolean("isfinish", album.finished);
                 albumBundle.putBoolean("push", album.push);
                 albumBundle.putBoolean("inHistoryList", album.inHistoryList);
@@ -58,8 +58,8 @@ public final class PlayerLauncher {
             i.putExtra("video", videoBundle);
             context.startActivity(i);
             if (VideoApplication.getInstance().isFromPush()) {
-                LogReporter.init(context);
-                LogReporter.recordEvent(context, "play_from_push_msg");
+                UsageTracker.getInstance(context);
+                UsageTracker.recordEvent(context, "play_from_push_msg");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,8 +11,8 @@ import com.baidu.video.VideoApplication;
  */
 
 final class PlayerListener3
-        implements OnBufferingUpdateListener, OnCompletionListener, OnErrorListener, OnInfoListener,
-        OnPlayingBufferCacheListener, OnPreparedListener, OnSeekCompleteListener, OnVideoSizeChangedListener {
+        implements OnBufferingUpdateListener2, OnCompletionListener2, OnErrorListener2, OnInfoListener2,
+        OnPlayingBufferCacheListener, OnPreparedListener2, OnSeekCompleteListener2 {
 
     final PlayerController3 controller;
 
@@ -94,7 +94,7 @@ final class PlayerListener3
         return true;
     }
 
-    public final void onSeekComplete() {
+    public final void onSeekComplete(int position) {
         // A completed seek resets the retry count and marks the player prepared.
         controller.errorRetryCount = 0;
         controller.prepared = true;

@@ -7,7 +7,7 @@ import android.os.Message;
 /**
  * Runs every player state change on the control thread so MediaPlayer calls never overlap.
  */
-final class PlayerMessageHandler2 extends MessageHandler {
+final class PlayerMessageHandler2 extends WeakMessenger {
     final SystemVideoPlayer owner;
 
     PlayerMessageHandler2(SystemVideoPlayer owner, Looper looper) {

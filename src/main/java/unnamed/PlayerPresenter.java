@@ -17,10 +17,10 @@ import java.util.List;
 import java.util.Map;
 
 public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbacks, TopBarCallback {
-	public PlaybackController playbackController;
-	TestPlayerHost host;
+	public PlaybackController2 playbackController;
+	PlayerController2 host;
 	public PlayerController player;
-	PlayerListener playerListener;
+	PlayerListener2 playerListener;
 	private PlaybackListener playbackListener;
 	private FavoriteStore favoriteStore;
 	private boolean favorite;
@@ -32,8 +32,8 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 			if(presenter.player != null) {
 				Map map = new HashMap<>();
 				map.put("errCode", String.valueOf(errorCode));
-				StatisticsManager.getInstance();
-				StatisticsManager.onEvent(VideoApplication.getInstance(), "video_info", presenter.player.getUrl(), 4, map);
+				StatsHelper.getInstance();
+				StatsHelper.reportEvent(VideoApplication.getInstance(), "video_info", presenter.player.getTitle(), 4, map);
 			}
 
 			// Error code 2 is not reported as a failure: the same url is replayed from the same
@@ -41,25 +41,25 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 			// because the old player is discarded.
 			if(errorCode == 2) {
 				// retry the same url from the current position with the fallback player
-				String url = presenter.player.getUrl();
-				int position = presenter.player.getCurrentPosition();
-				presenter.player.release();
-				presenter.player = new FallbackPlayerController(presenter.playerListener, presenter.host.getVideoView());
-				presenter.player.init();
-				presenter.player.play(url, position);
+				String url = presenter.player.getTitle();
+				int position = presenter.player.getBufferPercent();
+				presenter.player.pause();
+				presenter.player = new PlayerController3(presenter.playerListener, presenter.host.getPlayerHolder());
+				presenter.player.play();
+				presenter.player.setSource(url, position);
 			} else {
-				EventCenter.getInstance().fireEvent(EventId.ePlayFail, new PlayFailEvent(presenter.playbackController.video, errorCode));
+				EventBus.getInstance().publish(EventId.ePlayFail, new VideoItem2(presenter.playbackController.taskInfo));
 				// The last position is read after release and saved on the video, so a later
 				// restart can resume from it.
 				if(presenter.player != null) {
-					presenter.player.release();
-					presenter.playbackController.video.position = presenter.player.getLastPosition();
+					presenter.player.pause();
+					presenter.playbackController.taskInfo.position = presenter.player.getDuration();
 					presenter.player = null;
 				}
 
 				presenter.playbackController.stop();
 				if(presenter.host != null) {
-					TestPlayerHost host = presenter.host;
+					PlayerController2 host = presenter.host;
 					if(TestPlayer.getLoadingView(host.player) != null) {
 						TestPlayer.getLoadingView(host.player).hide();
 					}
@@ -81,7 +81,7 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	 * The fields are reset before the controller is built, which needs the listener created just
 	 * above.
 	 */
-	public PlayerPresenter(TestPlayerHost host) {
+	public PlayerPresenter(PlayerController2 host) {
 		this.playbackController = null;
 		this.host = null;
 		this.player = null;
@@ -90,15 +90,15 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 		this.favoriteStore = (FavoriteStore) FavoriteStoreFactory.create(VideoApplication.getInstance());
 		this.favorite = false;
 		this.released = false;
-		this.playbackController = new PlaybackController(this.playbackListener);
+		this.playbackController = new PlaybackController2(this.playbackListener);
 		this.host = host;
 	}
 
 	@Override
 	public final void showEpisodes() {
 		if(this.host != null) {
-			TestPlayerHost host = this.host;
-			AlbumInfo album = this.getAlbum();
+			PlayerController2 host = this.host;
+			VideoItem album = this.getAlbum();
 			PlayData playData = this.getPlayData();
 			if(TestPlayer.getTopBar(host.player) != null && album != null) {
 				TestPlayer.getTopBar(host.player).showEpisodes(album, playData);
@@ -110,7 +110,7 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	@Override
 	public final void showResolutions() {
 		if(this.host != null) {
-			TestPlayerHost host = this.host;
+			PlayerController2 host = this.host;
 			PlayData playData = this.getPlayData();
 			if(TestPlayer.getTopBar(host.player) != null && playData != null) {
 				TestPlayer.getTopBar(host.player).showResolutions(playData);
@@ -120,26 +120,26 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	}
 
 	@Override
-	public final boolean toggleFavorite() {
+	public final boolean isFavorite() {
 		if(this.favorite) {
 			this.favorite = false;
 		} else {
 			this.favorite = true;
 		}
 
-		AlbumInfo album = this.getAlbum();
+		VideoItem album = this.getAlbum();
 		if(this.favoriteStore != null && album != null) {
 			this.favoriteStore.setFavorite(album, this.favorite);
 			if(this.favorite) {
-				StatisticsManager.getInstance();
-				StatisticsManager.onActionEvent(VideoApplication.getInstance(), 10053, "player", this.playbackController.video.getName());
-				StatisticsManager.getInstance();
-				StatisticsManager.onActionCount(VideoApplication.getInstance(), 10053);
+				StatsHelper.getInstance();
+				StatsHelper.reportItemClick(VideoApplication.getInstance(), 10053, "player", this.playbackController.taskInfo.getName());
+				StatsHelper.getInstance();
+				StatsHelper.reportPlayerCollectClick(VideoApplication.getInstance(), 10053);
 			} else {
-				StatisticsManager.getInstance();
-				StatisticsManager.onActionEvent(VideoApplication.getInstance(), 10054, "player", this.playbackController.video.getName());
-				StatisticsManager.getInstance();
-				StatisticsManager.onActionCount(VideoApplication.getInstance(), 10054);
+				StatsHelper.getInstance();
+				StatsHelper.reportItemClick(VideoApplication.getInstance(), 10054, "player", this.playbackController.taskInfo.getName());
+				StatsHelper.getInstance();
+				StatsHelper.reportPlayerCollectClick(VideoApplication.getInstance(), 10054);
 			}
 		}
 		return this.favorite;
@@ -149,11 +149,11 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	public final boolean isDownloadEnabled() {
 		boolean b = false;
 		if(this.playbackController != null) {
-			PlaybackController controller = this.playbackController;
+			PlaybackController2 controller = this.playbackController;
 			controller.getClass()
 				.getName();
-			if(!controller.video.isLocal()) {
-				controller.downloadRequest.requested = true;
+			if(!controller.taskInfo.isLocal()) {
+				VideoApplication.getInstance().getDownloadManager().start(DownloadTaskUtils.toVideoTask(controller.taskInfo.asPlayData(), controller.playInfo));
 				b = true;
 			}
 		}
@@ -169,7 +169,7 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	@Override
 	public final void setPlayState(int state) {
 		if(this.host != null) {
-			TestPlayerHost host = this.host;
+			PlayerController2 host = this.host;
 			if(TestPlayer.getTopBar(host.player) != null) {
 				TestPlayer.getTopBar(host.player).showPanel(host.player, state);
 			}
@@ -177,7 +177,7 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	}
 
 	@Override
-	public final void selectResolution(int index) {
+	public final void setProgressMax(int index) {
 		// 改分辨率
 		PlayData playData = this.getPlayData();
 		if(playData != null) {
@@ -188,10 +188,10 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 			if(index < formats.size() && index >= 0) {
 				StreamFormat format = (StreamFormat) formats.get(index);
 				if(format != null) {
-					int resolution = format.resolution;
+					int resolution = format.type;
 					if(playData.resolutionType != resolution) {
 						playData.resolutionType = resolution;
-						AlbumInfo album = this.getAlbum();
+						VideoItem album = this.getAlbum();
 						if(album != null) {
 							PlayData current = album.current;
 							if(current != null) {
@@ -200,14 +200,14 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 						}
 
 						if(this.host != null) {
-							this.host.onResolutionChanged(playData);
+							this.host.updateVideoInfo(playData);
 						}
 
 						if(this.playbackController != null) {
-							PlaybackController controller = this.playbackController;
-							PlayInfoHolder task = new PlayInfoHolder(controller, playData, controller.album);
+							PlaybackController2 controller = this.playbackController;
+							PlayInfoHolder task = new PlayInfoHolder(controller, playData, controller.playInfo);
 							if(controller.handler != null) {
-								controller.handler.send(controller.handler.obtain(5, task));
+								controller.handler.sendMessage(controller.handler.obtainMessageWithObj(5, task));
 							}
 						}
 					}
@@ -217,9 +217,9 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	}
 
 	@Override
-	public final void selectSource(int position) {
+	public final void setProgress(int position) {
 		// 改播放源
-		AlbumInfo album = this.getAlbum();
+		VideoItem album = this.getAlbum();
 		if(album != null) {
 			List subItems = album.subItems;
 			if(position < subItems.size() && position >= 0) {
@@ -232,8 +232,8 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 					}
 
 					if(this.playbackController != null) {
-						PlaybackController controller = this.playbackController;
-						controller.switcher.switchSource(playData, controller.album);
+						PlaybackController2 controller = this.playbackController;
+						this.playbackListener.onPlay(playData, controller.playInfo);
 					}
 				}
 			}
@@ -241,12 +241,12 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	}
 
 	@Override
-	public final void onPlayLocal() {
+	public final void showControls() {
 		this.resumePlayer();
 	}
 
 	@Override
-	public final void onPlayWeb() {
+	public final void hideControls() {
 		this.resumePlayer();
 	}
 
@@ -267,17 +267,17 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	}
 
 	@Override
-	public final void replay() {
+	public final void pausePlayback() {
 		if(this.playbackController != null) {
-			PlaybackController controller = this.playbackController;
-			MediaItem media = controller.playlist.getCurrent();
+			PlaybackController2 controller = this.playbackController;
+			MediaItem media = controller.taskManager.findPrevItem();
 			if(media != null) {
 				// The resolution is carried over only when both the playlist item and the current
 				// video are online.
-				if(!media.isLocal() && !controller.video.isLocal()) {
-					media.asPlayData().resolutionType = controller.video.asPlayData().resolutionType;
+				if(!media.isLocal() && !controller.taskInfo.isLocal()) {
+					media.asPlayData().resolutionType = controller.taskInfo.asPlayData().resolutionType;
 				}
-				controller.switcher.switchVideo(media, controller.album);
+				this.playbackListener.onPlay(media, controller.playInfo);
 			}
 		}
 	}
@@ -288,41 +288,41 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	}
 
 	@Override
-	public final boolean togglePlay() {
-		return this.player != null ? this.player.togglePlay(0, 0) : false;
+	public final boolean isSeekable() {
+		return this.player != null ? this.player.adjustSpeed(0, 0) : false;
 	}
 
 	@Override
 	public final void beginSeek() {
 		if(this.player != null) {
-			this.player.beginSeek();
+			this.player.reset();
 		}
 
 		if(this.host != null) {
-			TestPlayerHost host = this.host;
-			if(TestPlayer.getSeekTimeView(host.player) != null) {
-				TestPlayer.getSeekTimeView(host.player).setVisibility(0);
+			PlayerController2 host = this.host;
+			if(TestPlayer.getCurrentTimeText(host.player) != null) {
+				TestPlayer.getCurrentTimeText(host.player).setVisibility(0);
 			}
 
-			TestPlayer.getHideHandler(host.player).cancel(1);
-			TestPlayer.getHideHandler(host.player).cancel(2);
+			TestPlayer.getHideHandler(host.player).cancelMessages(1);
+			TestPlayer.getHideHandler(host.player).cancelMessages(2);
 		}
 	}
 
 	@Override
 	public final void updateProgress(int progress) {
 		if(this.player != null) {
-			this.player.previewSeek(progress);
+			this.player.seekTo(progress);
 		}
 
 		if(this.host != null) {
-			TestPlayerHost host = this.host;
+			PlayerController2 host = this.host;
 			if(TestPlayer.getBottomBar(host.player) != null) {
 				TestPlayer.getBottomBar(host.player).setCurrentVideoPosition(progress);
 			}
 
-			if(TestPlayer.getSeekTimeView(host.player) != null) {
-				TestPlayer.getSeekTimeView(host.player).setText(StringUtils.formatDuration(progress));
+			if(TestPlayer.getCurrentTimeText(host.player) != null) {
+				TestPlayer.getCurrentTimeText(host.player).setText(StringUtils.formatDuration(progress));
 			}
 		}
 	}
@@ -330,25 +330,24 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	@Override
 	public final void seekTo(int pos) {
 		if(this.player != null) {
-			this.player.seekTo(pos);
+			this.player.setBufferTime(pos);
 		}
 
 		if(this.host != null) {
-			TestPlayerHost host = this.host;
-			host.onSeekComplete();
-			if(TestPlayer.getSeekTimeView(host.player) != null) {
-				TestPlayer.getSeekTimeView(host.player).setVisibility(8);
+			PlayerController2 host = this.host;
+			if(TestPlayer.getCurrentTimeText(host.player) != null) {
+				TestPlayer.getCurrentTimeText(host.player).setVisibility(8);
 			}
 
-			TestPlayer.getHideHandler(host.player).schedule(1, 5000L);
-			TestPlayer.getHideHandler(host.player).schedule(2, 5000L);
+			TestPlayer.getHideHandler(host.player).postEmptyDelayed(1, 5000L);
+			TestPlayer.getHideHandler(host.player).postEmptyDelayed(2, 5000L);
 		}
 	}
 
 	@Override
-	public final void onRetryPlay() {
+	public final void onPlayLocal() {
 		if(this.player != null) {
-			this.player.release();
+			this.player.pause();
 		}
 
 		if(this.host != null) {
@@ -363,14 +362,14 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	}
 
 	@Override
-	public final void onPlayWebFallback() {
+	public final void onPlayWeb() {
 		if(this.player != null) {
-			this.player.release();
+			this.player.pause();
 		}
 
 		PlayData playData = this.getPlayData();
 		if(playData != null && playData.refer != null && this.host != null) {
-			TestPlayerHost host = this.host;
+			PlayerController2 host = this.host;
 			String refer = playData.refer;
 			Toast.makeText(host.player, R.string.tip_webplay, 0).show();
 			Intent intent = new Intent(host.player, BrowserHomeActivity.class);
@@ -387,16 +386,16 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	}
 
 	@Override
-	public final void restartPlayback() {
-		MediaItem video = this.playbackController.video;
-		AlbumInfo album = this.playbackController.album;
+	public final void onRetry() {
+		MediaItem video = this.playbackController.taskInfo;
+		VideoItem album = this.playbackController.playInfo;
 		// A fresh controller replaces the old one, but the video and album are kept for the new
 		// start.
-		this.playbackController = new PlaybackController(this.playbackListener);
+		this.playbackController = new PlaybackController2(this.playbackListener);
 		this.playbackController.play(video, album);
 
 		if(this.host != null) {
-			TestPlayerHost host = this.host;
+			PlayerController2 host = this.host;
 			if(TestPlayer.getErrorView(host.player) != null) {
 				TestPlayer.getErrorView(host.player).dismiss();
 			}
@@ -406,8 +405,8 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	}
 
 	public final void handleIntent(Intent intent) {
-		PlaybackController controller = this.playbackController;
-		AlbumInfo albumInfo = null;
+		PlaybackController2 controller = this.playbackController;
+		VideoItem albumInfo = null;
 		String scheme = intent.getScheme();
 		Uri uri = intent.getData();
 		MediaItem mediaItem;
@@ -471,12 +470,12 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 			controller.fromExternal = true;
 			mediaItem = EpisodeFactory.createEpisode(false);
 			mediaItem.asPlayData().type = 6;
-			mediaItem.asPlayData().title = StringUtils.stripFirstTwoFields(s3);
+			mediaItem.asPlayData().name = StringUtils.stripFirstTwoFields(s3);
 			mediaItem.asPlayData().refer = refer;
 			mediaItem.asPlayData().url = s3;
 			mediaItem.asPlayData().episode = "1";
 			//创建一个专辑
-			AlbumInfo album = new AlbumInfo();
+			VideoItem album = new VideoItem();
 			album.refer = refer;
 			album.category = 6;
 			album.site = refer;
@@ -484,7 +483,7 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 			album.listName = title;
 			// The album id is derived from a hash of refer, so items with the same refer map to
 			// the same id.
-			album.listId = "browser_yingyin_" + HashUtil.hash(refer);
+			album.listId = "browser_yingyin_" + Md5Utils.md5(refer);
 			albumInfo = album;
 		} else {
 			// Any other scheme reads the video and album bundles from the extras; message 1 is
@@ -496,7 +495,7 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 			}
 
 			mediaItem = MediaItem.fromBundle(extras.getBundle("video"));
-			albumInfo = AlbumInfo.fromBundle(extras.getBundle("album"));
+			albumInfo = VideoItem.fromBundle(extras.getBundle("album"));
 		}
 
 		controller.startPlay(mediaItem, albumInfo);
@@ -508,11 +507,11 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	 */
 	public final void release(boolean stopPlayer) {
 		if(this.player != null) {
-			this.player.release();
+			this.player.pause();
 			if(!stopPlayer) {
-				this.playbackController.video.position = this.player.getLastPosition();
+				this.playbackController.taskInfo.position = this.player.getDuration();
 			} else {
-				this.playbackController.video.position = -1;
+				this.playbackController.taskInfo.position = -1;
 			}
 			this.player = null;
 		}
@@ -530,17 +529,17 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 		this.favoriteStore = null;
 	}
 
-	public final AlbumInfo getAlbum() {
-		return this.playbackController != null ? this.playbackController.album : null;
+	public final VideoItem getAlbum() {
+		return this.playbackController != null ? this.playbackController.playInfo : null;
 	}
 
 	public final MediaItem getVideo() {
-		return this.playbackController != null ? this.playbackController.video : null;
+		return this.playbackController != null ? this.playbackController.taskInfo : null;
 	}
 
 	final PlayData getPlayData() {
 		if(this.playbackController != null) {
-			MediaItem video = this.playbackController.video;
+			MediaItem video = this.playbackController.taskInfo;
 			if(video != null && !video.isLocal()) {
 				return video.asPlayData();
 			}
@@ -557,7 +556,7 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 
 	private void resumePlayer() {
 		if(this.host != null) {
-			this.host.resumePlayback();
+			this.host.initPlayback();
 		}
 	}
 
@@ -565,13 +564,13 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 		boolean hasCurrentBool = true;
 		this.getClass()
 			.getName();
-		AlbumInfo album = this.getAlbum();
+		VideoItem album = this.getAlbum();
 		// Episode controls appear only for a non-single album with more than one item.
-		boolean albumBool = album != null && !album.isSingle() && album.subItems.size() > 1;
+		boolean albumBool = album != null && !album.hasNoListId() && album.subItems.size() > 1;
 
 		boolean localBool = !this.isLocalVideo();
 		boolean favoriteBool = !this.isLocalVideo();
-		AlbumInfo album2 = this.getAlbum();
+		VideoItem album2 = this.getAlbum();
 		String listId;
 		boolean shortVideoBool;
 		// Short-video and search album ids, or online type-6 items, refresh the favorite state
@@ -587,7 +586,7 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 
 		boolean shortPlayBool;
 		if(!shortVideoBool) {
-			AlbumInfo album3 = this.getAlbum();
+			VideoItem album3 = this.getAlbum();
 			PlayData playData = this.getPlayData();
 			if(playData != null && album3 != null && playData.type == 6) {
 				if(this.favoriteStore != null) {
@@ -602,10 +601,10 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 		}
 
 		if(this.host != null) {
-			TestPlayerHost host2 = this.host;
+			PlayerController2 host2 = this.host;
 			boolean hasTaskBool = this.playbackController != null ? this.playbackController.hasTask() : false;
 			if(this.playbackController != null) {
-				if(this.playbackController.playlist.getCurrent() == null) {
+				if(this.playbackController.taskManager.findPrevItem() == null) {
 					hasCurrentBool = false;
 				}
 			} else {
@@ -614,7 +613,7 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 
 			host2.updateControls(hasTaskBool, hasCurrentBool, albumBool, this.favorite, shortPlayBool, localBool, favoriteBool);
 			if(album != null) {
-				TestPlayerHost host3 = this.host;
+				PlayerController2 host3 = this.host;
 				int category = album.getCategory();
 				if(TestPlayer.getErrorView(host3.player) != null) {
 					TestPlayer.getErrorView(host3.player).setVideoFrom(category);

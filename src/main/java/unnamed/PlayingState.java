@@ -88,7 +88,7 @@ public final class PlayingState extends AbstractTaskState {
 		}
 
 		// On Wi-Fi the paused tasks restart, recorded state 1 before state 5. Off Wi-Fi everything
-		// active stays paused and the selection is kept for a later stop.
+		// active stays paused.
 		if (NetworkUtils.isWifi()) {
 			for (TaskEntry t : (List<TaskEntry>) selection.items) {
 				if(t.state == 1) {

@@ -15,11 +15,11 @@ final class PluginDownloadCallback implements HttpCallBack {
     }
 
     @Override
-    public final void onResponse(HttpTask task, HttpResponse response) {
+    public final void onSuccess(HttpTask task, HttpResponse response) {
         // Must run on both success and failure or waiting requesters block forever.
         owner.finishDownload();
         if (this.owner.callback != null) {
-            this.owner.callback.onResponse(task, response);
+            this.owner.callback.onSuccess(task, response);
         }
     }
 
@@ -28,10 +28,10 @@ final class PluginDownloadCallback implements HttpCallBack {
     }
 
     @Override
-    public final void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE type, Exception exception) {
+    public final void onFailure(HttpTask task, HttpCallBack.EXCEPTION_TYPE type, Exception exception) {
         owner.finishDownload();
         if (this.owner.callback != null) {
-            this.owner.callback.onException(task, type, exception);
+            this.owner.callback.onFailure(task, type, exception);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class PluginLoader {
      * directory.
      */
     public static boolean isPluginInstalled() {
-        boolean storageAvailable = DeviceInfo.isStorageAvailable();
+        boolean storageAvailable = DeviceInfo.isSdcardMounted();
         if (storageAvailable)
             return true;
         Context context = VideoApplication.getInstance();
@@ -62,7 +62,7 @@ public final class PluginLoader {
     private synchronized void startDownload() {
         this.downloading = true;
         PlayerDownloadRequest request = new PlayerDownloadRequest(new PluginDownloadCallback(this));
-        RequestManagerFactory.getManager(VideoApplication.getInstance()).submit(request);
+        RequestManagerFactory.create(VideoApplication.getInstance()).submit(request);
     }
 
     /**

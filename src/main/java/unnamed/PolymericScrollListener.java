@@ -32,7 +32,7 @@ final class PolymericScrollListener implements AbsListView.OnScrollListener {
             String selfTag = SearchResultFragment.TAG;
 
             // The loading flag keeps repeated scroll events from sending duplicate requests.
-            if (!fragment.polymericLoader.isLoading() && fragment.request.hasMorePolymeric()) {
+            if (!fragment.polymericLoader.isLoading() && fragment.request.hasMoreProducts()) {
                 fragment.request.setCommand(NetRequestCommand.LOADMORE_POLYMERIC);
                 fragment.polymericLoader.search(fragment.request);
             }

@@ -11,7 +11,7 @@ public class PolymericSearchLoader extends ContextHandlerHolder {
     private static final String TAG = PolymericSearchLoader.class.getSimpleName();
 
     boolean loading = false;
-    private SearchRequest searchTask;
+    private SearchNetRequest searchTask;
 
     private ResultListener callback = new PolymericSearchCallback(this);
 
@@ -22,21 +22,21 @@ public class PolymericSearchLoader extends ContextHandlerHolder {
         super(context, handler);
     }
 
-    public final boolean search(ResultLoader request) {
+    public final boolean search(SearchRequest request) {
         // The task is built once and bound to the first request passed in; later calls reuse it.
         if (searchTask == null) {
-            searchTask = new SearchRequest(callback, request);
+            searchTask = new SearchNetRequest(callback, request);
         }
 
         long now = System.currentTimeMillis();
         request.setTimestamp(now);
         searchTask.setTimestamp(now);
-        if (RequestManager.canSend(searchTask)) {
+        if (RequestManager.canSubmit(searchTask)) {
             // A finished task is not sent again, so loading stays unchanged and the method returns
             // its current value.
             if (!searchTask.isFinished()) {
                 loading = true;
-                requestManager.send(searchTask);
+                requestManager.submit(searchTask);
             }
         }
         return loading;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.baidu.video.ui.widget.PopupDialog;
-import com.baidu.video.ui.widget.PopupDialog$ReturnType;
+import com.baidu.video.ui.widget.PopupDialog.ReturnType;
 
 /**
  * 取消对话框监听
@@ -20,7 +20,7 @@ public final class PopupCancelClickListener implements DialogInterface.OnClickLi
         // Dismisses first, then reports Cancel with the checkbox state stored on the dialog.
         dialog.dismiss();
         if (this.dialog.resultListener != null) {
-            this.dialog.resultListener.onResult(PopupDialog$ReturnType.Cancel, this.dialog.checkboxChecked);
+            this.dialog.resultListener.onResult(ReturnType.Cancel, this.dialog.checkboxChecked);
         }
     }
 }

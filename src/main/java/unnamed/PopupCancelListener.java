@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.baidu.video.ui.widget.PopupDialog;
-import com.baidu.video.ui.widget.PopupDialog$ReturnType;
+import com.baidu.video.ui.widget.PopupDialog.ReturnType;
 
 /**
  * 取消Dialog监听
@@ -20,7 +20,7 @@ public final class PopupCancelListener implements DialogInterface.OnCancelListen
         // Cancelling (for example with back) always reports the checkbox as false, whatever its
         // state.
         if (this.dialog.resultListener != null) {
-            this.dialog.resultListener.onResult(PopupDialog$ReturnType.Cancel, false);
+            this.dialog.resultListener.onResult(ReturnType.Cancel, false);
         }
     }
 }

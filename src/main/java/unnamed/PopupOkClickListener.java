@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.baidu.video.ui.widget.PopupDialog;
-import com.baidu.video.ui.widget.PopupDialog$ReturnType;
+import com.baidu.video.ui.widget.PopupDialog.ReturnType;
 
 /**
  * 确定按钮点击监听
@@ -21,7 +21,7 @@ public final class PopupOkClickListener implements DialogInterface.OnClickListen
         // Dismisses first, then reports OK with the checkbox state stored on the dialog.
         paramDialogInterface.dismiss();
         if (dialog.resultListener != null) {
-            dialog.resultListener.onResult(PopupDialog$ReturnType.OK, dialog.checkboxChecked);
+            dialog.resultListener.onResult(ReturnType.OK, dialog.checkboxChecked);
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.baidu.video.ui.widget.PopupDialog$ReturnType;
+import com.baidu.video.ui.widget.PopupDialog.ReturnType;
 
 /**
  * 提示对话框返回结果监听
@@ -11,5 +11,5 @@ public abstract interface PopupResultListener {
      * @param type 确定按钮或取消按钮
      * @param result CheckBox 结果
      */
-    public abstract void onResult(PopupDialog$ReturnType type, boolean result);
+    public abstract void onResult(ReturnType type, boolean result);
 }

@@ -1,4 +1,5 @@
 package unnamed;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import android.content.Intent;
 
@@ -18,11 +19,11 @@ final class PushRegisterTask extends BackgroundTask {
     @Override
     public final void doWork() {
         // make sure the storage folder exists and is hidden from the media scanner
-        File dir = new File(StoragePaths.BASE_DIR);
+        File dir = new File(StoragePaths.baseDir);
         // If the folder cannot be created the .nomedia step is skipped, but push registration
         // below still runs.
         if(!dir.exists() && !dir.mkdirs()) {
-            String str = "create dir fail " + StoragePaths.BASE_DIR;
+            String str = "create dir fail " + StoragePaths.baseDir;
         } else {
             try {
                 // An empty .nomedia file keeps the media scanner out of this folder.

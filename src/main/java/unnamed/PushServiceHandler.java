@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.baidu.video.push.PushRegisterService;
 
-public final class PushServiceHandler extends WeakMessenger<PushRegisterService> {
+public final class PushServiceHandler extends WeakMessenger {
 
     final PushRegisterService service;
 

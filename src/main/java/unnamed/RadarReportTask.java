@@ -43,14 +43,12 @@ final class RadarReportTask extends AsyncTask<Object, Object, Object> {
 			while (iterator.hasNext()) {
 				NearbyVideoWrapper wrapper = (NearbyVideoWrapper) iterator.next();
 				JSONObject jsonObject = new JSONObject();
-				// The fields are filled from the accessors named here, so bdhd_url and video_name
-				// carry exactly what hasNoListId and getCategory return. Each entry repeats the
-				// same hotspot position and address.
-				jsonObject.put("bdhd_url", wrapper.video.hasNoListId());
+				// Each entry repeats the same hotspot position and address.
+				jsonObject.put("bdhd_url", wrapper.video.a());
 				jsonObject.put("latitude", outer.hotspot.mLatitude);
 				jsonObject.put("longitude", outer.hotspot.mLongitude);
 				jsonObject.put("poi_address", outer.hotspot.mAddress);
-				jsonObject.put("video_name", wrapper.video.getCategory());
+				jsonObject.put("video_name", wrapper.video.c());
 				jsonArray.put(jsonObject);
 			}
 			
@@ -61,7 +59,7 @@ final class RadarReportTask extends AsyncTask<Object, Object, Object> {
 			// 上报信息
 			String log = "report illegal videos: " + jsonArray.toString();
 			
-			String base = ServerUrls.SERVER_URL;
+			String base = ServerUrls.baseUrl;
 			
 			HttpPost post = new HttpPost(base + "/radarreport/");
 			List nameValue = new ArrayList();

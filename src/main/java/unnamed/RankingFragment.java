@@ -22,8 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Hosts one ListView per RankingList category, stacked in one container with only the selected one
- * visible; loading, scrolling and item clicks always use the TVPLAY list, whichever tab is
- * selected.
+ * visible; loading, scrolling and item clicks use the selected tab's list.
  */
 public class RankingFragment extends BaseFragment implements View.OnClickListener {
 
@@ -32,7 +31,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     /**
      * 加载、滚动和点击所使用的分类
      */
-    private static final String TVPLAY = "tvplay";
+    private String category = "movie";
 
     /**
      * UI. 标题栏
@@ -59,7 +58,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     private ConcurrentHashMap<String, RankingListAdapter> adapters = new ConcurrentHashMap<String, RankingListAdapter>();
     /**
      * Keyed by category like listViews; all four maps are filled together in onCreateView, so a
-     * get for any category in RankingList.CATEGORIES returns non-null afterwards.
+     * get for any category in RankingList.TYPES returns non-null afterwards.
      */
     ConcurrentHashMap<String, LoadMoreView> loadMoreViews = new ConcurrentHashMap<String, LoadMoreView>();
     ConcurrentHashMap<String, RankingList> dataLists = new ConcurrentHashMap<String, RankingList>();
@@ -71,7 +70,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     VideoDataLoader loader;
 
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onMessage(Message msg) {
 
         // Codes 1 and 2 match what LoadCallback sends for success and failure; a success message
         // carries no obj, so e is null there and onLoadCompleted must not read it on the success
@@ -100,8 +99,8 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
             case -10000:
                 // -10000 is posted by onResume so the parent is notified after the resume
                 // finishes, not inside it.
-                if (null != parentActivity) {
-                    parentActivity.notifyFragment(this);
+                if (null != listener) {
+                    listener.onAttached(this);
                 }
                 break;
         default:
@@ -123,10 +122,10 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
         // rootView is built once and kept, so returning to this fragment reuses the lists and
         // their data instead of rebuilding them.
         if (rootView == null) {
-            activity = (VideoActivity)hostActivity;
-            context = hostActivity.getBaseContext();
+            activity = (VideoActivity)activity2;
+            context = activity2.getBaseContext();
             loader = new VideoDataLoader(context, handler);
-            rootView = (ViewGroup)hostActivity.getLayoutInflater().inflate(
+            rootView = (ViewGroup)activity2.getLayoutInflater().inflate(
                     R.layout.ranking_frame, null);
             titleBar = (ChannelTitleBar)rootView.findViewById(R.id.titlebar);
 
@@ -138,7 +137,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
             listsContainer = (LinearLayout)rootView
                     .findViewById(R.id.lists_container);
 
-            titleBar.setTag(pageTag);
+            titleBar.setTag(source);
 
             // create view
             RankingListAdapter adapter;
@@ -147,11 +146,11 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
             ListView listView;
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            for (String category : RankingList.CATEGORIES) {
+            for (String category : RankingList.TYPES) {
                 list = new RankingList(category);
                 loadMoreView = new LoadMoreView(context);
                 adapter = new RankingListAdapter(context, category,
-                        list.getItems());
+                        list.getRankings());
                 listView = new ListView(context);
                 listView.setLayoutParams(params);
                 // The footer is added before setAdapter so it appears in the list; it is
@@ -209,13 +208,12 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected final void onInitLayout() {
-        super.onInitLayout();
+    protected final void ensureLoadingLayoutParams() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Places this fragment below the ranking switch bar instead of over it.
         params.addRule(RelativeLayout.BELOW, R.id.ranking_switch);
-        this.setLayoutParams(params);
+        this.setLoadingLayoutParams(params);
     }
 
     @Override
@@ -232,11 +230,11 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     private void startLoad() {
         // Only loads if the list is empty or its load type is not 2; a full list with type 2 is
         // left as is and no request is sent.
-        RankingList list = dataLists.get(TVPLAY);
-        if(list.getItems().size() == 0 || list.getLoadType() != 2) {
-            showLoading();
+        RankingList list = dataLists.get(category);
+        if(list.getRankings().size() == 0 || list.getRequestType() != 2) {
+            showLoadingDefault();
             // 首次刷新
-            LoadMoreView loadMoreView = loadMoreViews.get(TVPLAY);
+            LoadMoreView loadMoreView = loadMoreViews.get(category);
             hideErrorView();
             // The footer is hidden during the first load so it does not show a load state over an
             // empty list.
@@ -247,25 +245,25 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
 
     private void onLoadCompleted(boolean success, EXCEPTION_TYPE e) {
 
-        RankingList list = dataLists.get(TVPLAY);
-        ListView listView = (ListView) listViews.get(TVPLAY);
-        LoadMoreView loadMoreView = loadMoreViews.get(TVPLAY);
-        RankingListAdapter adapter = adapters.get(TVPLAY);
+        RankingList list = dataLists.get(category);
+        ListView listView = (ListView) listViews.get(category);
+        LoadMoreView loadMoreView = loadMoreViews.get(category);
+        RankingListAdapter adapter = adapters.get(category);
 
         // 切换状态
         hideLoading();
         if (success) {
             // 更新列表
             listView.setVisibility(View.VISIBLE);
-            adapter.setItems(list.getItems());
-            loadMoreView.showLoadState(list.getItems().size(), list.hasMoreItems());
+            adapter.setItems(list.getRankings());
+            loadMoreView.showLoadState(list.getRankings().size(), list.hasMore());
         } else {
             // Only a network error on an empty list gets the full-page error view; with items
             // still shown it is silently ignored; any other failure type shows a toast.
             switch(e) {
             case NET_EXCEPTION:
                 if (adapter.getCount() == 0) {
-                    showErrorView();
+                    showNetError();
                 }
                 break;
             default:
@@ -276,14 +274,14 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void onLoadMoreCompleted(boolean success,EXCEPTION_TYPE e) {
-        RankingList list = dataLists.get(TVPLAY);
-        LoadMoreView loadMoreView = loadMoreViews.get(TVPLAY);
-        RankingListAdapter adapter = adapters.get(TVPLAY);
+        RankingList list = dataLists.get(category);
+        LoadMoreView loadMoreView = loadMoreViews.get(category);
+        RankingListAdapter adapter = adapters.get(category);
 
         // 切换状态
         if (success) {
-            adapter.setItems(list.getItems());
-            loadMoreView.showLoadState(list.getItems().size(), list.hasMoreItems());
+            adapter.setItems(list.getRankings());
+            loadMoreView.showLoadState(list.getRankings().size(), list.hasMore());
         } else {
             switch(e) {
             case NET_EXCEPTION:
@@ -301,7 +299,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     // ////////////////////////////////////////////////////////////////////////
 
     @Override
-    protected final void onRetryClick(View v) {
+    protected final void onViewClicked(View v) {
         // Both retry buttons do the same: resend the pending request and drop the error view.
         switch ((Integer) v.getTag()) {
         case R.id.btn_full_retry:
@@ -325,15 +323,15 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
             // getId.
             switch ((Integer) v.getTag()) {
             case R.id.titlebar_navigation:
-                activity.showNavigation();
+                activity.openNavigation();
                 break;
             case R.id.titlebar_yingyin:
                 activity.openYingyin("");
                 break;
             case R.id.titlebar_search:
                 activity.openSearch();
-                StatsHelper.init();
-                StatsHelper.logEvent(context, 10040);
+                StatsHelper.getInstance();
+                StatsHelper.reportRankClick(context, 10040);
                 break;
             default:
                 break;
@@ -358,37 +356,37 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
             tvShowText.setSelected(false);
             comicText.setSelected(false);
 
-            // Starts as TVPLAY, so an unmatched id still shows the TVPLAY list.
-            String type = TVPLAY;
+            // Starts as tvplay, so an unmatched id still shows the tvplay list.
+            String type = "tvplay";
             switch (id) {
             case R.id.movie_text:
                 movieText.setSelected(true);
-                StatsHelper.init();
-                StatsHelper.logEvent(context, 10036);
+                StatsHelper.getInstance();
+                StatsHelper.reportRankClick(context, 10036);
                 type = "movie";
                 break;
             case R.id.tvplay_text:
                 tvPlayText.setSelected(true);
-                StatsHelper.init();
-                StatsHelper.logEvent(context, 10037);
-                type = TVPLAY;
+                StatsHelper.getInstance();
+                StatsHelper.reportRankClick(context, 10037);
+                type = "tvplay";
                 break;
             case R.id.tvshow_text:
                 tvShowText.setSelected(true);
-                StatsHelper.init();
-                StatsHelper.logEvent(context, 10038);
+                StatsHelper.getInstance();
+                StatsHelper.reportRankClick(context, 10038);
                 type = "tvshow";
                 break;
             case R.id.comic_text:
                 comicText.setSelected(true);
                 type = "comic";
-                StatsHelper.init();
-                StatsHelper.logEvent(context, 10039);
+                StatsHelper.getInstance();
+                StatsHelper.reportRankClick(context, 10039);
                 break;
             case R.id.all_text:
                 allText.setSelected(true);
-                StatsHelper.init();
-                StatsHelper.logEvent(context, 10035);
+                StatsHelper.getInstance();
+                StatsHelper.reportRankClick(context, 10035);
                 type = "all";
                 break;
 
@@ -396,22 +394,22 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
                 break;
             }
             // Shows the chosen category's list and hides all others; type must be one of
-            // RankingList.CATEGORIES or every list ends up hidden.
-            for (int i = 0; i < RankingList.CATEGORIES.length; i++) {
-                if (RankingList.CATEGORIES[i].equals(type)) {
+            // RankingList.TYPES or every list ends up hidden.
+            for (int i = 0; i < RankingList.TYPES.length; i++) {
+                if (RankingList.TYPES[i].equals(type)) {
                     ListView list = (ListView) listViews.get(type);
                     list.setVisibility(View.VISIBLE);
                     RankingList rankingList = dataLists.get(type);
                     RankingListAdapter rankingAdapter = adapters.get(type);
-                    rankingAdapter.setItems(rankingList.getItems());
+                    rankingAdapter.setItems(rankingList.getRankings());
                     rankingAdapter.notifyDataSetChanged();
                 } else {
-                    ListView listView = (ListView) listViews.get(RankingList.CATEGORIES[i]);
+                    ListView listView = (ListView) listViews.get(RankingList.TYPES[i]);
                     listView.setVisibility(View.GONE);
                 }
             }
             hideErrorView();
-            // Loads the TVPLAY list whichever tab was chosen.
+            category = type;
             startLoad();
             break;
 
@@ -425,7 +423,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
         @Override
         public void onItemClick(AdapterView<?> arg0, View view, int position,
                 long arg3) {
-            String category = TVPLAY;
+            String category = RankingFragment.this.category;
             LoadMoreView loadMoreView = loadMoreViews.get(category);
 
             RankingList list = dataLists.get(category);
@@ -435,15 +433,15 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
             }
 
             // 下标超出数据范围时不处理
-            if (position >= list.getItems().size()) {
+            if (position >= list.getRankings().size()) {
                 return;
             }
 
-            RankingItem item = list.getItems().get(position);
+            RankingItem item = (RankingItem) list.getRankings().get(position);
             activity.openVideoDetail(
-                    item.worksId, item.getTypeCode());
-            LogReporter.getInstance(context).reportEvent(context,
-                    10049, pageTag, category,
+                    item.worksId, item.getWorksTypeId());
+            UsageTracker.getInstance(context).reportEvent(context,
+                    10049, source, category,
                     item.title);
         }
 
@@ -465,18 +463,18 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
             if ((firstVisibleItem + visibleItemCount) == (totalItemCount - 2)
                     || (firstVisibleItem + visibleItemCount) == totalItemCount) {
 
-                String category = TVPLAY;
+                String category = RankingFragment.this.category;
 
                 RankingList list = dataLists.get(category);
                 // 判断是否可加载更多
-                if (!loader.isLoading() && list.hasMoreItems()
-                        && list.getItems().size() > 0) {
+                if (!loader.isLoading() && list.hasMore()
+                        && list.getRankings().size() > 0) {
                     loader.loadSecond(list);
-                    StatsHelper.init();
-                    StatsHelper.logEvent(context, 10034);
-                } else if (!list.hasMoreItems()) {
+                    StatsHelper.getInstance();
+                    StatsHelper.reportRankClick(context, 10034);
+                } else if (!list.hasMore()) {
 					((LoadMoreView) loadMoreViews.get(category))
-							.showLoadState(list.getItems().size(), false);
+							.showLoadState(list.getRankings().size(), false);
                 }
             }
         }

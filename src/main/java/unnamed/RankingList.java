@@ -71,6 +71,11 @@ public class RankingList
     }
   }
   
+  public final int getLoadState()
+  {
+    return this.loadState;
+  }
+  
   public final int getPage()
   {
     return this.page;

@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.tvplay.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
@@ -25,8 +28,8 @@ public class RankingListAdapter extends BaseAdapter {
 	private LayoutInflater inflater; // XML布局服务
 	private String category; // 当前榜单的子分类名称
 	private ImageLoader imageLoader = null;
-	private DisplayOptions displayOptions; // 显示参数，用于配置ImageLoader
-	private BitmapCache memoryCache;  // 图片缓存对象
+	private DisplayImageOptions displayOptions; // 显示参数，用于配置ImageLoader
+	private MemoryCache memoryCache;  // 图片缓存对象
 
 	private ArrayList items = new ArrayList(); // 项目集合
 
@@ -52,11 +55,11 @@ public class RankingListAdapter extends BaseAdapter {
         memoryCache = imageLoader.getMemoryCache();
         
         // 配置显示参数
-        DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.stubImage = R.drawable.video_pic_default;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
-		builder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.video_pic_default);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 		this.displayOptions = builder.build();
 	}
 
@@ -129,7 +132,7 @@ public class RankingListAdapter extends BaseAdapter {
 		String type = video.worksType;
 		// The type label only shows in the "all" category; otherwise it is cleared, so a recycled
 		// row never keeps an old label.
-		if (DensityUtil.isEmpty(type) || !this.category.equals("all")) {
+		if (StringUtils.isEmpty(type) || !this.category.equals("all")) {
 			typeView.setText("");
 		} else {
 			String worksType = "";
@@ -151,20 +154,20 @@ public class RankingListAdapter extends BaseAdapter {
 		TextView titleView = holder.titleView;
 		String title = video.title;
 		// 屏幕宽度减去固定占用宽度和类型文本宽度
-		int value = DeviceInfo.getScreenWidth(this.context) - DensityUtil.dp2px(this.context, 175) - DeviceInfo.measureWidth(holder.typeView);
+		int value = DeviceInfo.getScreenWidth(this.context) - DensityUtil.dpToPx(this.context, 175) - DeviceInfo.measureWidth(holder.typeView);
 		titleView.setMaxWidth(value);
 		titleView.setText(title);
 		// 主演
 		TextView actorView = holder.actorView;
 		// Type codes 1 and 2 show actors, 3 shows presenters and 4 shows genres with commas turned
 		// into spaces; other codes leave the previous text in place.
-		switch (video.getTypeCode()) {
+		switch (video.getWorksTypeId()) {
 		case 1:
 		case 2:
-			actorView.setText(String.format(this.context.getString(R.string.actor_format), video.getActorNames()));
+			actorView.setText(String.format(this.context.getString(R.string.actor_format), video.getActors()));
 			break;
 		case 3:
-			actorView.setText(String.format(this.context.getString(R.string.presenter_format), video.getActorNames()));
+			actorView.setText(String.format(this.context.getString(R.string.presenter_format), video.getActors()));
 			break;
 		case 4:
 			actorView.setText(String.format(this.context.getString(R.string.type_format), video.type.replace(",", " ")));
@@ -177,7 +180,7 @@ public class RankingListAdapter extends BaseAdapter {
 		String update = "";
 		// Only code 1 shows a rating; other codes show the update text, and an unknown code shows
 		// nothing.
-		switch (video.getTypeCode()) {
+		switch (video.getWorksTypeId()) {
 		case 1:
 			update = String.format(this.context.getString(R.string.rating_format_detail), video.rating);
 			break;

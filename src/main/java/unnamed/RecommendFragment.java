@@ -26,6 +26,7 @@ import com.baidu.video.model.NetRequestCommand;
 import com.baidu.video.model.VideoInfo;
 import com.baidu.video.ui.VideoActivity;
 import com.baidu.video.ui.widget.ChannelTitleBar;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class RecommendFragment extends BaseFragment implements View.OnTouchListe
         // Home ads are turned off before the dialog is built, so this dialog is not offered again
         // even if the user ignores it.
         NewsPrefs.disableHomeAds(fragment.context);
-        DialogBuilder builder = new DialogBuilder(fragment.hostActivity);
+        DialogBuilder builder = new DialogBuilder(fragment.activity2);
         builder.title = fragment.getString(R.string.dialog_title_app_recommend);
         builder.message = fragment.getString(R.string.dialog_message_baidunews);
         String downloadText = fragment.getString(R.string.dialog_btn_download);
@@ -73,7 +74,7 @@ public class RecommendFragment extends BaseFragment implements View.OnTouchListe
         // The builder fields set above are read back here to fill the layout; a null or empty text
         // hides its button or message instead of showing a blank one.
         LayoutInflater inflater = (LayoutInflater) builder.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        builder.dialog = new CustomDialog(builder.context);
+        builder.dialog = new StyledDialog(builder.context);
         View view = inflater.inflate(R.layout.advert_dialog_img, null);
         ((TextView) view.findViewById(R.id.title)).setText(builder.title);
         if (StringUtils.isEmpty(builder.positiveText)) {
@@ -81,7 +82,7 @@ public class RecommendFragment extends BaseFragment implements View.OnTouchListe
         } else {
             ((Button) view.findViewById(R.id.positiveButton)).setText(builder.positiveText);
             if (builder.positiveListener != null) {
-                ((Button) view.findViewById(R.id.positiveButton)).setOnClickListener(new PositiveButtonClickListener(builder));
+                ((Button) view.findViewById(R.id.positiveButton)).setOnClickListener(new PositiveClickListener(builder));
             }
         }
         // Unlike the positive button, only null hides this one; an empty string still shows an
@@ -91,7 +92,7 @@ public class RecommendFragment extends BaseFragment implements View.OnTouchListe
         } else {
             ((Button) view.findViewById(R.id.negativeButton)).setText(builder.negativeText);
             if (builder.negativeListener != null) {
-                ((Button) view.findViewById(R.id.negativeButton)).setOnClickListener(new NegativeButtonClickListener(builder));
+                ((Button) view.findViewById(R.id.negativeButton)).setOnClickListener(new NegativeClickListener(builder));
             }
         }
         if (StringUtils.isEmpty(builder.message)) {
@@ -116,7 +117,7 @@ public class RecommendFragment extends BaseFragment implements View.OnTouchListe
         builder.dialog.getWindow().setAttributes(attributes);
         builder.dialog.show();
         StatsHelper.getInstance();
-        StatsHelper.logEvent(fragment.context, "advert_home");
+        StatsHelper.reportStringEvent(fragment.context, "advert_home");
     }
 
     @Override
@@ -133,16 +134,16 @@ public class RecommendFragment extends BaseFragment implements View.OnTouchListe
         // The view tree and its helpers are built once and kept in rootView, so returning to this
         // fragment reuses the existing list and banner.
         if (rootView == null) {
-            activity = (VideoActivity)hostActivity;
+            activity = (VideoActivity)activity2;
             context = activity.getBaseContext();
             cache = (VideoDataSource) VideoServiceFactory.getVideoService(context);
             labelStore = (PlayerSettings) SettingsProvider.getInstance(context);
             shareManager = AdManager.getInstance(context);
             adapter = new ChannelLoader(context, handler);
-            adapter.setType(channelTag);
+            adapter.setType(source);
 
-            rootView = (ViewGroup) hostActivity.getLayoutInflater().inflate(R.layout.recommend_frame, null);
-            initLoadingViews();
+            rootView = (ViewGroup) activity2.getLayoutInflater().inflate(R.layout.recommend_frame, null);
+            ensureLoadingLayoutParams();
             titleBar = (ChannelTitleBar) rootView.findViewById(R.id.titlebar);
             refreshList = (PullToRefreshListView) rootView
                     .findViewById(R.id.list_vew);
@@ -162,13 +163,13 @@ public class RecommendFragment extends BaseFragment implements View.OnTouchListe
 
             refreshList.setDisableScrollingWhileRefreshing(true);
             listView = (ListView) refreshList.getRefreshableView();
-            titleBar.setTag(channelTag);
+            titleBar.setTag(source);
             bannerView = new BannerView(context);
             footerView = new View(context);
             // A 10dp empty footer leaves space below the last list row.
             AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(
                     AbsListView.LayoutParams.MATCH_PARENT,
-                    DensityUtil.dip2px(context, 10.0F));
+                    DensityUtil.dpToPx(context, 10.0F));
             footerView.setLayoutParams(localLayoutParams);
             listView.addHeaderView(bannerView);
             listView.addFooterView(footerView);
@@ -187,13 +188,13 @@ public class RecommendFragment extends BaseFragment implements View.OnTouchListe
 
 
     @Override
-    public final void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Data is requested only when the model has no banner channel yet, so a view recreated
         // over loaded data does not reload.
-        if (!model.hasFlashChannel()) {
-            showLoadingView();
+        if (!model.hasFlash()) {
+            showLoadingDefault();
             requestData(NetRequestCommand.LOAD);
         }
     }
@@ -201,7 +202,7 @@ public class RecommendFragment extends BaseFragment implements View.OnTouchListe
     @Override
     public final void onResume() {
         super.onResume();
-        bannerView.startAutoPlay();
+        bannerView.startAutoScroll();
         // While visible, the banner pager gets horizontal touches ahead of the sliding menu;
         // onPause gives them back to the title bar.
         activity.getSlidingMenu().setAboveTouchInterceptor(bannerView.getBannerViewPager());
@@ -213,13 +214,13 @@ public class RecommendFragment extends BaseFragment implements View.OnTouchListe
     public final void onPause() {
         super.onPause();
         activity.getSlidingMenu().setAboveTouchInterceptor(titleBar);
-        bannerView.stopAutoPlay();
+        bannerView.stopAutoScroll();
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        refreshList.h();
+        refreshList.onRefreshComplete();
     };
 
     @Override
@@ -238,19 +239,19 @@ public final void onAttach(Activity activity) {
 
 
 
-    private View.OnClickListener titleClickListener = new TitleBarClickListener(this);
-    private  AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
+    private View.OnClickListener titleClickListener = new RecommendTitleBarClickListener(this);
+    private  AdapterView.OnItemClickListener itemClickListener = new BannerVideoClickListener(this);
 
 
     private ItemActionListener shortVideoListener = new ShortVideoItemClickListener(this);
     private View.OnClickListener hotClickListener = new HotVideoClickListener(this);
-    private RefreshCallback refreshListener = new RefreshListener(this);
+    private PullToRefreshBase.OnRefreshListener refreshListener = new RecommendRefreshListener(this);
 
 
 
 
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onMessage(Message msg) {
 
         switch (msg.what) {
             // Posted with a delay by the pull-to-refresh listener.
@@ -258,8 +259,8 @@ public final void onAttach(Activity activity) {
                 requestData(NetRequestCommand.REFRESH);
                 break;
             case -10000:
-                if (fragmentListener != null) {
-                    fragmentListener.onFragmentVisible(this);
+                if (listener != null) {
+                    listener.onAttached(this);
                 }
                 break;
             // Message 1 means load success and 2 means failure with the exception type in obj.
@@ -279,7 +280,7 @@ public final void onAttach(Activity activity) {
      */
     private void requestData(NetRequestCommand command) {
         refreshList.setLastUpdatedLabel(labelStore.getCachedValue(
-                8192, channelTag));
+                8192, source));
         hideErrorView();
         model.setCommand(command);
         adapter.load(model);
@@ -290,23 +291,23 @@ public final void onAttach(Activity activity) {
         String TAG1 = "onLoadCompleted..success="+success;
 
 
-        dismissLoadingView();
-        refreshList.h();
+        hideLoading();
+        refreshList.onRefreshComplete();
         if (success) {
             if (model != null) {
                 channelNames.clear();
-                channelNames.addAll(model.getChannelKeys());
+                channelNames.addAll(model.getTags());
                 updateAdapters();
                 updateBanner();
             }
             // The load time is stored only on success, so a failed refresh keeps the earlier "last
             // updated" time.
             labelStore.putCachedValue(8192,
-                    channelTag, System.currentTimeMillis());
+                    source, System.currentTimeMillis());
             if (refreshList != null) {
                 refreshList.setLastUpdatedLabel(labelStore.getCachedValue(
                         8192,
-                        channelTag));
+                        source));
             }
         } else {
             switch (exceptionType) {
@@ -314,7 +315,7 @@ public final void onAttach(Activity activity) {
                     // A network failure with no banner items shows the full error view instead of
                     // a toast; with items already shown, only the toast appears.
                     if (videos.size() == 0) {
-                        showErrorView();
+                        showNetError();
                         return;
                     }
                     break;
@@ -332,7 +333,7 @@ public final void onAttach(Activity activity) {
      * type 2, the banner shows 6.
      */
     private void updateBanner() {
-        videos = model.getChannelVideos("index_flash");
+        videos = model.getVideos("index_flash");
         ArrayList bannerModels = new ArrayList<>();
         ArrayList removeList = new ArrayList<>();
         Iterator iter = videos.iterator();
@@ -352,12 +353,14 @@ public final void onAttach(Activity activity) {
             bannerModels.add(new BannerModel(v.getTitle(), v.getImageUrl()));
         }
         bannerView.setBannerModels(bannerModels);
+        // the banners arrive after onResume started the timer on an empty banner
+        bannerView.startAutoScroll();
 
     }
 
     /**
-     * Rebuilds the composite adapter from scratch on each successful load. Only the "tvplay"
-     * channel is added, with its adapter chosen by channel type; other types get no section.
+     * Rebuilds the composite adapter from scratch on each successful load: one section per
+     * channel, with its adapter chosen by channel type; other types get no section.
      */
     private void updateAdapters() {
 
@@ -370,10 +373,10 @@ public final void onAttach(Activity activity) {
         while (localIterator.hasNext()) {
             String str = (String) localIterator.next();
 
-            if (str.equals("tvplay")) {
-                ArrayList localArrayList = this.model.getChannelVideos(str);
+            {
+                ArrayList localArrayList = this.model.getVideos(str);
                 PagedGridAdapter localPagedGridAdapter = null;
-                    switch (this.model.getChannelType(str)) {
+                    switch (this.model.getType(str)) {
                         case 8194:
                             localPagedGridAdapter = new VideoListAdapter(this.context, this.cache.getDisplayImage(str), localArrayList);
                             break;
@@ -395,7 +398,7 @@ public final void onAttach(Activity activity) {
     }
 
     @Override
-    protected final void onRetryClick(View paramView) {
+    protected final void onViewClicked(View paramView) {
         // The retry button's tag holds its id; both retries reload with the model's current
         // command.
         switch ((Integer) paramView.getTag()) {
@@ -411,7 +414,7 @@ public final void onAttach(Activity activity) {
     }
 
     @Override
-    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+    public final boolean onKeyEvent(int keyCode, KeyEvent event) {
 
         boolean bool = false;
         // Any D-pad key first only dismisses the helper overlay and cancels the loader; once the

@@ -7,7 +7,7 @@ public final class ReflectUtils {
     private static final String TAG;
 
     static {
-        TAG = LogUtils.getTag(ReflectUtils.class);
+        TAG = StringUtils2.getTag(ReflectUtils.class);
     }
 
     /**

@@ -25,7 +25,7 @@ final class ReflectiveMethodInvoker {
     private ReflectiveMethodInvoker(Class targetClass, String methodName, Class... parameters) {
         this.methodName = methodName;
         // A null class skips the lookup silently; only a failed lookup on a real class is logged.
-        this.method = (targetClass != null) ? ReflectionUtils.findMethod(targetClass, methodName, parameters) : null;
+        this.method = (targetClass != null) ? ReflectUtils.findMethod(targetClass, methodName, parameters) : null;
         if ((this.method == null) && (targetClass != null))
             Log.e(TAG, "Can't find method: " + this.methodName + " of class: " + targetClass);
     }

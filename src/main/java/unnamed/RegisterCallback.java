@@ -26,7 +26,7 @@ public final class RegisterCallback implements HttpCallBack {
     }
 
     @Override
-    public final void onResponse(HttpTask task, HttpResponse response) {
+    public final void onSuccess(HttpTask task, HttpResponse response) {
         try {
             PushRegisterService.getTag();
             String responseText = DensityUtil.readResponseText(response);
@@ -56,7 +56,7 @@ public final class RegisterCallback implements HttpCallBack {
     }
 
     @Override
-    public final void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE exType, Exception e) {
+    public final void onFailure(HttpTask task, HttpCallBack.EXCEPTION_TYPE exType, Exception e) {
         PushRegisterService.getTag();
         PushRegisterService.getHandler(this.service).sendEmptyMessage(3);
     }

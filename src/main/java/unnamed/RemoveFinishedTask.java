@@ -11,11 +11,11 @@ final class RemoveFinishedTask extends BackgroundTask {
     
     @Override
     public final void doWork() {
-        // Holds the shared task list's lock so the loader cannot change the list while finished
-        // tasks are passed to the download manager.
-        synchronized (loader.tasks) {
-            for (DownloadTaskWrapper task : (List<DownloadTaskWrapper>) loader.tasks) {
-                if (task.isFinished()) {
+        // Holds the shared task list's lock so the loader cannot change the list while the
+        // selected tasks are passed to the download manager for removal.
+        synchronized (loader.mTasks) {
+            for (DownloadTaskWrapper task : (List<DownloadTaskWrapper>) loader.mTasks) {
+                if (task.isSelected()) {
                     loader.downloadManager.remove(task.task);
                 }
             }

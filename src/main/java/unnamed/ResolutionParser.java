@@ -172,13 +172,13 @@ public class ResolutionParser {
                 break;
             }
 
-            // The new type-96 entry is never added to formatList, so a cloud URL without an
-            // existing type-96 entry has no effect.
+            // Without a type-96 entry the cloud one goes first, the place of the fastest rank.
             if (!found) {
                 cloudFormat = new StreamFormat();
                 cloudFormat.type = 96;
                 cloudFormat.m4uUrl = cloudUrl;
                 cloudFormat.m3uUrl = null;
+                formatList.add(0, cloudFormat);
             }
         } catch (JSONException e) {
             e.printStackTrace();

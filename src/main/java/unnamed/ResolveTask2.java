@@ -19,7 +19,7 @@ public final class ResolveTask2 implements Runnable {
     public final void run() {
         if(this.resolver.settings.isSyncing()) {
             String title = this.info.title;
-            String type = this.info.type;
+            String type = String.valueOf(this.info.type);
             String url = this.info.url;
             String extra = this.info.extra;
             PlayData playData = new PlayData(title, type, url, extra);

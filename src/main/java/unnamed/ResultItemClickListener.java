@@ -15,19 +15,19 @@ final class ResultItemClickListener implements OnPositionSelectedListener {
 
     @Override
     public final void onPositionSelected(int pos) {
-        owner.hideOrderMenu();
+        owner.updateFilterView(false, false);
         owner.refreshListView.setVisibility(View.GONE);
         // Only an in-range position changes the order field; the lookups below still index orders
         // with pos unchecked.
         if (pos >= 0 && pos < owner.orders.size()) {
-            owner.query.setOrderField(owner.orders.get(pos).field);
+            owner.query.setSortValue(((FilterCondition) owner.orders.get(pos)).field);
         }
-        owner.reloadData();
-        String desc = owner.channelName + " " +
-                owner.orders.get(pos).name;
+        owner.reload();
+        String desc = owner.channelId + " " +
+                ((FilterCondition) owner.orders.get(pos)).name;
         StatsHelper.getInstance();
-        StatsHelper.onEvent(owner.context, owner.channelName +
+        StatsHelper.reportStringEvent(owner.context, owner.channelId +
                 "_" +
-                owner.orders.get(pos).name + "点击");
+                ((FilterCondition) owner.orders.get(pos)).name + "点击");
     }
 }

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.baidu.tvplay.R;
 import com.baidu.video.ui.widget.ErrorView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.LinkedList;
@@ -27,9 +30,9 @@ public class ResultListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private View headerView = null;
-    private VideoImageLoader imageManager = null;
-    private BitmapCache imageCache;
-    private DisplayOptions displayOptions;
+    private ImageLoader imageManager = null;
+    private MemoryCache imageCache;
+    private DisplayImageOptions displayOptions;
 
     private List items = new LinkedList();
 
@@ -42,13 +45,13 @@ public class ResultListAdapter extends BaseAdapter {
         this.context = context;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        imageManager = VideoImageLoader.getInstance();
+        imageManager = ImageLoader.getInstance();
         imageCache = imageManager.getMemoryCache();
-        DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-        builder.loadingResource = R.drawable.video_pic_default;
-        builder.cacheInMemory = true;
-        builder.cacheOnDisk = true;
-        builder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.video_pic_default);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
         displayOptions = builder.build();
         // The header is created here and never cleared, so every position mapping below assumes
         // one extra leading row.
@@ -137,7 +140,7 @@ public class ResultListAdapter extends BaseAdapter {
             holder.siteUrlText.setText(item.shortUrl);
             TextView durationView = holder.durationText;
             String duration = item.duration;
-            if (!StringUtil.isEmpty(duration)) {
+            if (!StringUtils.isEmpty(duration)) {
                 durationView.setVisibility(View.VISIBLE);
                 durationView.setText(duration);
             } else {

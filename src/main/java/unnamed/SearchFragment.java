@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.app.FragmentTransaction;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -22,7 +24,9 @@ import android.widget.Toast;
 
 import com.baidu.net.HttpCallBack.EXCEPTION_TYPE;
 import com.baidu.tvplay.R;
+import com.baidu.video.browser.BrowserHomeActivity;
 import com.baidu.video.model.NetRequestCommand;
+import com.baidu.video.ui.VideoActivity;
 import com.baidu.video.ui.widget.ErrorView;
 import com.baidu.video.ui.widget.KeywordsFlow;
 
@@ -31,14 +35,14 @@ import com.baidu.video.ui.widget.KeywordsFlow;
  * sub-fragments swapped into one container.
  */
 public class SearchFragment extends BaseFragment
-        implements View.OnClickListener {
+        implements View.OnClickListener, Navigator {
 
     static final String TAG = SearchFragment.class.getSimpleName();
 
     private SearchRequest searchRequest;
-    private SearchDataLoader dataLoader;
-    private SearchTvFragment tvFragment;
-    private SearchShowFragment showFragment;
+    private SuggestionPresenter dataLoader;
+    private SearchResultFragment2 tvFragment;
+    private SearchResultFragment showFragment;
     private BaseFragment currentFragment;
 
     private View titleBackButton;
@@ -48,9 +52,9 @@ public class SearchFragment extends BaseFragment
     KeywordsFlow hotwordFlow;
     private ListView suggestList;
     private ErrorView errorView;
-    private SuggestionAdapter suggestionAdapter;
+    private SearchSuggestAdapter suggestionAdapter;
 
-    HotSearchData hotSearchData;
+    SearchHintList hotSearchData;
     SuggestionData suggestionData;
     private Animation inAnimation;
     private Animation outAnimation;
@@ -60,7 +64,7 @@ public class SearchFragment extends BaseFragment
     private TextView.OnEditorActionListener editorActionListener;
     private TextWatcher textWatcher;
     private OnKeywordClickListener keywordClickListener;
-    private FlingListener flingListener;
+    private OnFlingCompleteListener flingListener;
     private AbsListView.OnScrollListener scrollListener;
     private AdapterView.OnItemClickListener itemClickListener;
 
@@ -80,11 +84,11 @@ public class SearchFragment extends BaseFragment
      * failure, except the two negative internal codes.
      */
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onMessage(Message msg) {
         switch (msg.what) {
             case -10000:
-                if (callback != null) {
-                    callback.onReady(this);
+                if (listener != null) {
+                    listener.onAttached(this);
                 }
                 break;
             // Debounced suggestion request posted by the text watcher. Nothing is sent for an
@@ -92,7 +96,7 @@ public class SearchFragment extends BaseFragment
             case -1:
                 String str = TAG;
                 String keyword = this.keywordInput.getText().toString();
-                if (!ResponseUtils.isEmpty(keyword)) {
+                if (!StringUtils.isEmpty(keyword)) {
                     this.dataLoader.startRequestSuggestion(keyword, this.suggestionData);
                 }
                 break;
@@ -132,12 +136,12 @@ public class SearchFragment extends BaseFragment
         // state. With no container, no view is returned.
         if (container != null) {
             if (this.rootView == null) {
-                this.tvFragment = new SearchTvFragment();
+                this.tvFragment = new SearchResultFragment2();
                 this.tvFragment.setSearchResult(this.searchRequest);
-                this.showFragment = new SearchShowFragment();
+                this.showFragment = new SearchResultFragment();
                 this.showFragment.setRequest(this.searchRequest);
-                this.dataLoader = new SearchDataLoader(this.context, this.handler);
-                this.hotSearchData = new HotSearchData();
+                this.dataLoader = new SuggestionPresenter(this.context, this.handler);
+                this.hotSearchData = new SearchHintList();
                 this.suggestionData = new SuggestionData();
                 this.inAnimation = AnimationUtils.loadAnimation(this.context,
                         R.anim.in_from_top_v);
@@ -145,9 +149,9 @@ public class SearchFragment extends BaseFragment
                         R.anim.out_to_top_v);
                 this.fadeOutAnimation = AnimationUtils.loadAnimation(this.context,
                         R.anim.fade_out);
-                this.parentActivity.getWindow().setSoftInputMode(
+                this.activity2.getWindow().setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-                this.rootView = ((ViewGroup)this.parentActivity.getLayoutInflater().
+                this.rootView = ((ViewGroup)this.activity2.getLayoutInflater().
                         inflate(R.layout.search_frame, null));
                 this.titleBackButton = this.rootView.findViewById(R.id.titlebar_back);
                 this.keywordInput = ((EditText)this.rootView.findViewById(R.id.keyworkd_text));
@@ -160,7 +164,7 @@ public class SearchFragment extends BaseFragment
                 this.keywordInput.setFilters(new InputFilter[] {
                         new InputFilter.LengthFilter(64)
                 });
-                this.suggestionAdapter = new SuggestionAdapter(this.context, this.suggestionData);
+                this.suggestionAdapter = new SearchSuggestAdapter(this.context, this.suggestionData);
                 this.suggestList.setAdapter(this.suggestionAdapter);
                 this.suggestList.setOnItemClickListener(this.itemClickListener);
                 this.suggestList.setOnScrollListener(this.scrollListener);
@@ -179,8 +183,8 @@ public class SearchFragment extends BaseFragment
     }
 
     @Override
-    public final void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Hot words are requested once the view exists, because the result fills hotwordFlow.
         this.dataLoader.requestSources(this.hotSearchData);
     }
@@ -204,16 +208,15 @@ public class SearchFragment extends BaseFragment
     @Override
     public final void onStart() {
         super.onStart();
-        requestData();
     }
 
     /**
-     * An empty keyword only shows a warning. Otherwise any shown result fragment is hidden, the
+     * An empty keyword only shows a warning. Otherwise any shown result fragment is removed, the
      * request is reset and reloaded, and the search is logged as hot-word or typed.
      */
     void search(String keyword, boolean fromHotword) {
-        if (ResponseUtils.isEmpty(keyword)) {
-            Toast.makeText(this.activity.getApplicationContext(),
+        if (StringUtils.isEmpty(keyword)) {
+            Toast.makeText(this.activity2.getApplicationContext(),
                     getString(R.string.search_empty_keywords_warning),
                     Toast.LENGTH_SHORT).show();
         } else {
@@ -222,22 +225,22 @@ public class SearchFragment extends BaseFragment
             this.suggestEnabled = false;
             hideKeyboard(this.keywordInput);
             if (this.currentFragment != null) {
-                this.fragmentManager.beginTransaction().
-                        hide(this.currentFragment).commit();
+                getChildFragmentManager().beginTransaction().
+                        remove(this.currentFragment).commit();
                 this.currentFragment = null;
             }
-            resetSearchView();
+            showLoadingDefault();
             this.errorView.setVisibility(View.GONE);
             this.searchRequest.reset();
-            this.searchRequest.setKeyword(keyword);
+            this.searchRequest.setQuery(keyword);
             this.searchRequest.setCommand(NetRequestCommand.LOAD);
             this.dataLoader.startRequestDetail(this.searchRequest);
             if (fromHotword) {
-                StatisticsUtil.reset();
-                StatisticsUtil.recordEvent(this.context, 10050, "search", keyword);
+                StatsHelper.getInstance();
+                StatsHelper.reportItemClick(this.context, 10050, "search", keyword);
             } else {
-                StatisticsUtil.reset();
-                StatisticsUtil.recordSearch(this.context, keyword);
+                StatsHelper.getInstance();
+                StatsHelper.reportKeywordSearch(this.context, keyword);
             }
         }
     }
@@ -247,7 +250,7 @@ public class SearchFragment extends BaseFragment
         if (editText == null) {
             return false;
         }
-        InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(
+        InputMethodManager imm = (InputMethodManager) this.activity2.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         if (imm != null && imm.isActive(editText)) {
             return imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -304,19 +307,19 @@ public class SearchFragment extends BaseFragment
     private void onRefreshSearchFinished(boolean successed, EXCEPTION_TYPE e) {
         String str = TAG;
         String str1 = "onRefreshSearchFinished..successed=" + successed;
-        this.startAnimation(this.fadeOutAnimation);
+        this.hideLoadingWithAnimation(this.fadeOutAnimation);
         if (successed) {
-            if (this.searchRequest.hasPolymericResults()) {
-                if (!this.showFragment.isShown()) {
-                    FragmentTransaction ft = this.fragmentManager.beginTransaction();
+            if (this.searchRequest.hasProducts()) {
+                if (!this.showFragment.isVisible()) {
+                    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                     ft.replace(R.id.search_result_frame_container, this.showFragment);
                     // The reply can arrive after state was saved. This commit avoids the exception
                     // that a plain commit throws then.
                     ft.commitAllowingStateLoss();
                     this.currentFragment = this.showFragment;
                 }
-            } else if (!this.tvFragment.isShown()) {
-                FragmentTransaction ft = this.fragmentManager.beginTransaction();
+            } else if (!this.tvFragment.isVisible()) {
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 ft.replace(R.id.search_result_frame_container, this.tvFragment);
                 ft.commitAllowingStateLoss();
                 this.currentFragment = this.tvFragment;
@@ -339,7 +342,7 @@ public class SearchFragment extends BaseFragment
     }
 
     @Override
-    protected final void handleTagClick(View view) {
+    protected final void onViewClicked(View view) {
         String str = null;
         // The view's tag must be an Integer id here.
         switch ((Integer) view.getTag()) {
@@ -360,7 +363,7 @@ public class SearchFragment extends BaseFragment
         String str = null;
         switch (view.getId()) {
             case R.id.titlebar_back:
-                this.getParentActivity().onBackPressed();
+                this.getHostActivity().onBackPressed();
                 break;
             case R.id.search_button:
                 str = TAG;
@@ -375,18 +378,18 @@ public class SearchFragment extends BaseFragment
 
     /**
      * Returns true when back was consumed: first by closing suggestions, then by the result
-     * fragment or by hiding it. Returns false when nothing was open.
+     * fragment or by removing it. Returns false when nothing was open.
      */
     @Override
-    public final boolean onBackPressed2() {
+    public final boolean onBackPressed() {
         boolean flag = true;
         if (this.suggestList.getVisibility() == View.VISIBLE) {
             setSuggestVisible(false, true);
         } else if (currentFragment != null) {
-            if (!this.currentFragment.onBackPressed2()) {
-                FragmentTransaction ft = fragmentManager.beginTransaction();
+            if (!this.currentFragment.onBackPressed()) {
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 ft.setCustomAnimations(0, R.anim.out_to_right);
-                ft.hide(this.currentFragment).commit();
+                ft.remove(this.currentFragment).commit();
                 this.currentFragment = null;
                 // The hot-word area is visible again, so its flow restarts.
                 this.hotwordFlow.startFlow();
@@ -395,5 +398,33 @@ public class SearchFragment extends BaseFragment
             flag = false;
         }
         return flag;
+    }
+
+    /** A title to play from the web: the media center searches it. */
+    @Override
+    public void openVideo(String title) {
+        startActivity(new Intent(this.activity2, BrowserHomeActivity.class).putExtra("searchKey", title));
+    }
+
+    @Override
+    public void openCategory(String id, int category) {
+        openDetail(id, category);
+    }
+
+    @Override
+    public void searchTitle(String title) {
+        search(title, false);
+        this.keywordInput.setText(title);
+    }
+
+    @Override
+    public void openDetail(String id, int type) {
+        ((VideoActivity) this.activity2).openVideoDetail(id, type);
+    }
+
+    /** A web page: the in-app browser opens it. */
+    @Override
+    public void openUrl(String url) {
+        startActivity(new Intent(this.activity2, BrowserHomeActivity.class).putExtra("video_url", url));
     }
 }

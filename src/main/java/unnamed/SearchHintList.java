@@ -28,8 +28,8 @@ public final class SearchHintList {
 			localSearchHint.imgUrl = localJSONObject.optString("img_url");
 			String str = localJSONObject.optString("type");
 			boolean bool = false;
-			if ((!StringUtil.isEmpty(localSearchHint.title))
-					&& (!StringUtil.isEmpty(localSearchHint.query))) {
+			if ((!StringUtils.isEmpty(localSearchHint.title))
+					&& (!StringUtils.isEmpty(localSearchHint.query))) {
 				bool = true;
 			}
 			if (bool) {

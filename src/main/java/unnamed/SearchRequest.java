@@ -128,8 +128,8 @@ public class SearchRequest
           JSONArray array = sResult.optJSONArray("aldjson");
           for (int i = 0; i < array.length(); i++)
           {
-            VideoItem item = new VideoItem(array.optJSONObject(i));
-            if (item.isValid()) {
+            SearchVideoInfo item = new SearchVideoInfo(array.optJSONObject(i));
+            if (item.isPlayable()) {
               this.aldItems.add(item);
             }
           }

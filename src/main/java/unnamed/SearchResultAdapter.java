@@ -12,6 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.tvplay.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.LinkedList;
@@ -45,13 +48,13 @@ public class SearchResultAdapter extends BaseAdapter{
 
         this.imageLoader = ImageLoader.getInstance();
         this.memoryCache = imageLoader.getMemoryCache();
-        ImageOptionsBuilder builder = new ImageOptionsBuilder();
-        builder.showImageOnLoading = R.drawable.video_pic_default;
-        builder.cacheInMemory = true;
-        builder.cacheOnDisk = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.video_pic_default);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
         // Cache in memory and on disk and show the default poster while loading, so fast scrolling
         // never shows an empty cover.
-        builder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
         this.displayOptions = builder.build();
     }
 
@@ -88,7 +91,7 @@ public class SearchResultAdapter extends BaseAdapter{
     public View getView(final int position,
                         View convertView,
                         ViewGroup parent) {
-        VideoItem resultItem = (VideoItem)this.items.get(position);
+        SearchVideoInfo resultItem = (SearchVideoInfo)this.items.get(position);
         ResultViewHolder holder= null;
 
         // A recycled row is reused only if it carries our holder. Any other view is replaced by a
@@ -250,7 +253,7 @@ public class SearchResultAdapter extends BaseAdapter{
 
         // With no duration the field is hidden, not blanked, so it takes no room.
         String duration = resultItem.getDuration();
-        if (!ResponseUtils.isEmpty(duration)) {
+        if (!StringUtils.isEmpty(duration)) {
             holder.durationText.setVisibility(View.VISIBLE);
             holder.durationText.setText(duration);
         } else {

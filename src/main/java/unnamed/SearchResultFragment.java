@@ -26,7 +26,7 @@ public class SearchResultFragment extends BaseFragment2
         implements View.OnClickListener {
     static final String TAG = SearchResultFragment.class.getSimpleName();
 
-    ResultLoader request = new ResultLoader();
+    SearchRequest request = new SearchRequest();
     private final List polymericItems = new LinkedList();
     final List normalItems = new LinkedList();
 
@@ -50,7 +50,7 @@ public class SearchResultFragment extends BaseFragment2
     private AbsListView.OnScrollListener normalScrollListener = new NormalScrollListener(this);
 
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onMessage(Message msg) {
         // The what codes match PolymericSearchCallback: 1 is success and 2 is failure.
         switch (msg.what) {
             case 1:
@@ -63,7 +63,7 @@ public class SearchResultFragment extends BaseFragment2
         }
     }
 
-    public final void setRequest(ResultLoader request) {
+    public final void setRequest(SearchRequest request) {
         this.request = request;
     }
 
@@ -83,7 +83,7 @@ public class SearchResultFragment extends BaseFragment2
                 this.slideOutToLeft = AnimationUtils.loadAnimation(this.context, R.anim.out_to_left);
                 this.slideInFromRight = AnimationUtils.loadAnimation(this.context, R.anim.in_from_right);
                 this.slideOutToRight = AnimationUtils.loadAnimation(this.context, R.anim.out_to_right);
-                this.rootView = (ViewGroup) this.activity.getLayoutInflater().inflate(R.layout.search_polymeric_frame, null);
+                this.rootView = (ViewGroup) this.activity2.getLayoutInflater().inflate(R.layout.search_polymeric_frame, null);
                 this.polymericFooter = new LoadMoreView(this.context);
                 this.normalFooter = new LoadMoreView(this.context);
                 this.polymericTab = (TextView) this.rootView.findViewById(R.id.tab_all_result);
@@ -118,8 +118,8 @@ public class SearchResultFragment extends BaseFragment2
         // duplicate rows.
         this.polymericItems.clear();
         this.normalItems.clear();
-        this.polymericItems.addAll(this.request.getPolymericItems());
-        this.normalItems.addAll(this.request.getResultItems());
+        this.polymericItems.addAll(this.request.getProductItems());
+        this.normalItems.addAll(this.request.getNormalItems());
         this.polymericAdapter.notifyDataSetChanged();
         this.normalAdapter.notifyDataSetChanged();
         // Passing false means no slide animation on first display.
@@ -131,20 +131,14 @@ public class SearchResultFragment extends BaseFragment2
         if (this.polymericItems.size() == 0) {
             this.polymericFooter.setVisibility(View.GONE);
         } else {
-            this.polymericFooter.showLoadState(this.polymericItems.size(), this.request.hasMorePolymeric());
+            this.polymericFooter.showLoadState(this.polymericItems.size(), this.request.hasMoreProducts());
         }
 
         if (this.normalItems.size() == 0) {
             this.normalFooter.setVisibility(View.GONE);
         } else {
-            this.normalFooter.showLoadState(this.normalItems.size(), this.request.hasMore());
+            this.normalFooter.showLoadState(this.normalItems.size(), this.request.hasMoreNormal());
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        this.updateTitle();
     }
 
     /**
@@ -168,13 +162,13 @@ public class SearchResultFragment extends BaseFragment2
         if (success) {
             // On success the request's items are appended, not replaced; the request is expected
             // to hold only the newly loaded page.
-            this.polymericItems.addAll(this.request.getPolymericItems());
-            this.normalItems.addAll(this.request.getResultItems());
+            this.polymericItems.addAll(this.request.getProductItems());
+            this.normalItems.addAll(this.request.getNormalItems());
             this.polymericAdapter.notifyDataSetChanged();
             this.normalAdapter.notifyDataSetChanged();
 
-            this.polymericFooter.showLoadState(this.polymericItems.size(), this.request.hasMorePolymeric());
-            this.normalFooter.showLoadState(this.normalItems.size(), this.request.hasMore());
+            this.polymericFooter.showLoadState(this.polymericItems.size(), this.request.hasMoreProducts());
+            this.normalFooter.showLoadState(this.normalItems.size(), this.request.hasMoreNormal());
         } else {
             // Failures change nothing here; the footer keeps its previous state.
             switch (exception) {
@@ -205,5 +199,10 @@ public class SearchResultFragment extends BaseFragment2
                 }
                 break;
         }
+    }
+
+    /** The search screen this result list belongs to. */
+    Navigator getNavigator() {
+        return (Navigator) parentFragment;
     }
 }

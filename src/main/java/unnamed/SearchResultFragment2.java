@@ -39,7 +39,7 @@ public class SearchResultFragment2 extends BaseFragment2 {
      * Replaced through setSearchResult; every refresh and load-more reads from whichever loader is
      * set here.
      */
-    ResultLoader searchResult = new ResultLoader();
+    SearchRequest searchResult = new SearchRequest();
 
     ListView listView;
     WebView webView;
@@ -67,12 +67,12 @@ public class SearchResultFragment2 extends BaseFragment2 {
      */
     int offset = 0;
 
-    public final void setSearchResult(ResultLoader result) {
+    public final void setSearchResult(SearchRequest result) {
         searchResult = result;
     }
 
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onMessage(Message msg) {
         // Messages 3 and 4 carry an HttpCallBack.EXCEPTION_TYPE in obj; the casts fail if anything
         // else is sent with those codes.
         switch (msg.what) {
@@ -122,10 +122,10 @@ public class SearchResultFragment2 extends BaseFragment2 {
         // Views, adapters and the web view are built only once; a second call reuses rootView and
         // keeps the current tab.
         if (null == rootView) {
-            context = activity.getBaseContext();
+            context = activity2.getBaseContext();
             loader = new NormalSearchLoader(context, handler);
             loadMoreEnabled = true;
-            rootView = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.search_result_frame, null);
+            rootView = (ViewGroup) activity2.getLayoutInflater().inflate(R.layout.search_result_frame, null);
 
             footerView = new LoadMoreView(context);
             listView = (ListView) rootView.findViewById(R.id.list_view);
@@ -137,7 +137,7 @@ public class SearchResultFragment2 extends BaseFragment2 {
             loadingView.setText(R.string.browser_loading_tip);
             ViewGroup webviewcontainer = (ViewGroup) webContainer.findViewById(R.id.webviewcontainer);
 
-            Context appContext = activity.getApplicationContext();
+            Context appContext = activity2.getApplicationContext();
             // Built on the application context rather than the activity.
             webView = new WebView(appContext);
             webviewcontainer.addView(webView);
@@ -191,8 +191,8 @@ public class SearchResultFragment2 extends BaseFragment2 {
     }
 
     @Override
-    public final void onDataRefreshed(Bundle savedInstanceState) {
-        super.onDataRefreshed(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Both lists are rebuilt from searchResult, so a refresh never appends to old data.
         fixedItems.clear();
@@ -209,7 +209,7 @@ public class SearchResultFragment2 extends BaseFragment2 {
         }
 
         //搜索结果
-        normalItems.addAll(searchResult.getResultItems());
+        normalItems.addAll(searchResult.getNormalItems());
 
         listView.setVisibility(ListView.VISIBLE);
         // loading view
@@ -218,7 +218,7 @@ public class SearchResultFragment2 extends BaseFragment2 {
         } else {
             // An empty result hides the footer; otherwise the footer shows its state for the count
             // and the hasMore flag.
-            footerView.showLoadState(normalItems.size(), searchResult.hasMore());
+            footerView.showLoadState(normalItems.size(), searchResult.hasMoreNormal());
         }
 
         //log aphMultiNeed_ + 合法的aladdin item
@@ -233,10 +233,10 @@ public class SearchResultFragment2 extends BaseFragment2 {
             }
 
         }
-        LogReporter.getInstance(activity.getApplicationContext())
-                .sendSearchPage(searchResult.getKeyword(),
+        UsageTracker.getInstance(activity2.getApplicationContext())
+                .sendSearchPage(searchResult.getQuery(),
                         "aphMultiNeed_" + name, offset + "", searchResult
-                                .getCreatedTimeString());
+                                .getCreateTime());
 
         // Runs after fixedItems is filled, because the page's show flag depends on whether the
         // list is empty.
@@ -262,7 +262,7 @@ public class SearchResultFragment2 extends BaseFragment2 {
         if (webView != null) {
             try {
                 // Released before stopping and destroying; any exception is only printed, so
-                // cleanUp still runs.
+                // clearViews still runs.
                 WebViewUtils.release(webView);
                 webView.stopLoading();
                 webView.destroy();
@@ -273,7 +273,7 @@ public class SearchResultFragment2 extends BaseFragment2 {
         } else {
             tag = TAG;
         }
-        cleanUp();
+        clearViews();
     }
 
     private void loadWebPage() {
@@ -281,7 +281,7 @@ public class SearchResultFragment2 extends BaseFragment2 {
             return;
 
         // With no keyword nothing is loaded, and the web view keeps its earlier page.
-        if (TextUtils.isEmpty(searchResult.getKeyword()))
+        if (TextUtils.isEmpty(searchResult.getQuery()))
             return;
 
         //没有固定项时为1，否则为0
@@ -290,13 +290,12 @@ public class SearchResultFragment2 extends BaseFragment2 {
             show = 1;
         }
         String url = String.format(ServerUrls.searchUrlFormat,
-                UrlUtils.encode(searchResult.getKeyword()),
+                UrlUtils.encode(searchResult.getQuery()),
                 show);
 
         webView.loadUrl(url);
     }
 
-    @Override
     public final boolean shouldRetainState() {
         return false;
     }
@@ -317,15 +316,15 @@ public class SearchResultFragment2 extends BaseFragment2 {
                 }
 
             }
-            LogReporter.getInstance(activity.getApplicationContext())
-                    .sendSearchPage(searchResult.getKeyword(),
+            UsageTracker.getInstance(activity2.getApplicationContext())
+                    .sendSearchPage(searchResult.getQuery(),
                             "aphMultiNeed_" + name, offset + "", searchResult
-                                    .getCreatedTimeString());
+                                    .getCreateTime());
 
-            normalItems.addAll(searchResult.getResultItems());
+            normalItems.addAll(searchResult.getNormalItems());
             concatAdapter.notifyDataSetChanged();
             footerView.showLoadState(normalItems.size(), searchResult
-                    .hasMore());
+                    .hasMoreNormal());
         } else {
             // Every error type only sets a local, so nothing changes in the UI.
             switch (errorType) {
@@ -408,35 +407,35 @@ public class SearchResultFragment2 extends BaseFragment2 {
             url = ((EpisodeInfo) episodeList.get(0)).url;
         } else {
             name = item.getTitle();
-            url = siteInfo.url;
+            url = siteInfo.siteUrl;
         }
         PlayData playData = new PlayData(item.getId(), name, url,
                 item.getType());
         playData.episode = item.getEpisode() + "";
         VideoItem video = new VideoItem();
-        video.id = item.getId();
-        video.poster = item.getPoster();
-        video.title = item.getTitle();
-        video.url = siteInfo.url;
-        video.playData = playData;
-        video.type = item.getType();
+        video.listId = item.getId();
+        video.image = item.getPoster();
+        video.listName = item.getTitle();
+        video.refer = siteInfo.siteUrl;
+        video.current = playData;
+        video.category = item.getType();
         // Items for which isYingyin is true are played through the bdhd URL with source and type
         // 6, always as episode 1.
         if (item.isYingyin()) {
             playData.bdhdUrl = item.getBdhdUrl();
-            playData.source = 6;
-            video.type = 6;
+            playData.type = 6;
+            video.category = 6;
             playData.episode = "1";
         }
-        LogReporter
-                .getInstance(activity.getApplicationContext())
+        UsageTracker
+                .getInstance(activity2.getApplicationContext())
                 .sendSearchLog(
-                        searchResult.getKeyword(),
+                        searchResult.getQuery(),
                         "aphMultiNeed_" + item.getTypeCode(),
-                        searchResult.getCreatedTimeString(), "spa",
+                        searchResult.getCreateTime(), "spa",
                         dataPos + "", item.getTypeCode(),
                         item.getId(), playData.url, "play");
-        PlayerLauncher.launch(activity, video, playData);
+        PlayerLauncher.launch(activity2, video, playData);
     }
 
     void playFixedEpisode(int dataPos, int episodeIndex) {
@@ -472,23 +471,23 @@ public class SearchResultFragment2 extends BaseFragment2 {
         playData.episode = episode;
         playData.setTvid(tvid);
         VideoItem video = new VideoItem();
-        video.type = item.getType();
-        video.id = item.getId();
-        video.poster = item.getPoster();
-        video.title = buildDisplayTitle(item);
-        video.url = siteInfo.url;
-        video.playData = playData;
+        video.category = item.getType();
+        video.listId = item.getId();
+        video.image = item.getPoster();
+        video.listName = buildDisplayTitle(item);
+        video.refer = siteInfo.siteUrl;
+        video.current = playData;
 
-        LogReporter
-                .getInstance(activity.getApplicationContext())
+        UsageTracker
+                .getInstance(activity2.getApplicationContext())
                 .sendSearchLog(
-                        searchResult.getKeyword(),
+                        searchResult.getQuery(),
                         "aphMultiNeed_" + item.getTypeCode(),
-                        searchResult.getCreatedTimeString(), "spa",
+                        searchResult.getCreateTime(), "spa",
                         dataPos + "", item.getTypeCode(),
                         item.getId(), playData.url, "play");
         PlayerLauncher
-                .launch(activity, video, playData);
+                .launch(activity2, video, playData);
     }
 
     void showFixedItemDetail(int dataPos) {
@@ -505,10 +504,10 @@ public class SearchResultFragment2 extends BaseFragment2 {
         // Skipped while a load is running or on the hot tab; it also needs hasMore and at least
         // one current result.
         if (loadMoreEnabled && !loader.isLoading()) {
-            if (searchResult.hasMore()
-                    && searchResult.getResultItems().size() > 0) {
+            if (searchResult.hasMoreNormal()
+                    && searchResult.getNormalItems().size() > 0) {
                 searchResult.setCommand(NetRequestCommand.LOADMORE);
-                loader.load(searchResult);
+                loader.search(searchResult);
             }
         }
     }
@@ -549,5 +548,10 @@ public class SearchResultFragment2 extends BaseFragment2 {
             }
         }
         return title;
+    }
+
+    /** The search screen this result list belongs to. */
+    Navigator getNavigator() {
+        return (Navigator) parentFragment;
     }
 }

@@ -24,11 +24,11 @@ import java.util.regex.Pattern;
 public final class SearchSuggestAdapter extends BaseAdapter {
     private Context context;
     private String keyword = null;
-    private SuggestList data;
+    private SuggestionData data;
     private LayoutInflater inflater;
     private ArrayList suggestions = new ArrayList();
 
-    public SearchSuggestAdapter(Context context, SuggestList data) {
+    public SearchSuggestAdapter(Context context, SuggestionData data) {
         this.context = context;
         this.data = data;
         this.suggestions = this.data.suggestions;

@@ -12,13 +12,13 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
- * Sends the typed query to the suggestion service and has SuggestList parse the reply.
+ * Sends the typed query to the suggestion service and has SuggestionData parse the reply.
  */
 public class SearchSuggestRequest extends NetRequest {
 	private static final String TAG = "Search" + SearchSuggestRequest.class.getSimpleName();
-	private SuggestList suggestListener;
+	private SuggestionData suggestListener;
 
-	public SearchSuggestRequest(ResultListener listener, SuggestList suggestListener) {
+	public SearchSuggestRequest(ResultListener listener, SuggestionData suggestListener) {
 		super(listener);
 		this.suggestListener = suggestListener;
 	}
@@ -42,7 +42,7 @@ public class SearchSuggestRequest extends NetRequest {
 	public final boolean parseResponse(HttpResponse response) {
 		Totals.bytesDone = System.currentTimeMillis();
 		try {
-			String responseStr = DensityUtil.readResponse(response);
+			String responseStr = DensityUtil.readResponseText(response);
 			// strip the callback wrapper around the JSON body
 			int start = responseStr.indexOf("(");
 			if (start != -1) {

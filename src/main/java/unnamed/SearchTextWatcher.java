@@ -29,9 +29,9 @@ final class SearchTextWatcher implements TextWatcher {
             // ms asks for suggestions.
             this.fragment.handler.removeMessages(-1);
             this.fragment.clearButton.setVisibility(
-                    !ResponseUtils.isEmpty(keyword) ? View.VISIBLE : View.INVISIBLE);
+                    !StringUtils.isEmpty(keyword) ? View.VISIBLE : View.INVISIBLE);
 
-            if (!ResponseUtils.isEmpty(keyword)) {
+            if (!StringUtils.isEmpty(keyword)) {
                 // A false flag skips exactly one change, such as the programmatic setText after a
                 // pick, then re-enables suggestions.
                 if (this.fragment.suggestEnabled) {

@@ -273,7 +273,7 @@ public class SearchVideoInfo {
 	 * Needs a known type; a yingyin entry is playable only while yingyin is not disabled.
 	 */
 	public final boolean isPlayable() {
-		return (type != -1) && (!isYingyin || !AppEnv.isYingyinDisabled());
+		return (type != -1) && (!isYingyin || !DensityUtil.isUnsupported());
 	}
 
 	public final int getType() {

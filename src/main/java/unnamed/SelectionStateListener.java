@@ -10,46 +10,46 @@ import com.baidu.tvplay.R;
  */
 final class SelectionStateListener implements EditStateListener {
 
-    final EditableListFragment fragment;
+    final CollectFragment fragment;
 
-    SelectionStateListener(EditableListFragment frag) {
+    SelectionStateListener(CollectFragment frag) {
         fragment = frag;
     }
 
     @Override
-    public final void onEditModeChanged(boolean isEdit) {
+    public final void onHasItemsChanged(boolean isEdit) {
         // Only clears the fragment's flag; entering edit mode is left to the fragment, so a true
         // value never sets mEditMode here.
         if (!isEdit) {
-            fragment.mEditMode = false;
+            fragment.editMode = false;
         }
         // Visibility constants: 8 is GONE and 0 is VISIBLE, so tips show only outside edit mode.
-        fragment.tips.setVisibility(isEdit ? 8 : 0);
-        fragment.updateEditArea(fragment.mEditMode);
+        fragment.emptyTips.setVisibility(isEdit ? 8 : 0);
+        fragment.updateEditViews(fragment.editMode);
     }
 
     @Override
-    public final void onSelectedCountChanged(int count) {
-        fragment.mSelectState = count;
+    public final void onSelectAllStateChanged(int count) {
+        fragment.selectAllState = count;
         // Only a value of exactly 2 switches the button to the reverse label; every other count
         // shows the select-all label.
-        if (fragment.mSelectState != 2) {
-            fragment.selectAll.setText(R.string.select_all);
+        if (fragment.selectAllState != 2) {
+            fragment.selectAllButton.setText(R.string.select_all);
             return;
         } else {
-            fragment.selectAll.setText(R.string.select_reverse);
+            fragment.selectAllButton.setText(R.string.select_reverse);
             return;
         }
     }
 
     @Override
-    public final void onSelectionChanged(boolean selected) {
-        fragment.delete.setEnabled(fragment.mEditMode && selected);
+    public final void onEditEnabledChanged(boolean selected) {
+        fragment.deleteButton.setEnabled(fragment.editMode && selected);
         // Both colour lists are loaded on every call even though only one is applied.
-        ColorStateList colorstatelist = fragment.mContext.getResources().getColorStateList(R.drawable.button_delete_white_text);
-        ColorStateList colorstatelist1 = fragment.mContext.getResources().getColorStateList(R.drawable.button_normal_white_text);
-        fragment.delete.setTextColor(!selected ? colorstatelist1 : colorstatelist);
-        fragment.updateEditArea(fragment.mEditMode);
+        ColorStateList colorstatelist = fragment.context.getResources().getColorStateList(R.drawable.button_delete_white_text);
+        ColorStateList colorstatelist1 = fragment.context.getResources().getColorStateList(R.drawable.button_normal_white_text);
+        fragment.deleteButton.setTextColor(!selected ? colorstatelist1 : colorstatelist);
+        fragment.updateEditViews(fragment.editMode);
     }
 
 }

@@ -14,6 +14,6 @@ final class SendStatusTask extends BackgroundTask {
 	// Storage totals are read on the background thread, then handed to the fragment's handler as
 	// message 2.
 	Bundle bundle = StorageManager.getInstance().getStatus();
-	HandlerUtils.sendMessage(loader.handler, 2, bundle);
+	HandlerUtils.sendMessageWithData(loader.handler, 2, bundle);
     }
 }

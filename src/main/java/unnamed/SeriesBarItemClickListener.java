@@ -14,6 +14,6 @@ final class SeriesBarItemClickListener implements SelectionCallback {
 	public final void onSelect(int pos) {
 		String log = "mOnItemClickOfSeariesBar.onItemClick.pos=" + pos;
 		// Only forwards pos to the fragment.
-		VideoDetailFragment.selectSeriesBar(activity, pos);
+		activity.loadEpisodesSlice(pos, true);
 	}
 }

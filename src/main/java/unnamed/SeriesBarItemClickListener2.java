@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Item click listener of the download series bar.
  */
-final class SeriesBarItemClickListener2 implements OnSeriesSelectListener {
+final class SeriesBarItemClickListener2 implements SelectionCallback {
     /**
      * 封装类.
      */
@@ -24,8 +24,8 @@ final class SeriesBarItemClickListener2 implements OnSeriesSelectListener {
         String message = "mOnItemClickOfDownloadSeariesBar"
                 + ".onItemClick.pos=" + pos;
         // 设置系列TabItem选中
-        this.owner.selectSeriesBarItem(pos);
+        this.owner.loadEpisodesSlice(pos, false);
         this.owner.detailController
-                .update(this.owner.videoDetail, this.owner.episodeList);
+                .queryDownloadedIndices(this.owner.videoDetail, this.owner.episodeList);
     }
 }

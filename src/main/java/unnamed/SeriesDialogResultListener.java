@@ -5,7 +5,7 @@ import com.baidu.video.ui.widget.PopupDialog.ReturnType;
 /*
  * 切换系列弹窗回调
  */
-final class SeriesDialogResultListener implements DialogCallback {
+final class SeriesDialogResultListener implements PopupResultListener {
 	final VideoDetailFragment activity;
 	// 系列标记
 	final int index;

@@ -11,6 +11,6 @@ final class SeriesSwitchRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// index is the series position that was passed in when the dialog was created.
-		VideoDetailFragment.playSeries(listener.activity, listener.index);
+		listener.activity.downloadEpisode(listener.index);
 	}
 }

@@ -16,7 +16,7 @@ public final class SettingsProvider
     if (context != null)
     {
       if (instance == null)
-      	instance = new SettingsStoreImpl(context.getApplicationContext());
+      	instance = new AppSettings(context.getApplicationContext());
       return instance;
     }
     return null;

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.baidu.tvplay.R;
 import com.baidu.video.model.VideoInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
@@ -61,12 +63,12 @@ public class ShortVideoAdapter extends PagedGridAdapter {
 		imageHeight = imageAreaHeight - DensityUtil.dpToPx(this.context, 8.0F);
 
 		imageLoader = ImageLoader.getInstance();
-		loader = imageLoader.b();
-		ImageOptionsBuilder builder = new ImageOptionsBuilder();
-		builder.stubImage = R.drawable.banner_pic_default;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
-		builder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+		loader = imageLoader.getMemoryCache();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.banner_pic_default);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 
 		displayOptions = builder.build();
 	}

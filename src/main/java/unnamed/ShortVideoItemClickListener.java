@@ -27,9 +27,9 @@ final class ShortVideoItemClickListener   implements ItemActionListener{
 
             VideoInfo videoInfo = (VideoInfo) ((VideoListAdapter)paramBaseAdapter).getItem(paramInt);
             if (videoInfo != null) {
-                this.activity.activity.openVideo(videoInfo.getVideoId(), videoInfo.getType());
-                LogReporter localLogReporter2 = LogReporter.getInstance(this.activity.context);
-                localLogReporter2.reportEvent(this.activity.context, 10046, this.activity.channelTag, title, videoInfo.getTitle());
+                this.activity.activity.openVideoDetail(videoInfo.getVideoId(), videoInfo.getType());
+                UsageTracker localLogReporter2 = UsageTracker.getInstance(this.activity.context);
+                localLogReporter2.reportEvent(this.activity.context, 10046, this.activity.source, title, videoInfo.getTitle());
             }
         }
         else if ((paramBaseAdapter instanceof ShortVideoAdapter)) {
@@ -37,7 +37,7 @@ final class ShortVideoItemClickListener   implements ItemActionListener{
 
             if (videoInfo != null)
             {
-                String Key = ((ShortVideoAdapter)paramBaseAdapter).getTitle();
+                String Key = ((ShortVideoAdapter)paramBaseAdapter).getKey();
                 // For a section whose display time is "info", every click raises the home start
                 // count, and the ad manager may show the news dialog in place of playback. That
                 // path returns without launching or logging.
@@ -47,7 +47,7 @@ final class ShortVideoItemClickListener   implements ItemActionListener{
                     String str = "OnItemClickListener##ShortVideoAdapter##getTitle():"+Key;
                     NewsPrefs.increaseHomeStartCount(this.activity.context);
 
-                        if (this.activity.shareManager.shouldShowAd(this.activity.cache.getDisplayTime(activity.channelTag))) {
+                        if (this.activity.shareManager.shouldShowAd(this.activity.cache.getDisplayTime(activity.source))) {
                             RecommendFragment.showAdDialog(this.activity);
                             return;
                         }
@@ -56,8 +56,8 @@ final class ShortVideoItemClickListener   implements ItemActionListener{
 
                 PlayData localPlayData = new PlayData("short_video_", videoInfo.getTitle(), videoInfo.getUrl(),videoInfo.getImageUrl(), (byte) 0);
                 PlayerLauncher.launch(this.activity.getActivity(), localPlayData.album, localPlayData);
-                LogReporter localLogReporter3 = LogReporter.getInstance(this.activity.context);
-                localLogReporter3.reportEvent(this.activity.context, 10046, this.activity.channelTag, title, videoInfo.getTitle());
+                UsageTracker localLogReporter3 = UsageTracker.getInstance(this.activity.context);
+                localLogReporter3.reportEvent(this.activity.context, 10046, this.activity.source, title, videoInfo.getTitle());
                 return;
             }
 

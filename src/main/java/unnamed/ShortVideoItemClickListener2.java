@@ -22,7 +22,7 @@ final class ShortVideoItemClickListener2 implements
 	@Override
 	public final void onClick(View view) {
 		if (this.adapter.itemListener != null) {
-			this.adapter.itemListener.onItemClick(
+			this.adapter.itemListener.onItemAction(
 					this.adapter, this.holder.itemView, this.position,
 					this.adapter.getKey());
 		}

@@ -17,7 +17,7 @@ final class SiteItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-		VideoDetailFragment.resetHostState(activity);
+		activity.showSitesView(false);
 		activity.arrowIcon.setImageResource(R.drawable.detail_sites_expand);
 		
 		// 当前站点
@@ -25,9 +25,7 @@ final class SiteItemClickListener implements AdapterView.OnItemClickListener {
 		activity.imageLoader.displayImage(activity.videoDetail.getCurrentSiteLogo(), activity.siteIcon, activity.displayOptions);
 		
 		// 更新站点信息
-		VideoDetailFragment.updateSiteList(activity);
-		VideoDetailFragment.updateSiteName(activity);
-		VideoDetailFragment.updateSiteIcon(activity);
+		activity.displaySitesView();
 		
 		String log = "getCurrentSiteUrl=" + activity.videoDetail.getCurrentSiteUrl();
 		
@@ -39,19 +37,17 @@ final class SiteItemClickListener implements AdapterView.OnItemClickListener {
 			// 去掉加载标志
 			activity.dataLoadFlag &= ~2;
 			if (activity.videoDetail.getCategory() == 3) {
-				VideoDetailFragment.resetSiteSelection(activity);
+				activity.yearsLoaded = false;
 				// 重置年份
 				activity.videoDetail.setYear("");
 				activity.detailController.loadSeries(activity.videoDetail);
 			} else {
 				activity.detailController.loadVideoInfo(activity.videoDetail);
 			}
-			activity.updateFilterBar();
 		}
 		
 		/// 更新剧集
-		VideoDetailFragment.updateEpisodeDisplay(activity);
-		activity.updateSiteBar();
+		activity.seriesView.refresh();
 		
 		activity.detailController.loadAlbum(activity.videoDetail);
 	}

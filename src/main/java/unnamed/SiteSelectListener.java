@@ -13,7 +13,7 @@ final class SiteSelectListener implements ItemSelectListener {
 	@Override
 	public final void onItemSelected(int pos) {
 		// The state is reset even when pos is out of range and the method returns early.
-		VideoDetailFragment.resetHostState(activity);
+		activity.showSitesView(false);
 		
 		switch (activity.videoType) {
 		case 3:
@@ -32,13 +32,12 @@ final class SiteSelectListener implements ItemSelectListener {
 			Season[] seasons = activity.videoDetail.getSeasons();
 			if (pos < seasons.length) {
 				// 当季视频
-				activity.albumUrl = seasons[pos].seasonId;
-				activity.videoDetail.setVideoId(activity.albumUrl);
+				activity.videoId = seasons[pos].seasonId;
+				activity.videoDetail.setVideoId(activity.videoId);
 				// 当前站点重置
 				activity.videoDetail.setCurrentSite(-1);
 				// 更新剧集
-				VideoDetailFragment.updateEpisodeList(activity);
-				VideoDetailFragment.updateEpisodeDisplay(activity);
+				activity.resetEpisodeRange();
 				activity.resetCollectState();
 				
 				// Bit 1 is cleared before the series reload, and bit 2 before the episode reload.
@@ -55,7 +54,6 @@ final class SiteSelectListener implements ItemSelectListener {
 		default:
 			return;
 		}
-		activity.updateFilterBar();
 
 		activity.dataLoadFlag &= ~2;
 		activity.detailController.loadEpisodes(activity.videoDetail);

@@ -11,7 +11,7 @@ import com.baidu.video.util.Turple;
  * Handles a sniff result: with no videos it browses the page, with one URL it plays directly, and
  * with a blank URL it opens the spec activity.
  */
-public final class SmallSiteParseCallback implements SmallSiteCallback {
+public final class SmallSiteParseCallback implements SmallSiteListener2 {
 
 	final BrowserHomeFragment fragment;
 
@@ -20,7 +20,7 @@ public final class SmallSiteParseCallback implements SmallSiteCallback {
 	}
 
 	@Override
-	public final void onComplete(String url, SmallSiteUrl smallSiteUrl) {
+	public final void onSniffResult(String url, SmallSiteUrl smallSiteUrl) {
 		if (this.fragment.isAdded()) {
 			BrowserHomeFragment.logTag();
 			String logMessage = "onComplete##" + url;
@@ -78,7 +78,7 @@ public final class SmallSiteParseCallback implements SmallSiteCallback {
 					albumInfo.site = smallSiteUrl.getReferUrl();
 					albumInfo.current = playData;
 					albumInfo.listId = ("browser_yingyin_" + DensityUtil
-							.toSafeId(smallSiteUrl.getReferUrl()));
+							.md5(smallSiteUrl.getReferUrl()));
 					PlayerLauncher.launch(
 							this.fragment.getActivity(), albumInfo, playData);
 					if (BrowserHomeFragment.shouldFinishActivity(this.fragment)) {

@@ -6,7 +6,7 @@ import com.baidu.video.sniffer.SmallSiteUrl;
 
 import java.util.Map;
 
-class SmallSiteSniffer {
+public class SmallSiteSniffer {
     static final String TAG = SmallSiteSniffer.class.getSimpleName();
 
     boolean localFailed = false;
@@ -51,7 +51,7 @@ class SmallSiteSniffer {
         // against the original url, not the unwrapped one.
         String sniffServerPath = String.format(
                 "http://idmap.sniffer.example/vsniffer?from=1&version=%s&pccode=%s&url=%s",
-                AppInfo.versionName, DeviceInfo.getPcCode(context),
+                AppInfo.versionName, DeviceInfo.getDeviceId(context),
                 UrlUtils.encode(sniffUrl));
 
         HttpDownloader smallsitServerDownloader = new HttpDownloader();

@@ -22,7 +22,7 @@ final class SniffResponseCallback implements HttpResultCallback {
     }
 
     @Override
-    public final void onResponse(
+    public final void onResult(
             HttpDownloaderResult result,
             String downloadUrl,
             String content) {

@@ -34,8 +34,8 @@ final class SnifferCallback implements SniffListener {
 			Map<String, String> details = new HashMap<String, String>();
 			details.put("video_type", String.valueOf(playData.type));
 			details.put("video_name", playData.getName());
-			StatsHelper.flush();
-			StatsHelper.logEvent(controller.context, event, playData.refer, 3, details);
+			StatsHelper.getInstance();
+			StatsHelper.reportEvent(controller.context, event, playData.refer, 3, details);
 			controller.sendMessage(3);
 		}
     }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.baidu.video.sniffer.LocalSnifferActivity;
 
-public final class SnifferMessageHandler extends WeakMessenger<LocalSnifferActivity> {
+public final class SnifferMessageHandler extends WeakMessenger {
 
     final LocalSnifferActivity activity;
 

@@ -11,7 +11,7 @@ import com.baidu.video.sniffer.SmallSiteUrl;
  * Shows the source site and playable count once a parse returns at least one video; an empty list
  * leaves the views unchanged.
  */
-public final class SpecParseCallback implements SmallSiteCallback {
+public final class SpecParseCallback implements SmallSiteListener2 {
 
 	final BrowserSpecActivity activity;
 	final String title;
@@ -22,7 +22,7 @@ public final class SpecParseCallback implements SmallSiteCallback {
 	}
 
 	@Override
-	public final void onComplete(String url, SmallSiteUrl smallSite) {
+	public final void onSniffResult(String url, SmallSiteUrl smallSite) {
 		if (smallSite.getVideoList().size() != 0) {
 			BrowserSpecActivity.setSmallSiteUrl(smallSite);
 			BrowserSpecActivity.getTitleView(this.activity).setText(this.title);

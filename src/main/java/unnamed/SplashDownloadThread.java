@@ -63,7 +63,7 @@ final class SplashDownloadThread extends Thread
                 new StringBuilder().append("downloadSplash.fileMd5 = ").append(fileMd5).toString();
                 final File file2 = new File(SplashManager.cacheDir + "md5.tmp");
                 // keep the download only when its MD5 matches the expected one
-                if (!DensityUtil.isNullOrEmpty(fileMd5) && fileMd5.equalsIgnoreCase(this.owner.expectedMd5)) {
+                if (!DensityUtil.isBlank(fileMd5) && fileMd5.equalsIgnoreCase(this.owner.expectedMd5)) {
                     if (!file2.exists()) {
                         file2.createNewFile();
                     }

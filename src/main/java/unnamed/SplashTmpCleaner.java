@@ -25,7 +25,7 @@ final class SplashTmpCleaner extends Thread
                 final File file = new File(SplashManager.cacheDir + "splash.tmp");
                 final String fileMd5 = Md5Utils.md5OfFile(file);
                 // A null or empty hash leaves every file untouched.
-                if (!DensityUtil.isNullOrEmpty(fileMd5)) {
+                if (!DensityUtil.isBlank(fileMd5)) {
                     final File file2 = new File(SplashManager.cacheDir + "splash");
                     final File file3 = new File(SplashManager.cacheDir + "md5");
                     final File file4 = new File(SplashManager.cacheDir + "md5.tmp");

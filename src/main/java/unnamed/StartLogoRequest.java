@@ -53,7 +53,7 @@ public class StartLogoRequest extends NetRequest {
 		String responseStr = "";
 		try {
 			// Read as UTF-8 and reduced to its braced JSON before being handed on.
-			responseStr = DensityUtil.readResponse(response, "UTF-8");
+			responseStr = DensityUtil.readResponseBody(response, "UTF-8");
 			logoListener.onLogoLoaded(JsonExtractor.extractBraces(responseStr));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -26,7 +26,7 @@ public final class StatisticsRequest extends HttpTask {
 			params.add(new BasicNameValuePair("ap", "video_android"));
 			params.add(new BasicNameValuePair("os", "android"));
 			params.add(new BasicNameValuePair("ak", StringCodec.decode("gzQKb6X3cQcr5XmigYYUt7uc")));
-			String url = ServerUrls.messageUrl + "?" + QueryBuilder.build(params);
+			String url = ServerUrls.messageUrl + "?" + QueryBuilder.toQueryString(params);
 			request = new HttpPost(url);
 		}
 		return request;

@@ -3,11 +3,12 @@ package unnamed;
 import android.content.Context;
 
 import com.baidu.video.push.PushMessage;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
 /**
- * Static helpers that map numeric event ids to message names and forward them to the LogReporter
+ * Static helpers that map numeric event ids to message names and forward them to the UsageTracker
  * singleton.
  */
 public final class StatsHelper
@@ -27,8 +28,8 @@ public final class StatsHelper
 	 * @param context
 	 */
 	public static void reportSlideMenuBack(Context context) {
-		LogReporter report = LogReporter.getInstance(context);
-		report.recordTypedEvent(context, 10021L, "key back to slid menu");
+		UsageTracker report = UsageTracker.getInstance(context);
+		report.recordStatistic(context, 10021L, "key back to slid menu");
 	}
 	
 	public static void reportNavClick(Context context, int eventID)
@@ -49,8 +50,8 @@ public final class StatsHelper
 		default:
 			break;
 		}
-		LogReporter report = LogReporter.getInstance(context);
-		report.recordTypedEvent(context, eventID, eventMsg);
+		UsageTracker report = UsageTracker.getInstance(context);
+		report.recordStatistic(context, eventID, eventMsg);
 	}
 	
 	public static void reportDetailClick(Context context, int eventID)
@@ -85,8 +86,8 @@ public final class StatsHelper
 		default:
 			break;
 		}
-		LogReporter report = LogReporter.getInstance(context);
-		report.recordTypedEvent(context, eventID, eventMsg);
+		UsageTracker report = UsageTracker.getInstance(context);
+		report.recordStatistic(context, eventID, eventMsg);
 	}
 	
 	public static void reportRankClick(Context context, int eventID)
@@ -121,14 +122,14 @@ public final class StatsHelper
 		default:
 			break;
 		}
-		LogReporter report = LogReporter.getInstance(context);
-		report.recordTypedEvent(context, eventID, eventMsg);
+		UsageTracker report = UsageTracker.getInstance(context);
+		report.recordStatistic(context, eventID, eventMsg);
 	}
 
 	public static void reportDownloaderClick(Context context)
 	{
-		LogReporter report = LogReporter.getInstance(context);
-		report.recordTypedEvent(context, 10041L,
+		UsageTracker report = UsageTracker.getInstance(context);
+		report.recordStatistic(context, 10041L,
 				"series_downloder_mydownloader_click");
 	}
 
@@ -146,8 +147,8 @@ public final class StatsHelper
 		default:
 			break;
 		}
-		LogReporter report = LogReporter.getInstance(context);
-		report.recordTypedEvent(context, eventID, eventMsg);
+		UsageTracker report = UsageTracker.getInstance(context);
+		report.recordStatistic(context, eventID, eventMsg);
 	}
 	
 	/**
@@ -167,8 +168,8 @@ public final class StatsHelper
 		default:
 			break;
 		}
-		LogReporter report = LogReporter.getInstance(context);
-		report.recordTypedEvent(context, eventID, eventMsg);
+		UsageTracker report = UsageTracker.getInstance(context);
+		report.recordStatistic(context, eventID, eventMsg);
 	}
 	
 	/**
@@ -176,7 +177,7 @@ public final class StatsHelper
 	 */
 	public static void reportEvent(Context context, String clickMsg, String click,
 			int duration, Map<String, String> attach) {
-		LogReporter report = LogReporter.getInstance(context);
+		UsageTracker report = UsageTracker.getInstance(context);
 		// Unlike the typed events, this forwards the raw click fields, duration and extra map
 		// unchanged.
 		report.reportAdNative(context, clickMsg, click, duration, attach);
@@ -219,7 +220,7 @@ public final class StatsHelper
 		default:
 			break;
 		}
-		LogReporter report = LogReporter.getInstance(context);
+		UsageTracker report = UsageTracker.getInstance(context);
 		report.reportEvent(context, eventID, eventMsgCN, eventMsg, signature);
 	}
 	
@@ -230,7 +231,7 @@ public final class StatsHelper
 	 */
 	public static void reportKeywordSearch(Context context, String keyword)
 	{
-		LogReporter report = LogReporter.getInstance(context);
+		UsageTracker report = UsageTracker.getInstance(context);
 		report.reportEvent(context, 10051,
 				"video_keyword_search",
 				"search", keyword);
@@ -266,7 +267,7 @@ public final class StatsHelper
 			String tagMessage, String label) {
 		try {
 
-			LogReporter report = LogReporter.getInstance(context);
+			UsageTracker report = UsageTracker.getInstance(context);
 			report.reportPushLog(pushMessage, tagMessage, label);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -282,7 +283,7 @@ public final class StatsHelper
 			try {
 
 				String pushMessage =  new String(message, "UTF-8");
-				reportPushMessage(context, (PushMessage) new JsonParser().parse(pushMessage, PushMessage.class), tagMessage, label);
+				reportPushMessage(context, new Gson().fromJson(pushMessage, PushMessage.class), tagMessage, label);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -318,7 +319,7 @@ public final class StatsHelper
 	 */
 	public static void reportStringEvent(Context context, String info)
 	{
-		LogReporter.getInstance(context).reportStringsEvent(context, info);
+		UsageTracker.recordEvent(context, info);
 	}
 	
 	/**
@@ -326,7 +327,7 @@ public final class StatsHelper
 	 * @param context
 	 */
 	public static void reportDuration(Context context,long duration) {
-		LogReporter.getInstance(context).reportTimestamp(duration);
+		UsageTracker.getInstance(context).reportTimestamp(duration);
 	}
 
 	public static void reportRadarClick(Context context, int eventID)
@@ -385,8 +386,8 @@ public final class StatsHelper
 		default:
 			break;
 		}
-		LogReporter report = LogReporter.getInstance(context);
-		report.recordTypedEvent(context, eventID, msg);
+		UsageTracker report = UsageTracker.getInstance(context);
+		report.recordStatistic(context, eventID, msg);
 	
 	}
 
@@ -404,8 +405,8 @@ public final class StatsHelper
 		default:
 			break;
 		}
-		LogReporter report = LogReporter.getInstance(context);
-		report.recordTypedEvent(context, eventID, eventMsg);
+		UsageTracker report = UsageTracker.getInstance(context);
+		report.recordStatistic(context, eventID, eventMsg);
 		
 	}
 	

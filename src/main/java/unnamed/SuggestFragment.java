@@ -1,12 +1,16 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.tvplay.R;
@@ -58,6 +62,10 @@ public final class SuggestFragment extends BaseFragment2 {
     setListAdapter(this.suggestAdapter);
   }
 
+  public final void onMessage(Message msg)
+  {
+  }
+
   public final View getView()
   {
     return this.rootView;
@@ -84,5 +92,17 @@ public final class SuggestFragment extends BaseFragment2 {
       LocalRecord record = this.suggestAdapter.getSuggestAt(position);
       this.listener.onSuggestSelected(record.title);
     }
+  }
+
+  /** The history list of the layout (android:id/list) shows the adapter; a tap picks a row. */
+  private void setListAdapter(ListAdapter adapter)
+  {
+    ListView list = (ListView)this.rootView.findViewById(android.R.id.list);
+    list.setAdapter(adapter);
+    list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        onItemClicked(position);
+      }
+    });
   }
 }

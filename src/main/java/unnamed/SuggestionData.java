@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public final class SuggestionData
 {
-  public String keyword;
+  public String query;
   public ArrayList suggestions = new ArrayList();
   
   /**

@@ -19,12 +19,12 @@ public class SuggestionPresenter extends ContextHandlerHolder {
     private RequestManager dispatcher;
     private HotWordsRequest sourceRequest;
     private SearchSuggestRequest keywordRequest;
-    private SearchRequest  startRequest;
+    private SearchNetRequest startRequest;
 
     protected SuggestionPresenter(Context paramContext, Handler paramHandler)
     {
         super(paramContext, paramHandler);
-        dispatcher = RequestManagerFactory.getRequestManager(context);
+        dispatcher = RequestManagerFactory.create(context);
     }
 
 
@@ -38,35 +38,35 @@ public class SuggestionPresenter extends ContextHandlerHolder {
         {
             sourceRequest = new HotWordsRequest(keywordCallback, searchHintList);
         }
-        dispatcher.addRequest(sourceRequest);
+        dispatcher.submit(sourceRequest);
     }
 
 
-    public final void startRequestSuggestion(String paramString, SuggestList suggestList)
+    public final void startRequestSuggestion(String paramString, SuggestionData suggestList)
     {
         String str = "startRequestSuggestion..keywords=" + paramString;
         // A new suggestion query cancels the pending one, so only the latest keywords can report
         // back.
         if (keywordRequest != null) {
-            dispatcher.cancelRequest(keywordRequest);
+            dispatcher.cancel(keywordRequest);
         }
         suggestList.query= paramString;
         keywordRequest = new SearchSuggestRequest(listCallback,suggestList);
-        dispatcher.addRequest(keywordRequest);
+        dispatcher.submit(keywordRequest);
     }
 
-    public final void startRequestDetail(ResultLoader resultLoader)
+    public final void startRequestDetail(SearchRequest resultLoader)
     {
         if (startRequest != null) {
-            dispatcher.cancelRequest(startRequest);
+            dispatcher.cancel(startRequest);
         }
-        startRequest = new SearchRequest(detailCallback,resultLoader);
+        startRequest = new SearchNetRequest(detailCallback,resultLoader);
         // The request and the loader share one timestamp, which lets a result be matched to the
         // newest search.
         long l = System.currentTimeMillis();
         startRequest.setTimestamp(l);
         resultLoader.setTimestamp(l);
-        dispatcher.addRequest(startRequest);
+        dispatcher.submit(startRequest);
     }
 
 }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 final class SystemVideoPlayer implements PlayerController {
     PlayerListener2 listener = null;
     MediaPlayer mediaPlayer = null;
-    MessageHandler handler = null;
+    WeakMessenger handler = null;
     RelativeLayout container;
     int lastPosition = 0;
     int duration = 0;
@@ -101,7 +101,7 @@ final class SystemVideoPlayer implements PlayerController {
 
     @Override
     public final void release() {
-        MessageHandler handler;
+        WeakMessenger handler;
         getClass().getName();
         if (!released) {
             try {
@@ -128,7 +128,7 @@ final class SystemVideoPlayer implements PlayerController {
 
     @Override
     public final void pause() {
-        MessageHandler handler;
+        WeakMessenger handler;
         getClass().getName();
         try {
             if (mediaPlayer != null) {
@@ -151,7 +151,7 @@ final class SystemVideoPlayer implements PlayerController {
 
     @Override
     public final void setSource(String source, int position) {
-        MessageHandler handler;
+        WeakMessenger handler;
         getClass().getName();
         String trace = "start " + source + " " + position;
         url = source;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
-final class TaskAdapterHandler extends MessageHandler {
+final class TaskAdapterHandler extends WeakMessenger {
     final TaskListAdapterBase adapter;
 
     TaskAdapterHandler(TaskListAdapterBase adapter) {

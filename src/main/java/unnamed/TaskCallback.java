@@ -11,26 +11,26 @@ public final class TaskCallback {
 
     public final synchronized boolean insert(DownloadTask2 dt) {
         // Succeeds unless the store reports -1.
-        return new TaskStore().insert(dt) != -1;
+        return new DownloadTaskTable().insert(dt) != -1;
     }
 
     public final synchronized void update(DownloadTask2 dt) {
-        new TaskStore().update(dt);
+        new DownloadTaskTable().update(dt);
     }
 
     /**
      * Always reports success, whatever the store did.
      */
     public final synchronized boolean delete(DownloadTask2 dt) {
-        new TaskStore().delete(dt);
+        new DownloadTaskTable().delete(dt);
         return true;
     }
 
     public final synchronized List findAll() {
-        return new TaskStore().findAll();
+        return new DownloadTaskTable().findAll();
     }
 
     public final synchronized boolean insertAll(List list) {
-        return new TaskStore().insertAll(list);
+        return new DownloadTaskTable().insertAll(list);
     }
 }

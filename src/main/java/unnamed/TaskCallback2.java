@@ -23,7 +23,7 @@ final class TaskCallback2 implements TaskHandlerListener {
     }
 
 	@Override
-    public final AlbumInfo getPlayInfo() {
+    public final VideoItem getPlayInfo() {
 		return controller.playInfo;
     }
 

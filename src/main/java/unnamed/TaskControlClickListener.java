@@ -23,9 +23,9 @@ final class TaskControlClickListener implements ItemClickListener {
                     break;
                 }
                 VideoTask t = ((DownloadTaskWrapper) fragment.taskListAdapter.getItems().get(position)).task;
-                t = fragment.downloadManager.find(t.u());
+                t = fragment.downloadManager.find(t.getKey());
                 // task state codes: 1 and 5 are running, 2 and 4 can be started
-                switch (t.p()) {
+                switch (t.getState()) {
                     case 1:
                     case 5:
                         fragment.downloadManager.stop(t);

@@ -9,5 +9,5 @@ public interface TaskHandlerListener {
 
     void onPlayUrl(String url);
 
-    AlbumInfo getPlayInfo();
+    VideoItem getPlayInfo();
 }

@@ -20,26 +20,26 @@ final class TaskItemClickListener implements AdapterView.OnItemClickListener {
             VideoTask t = ((DownloadTaskWrapper) fragment.taskListAdapter.getItems().get(position)).task;
             // The task is looked up again through the manager by t.u(), so playback uses the
             // manager's current task object instead of the adapter's copy.
-            t = fragment.downloadManager.find(t.u());            
+            t = fragment.downloadManager.find(t.getKey());            
             
             PlayData cd = EpisodeFactory.createEpisode(false).asPlayData();
-            cd.name = t.b();
-            cd.refer = t.f();
-            cd.url = t.e();
-            cd.type = t.j();
-            cd.episode = t.n();
+            cd.name = t.getName();
+            cd.refer = t.getRefer();
+            cd.url = t.getUrl();
+            cd.type = t.getVideoType();
+            cd.episode = t.getEpisode();
 
             VideoItem video = new VideoItem();
             video.current = cd;
-            video.listName = t.m();
-            video.image = t.l();
-            video.listId = t.o();
+            video.listName = t.getAlbumName();
+            video.image = t.getImageUrl();
+            video.listId = t.getAlbumId();
             // The category is copied from the play data's type so both objects carry the same
             // value.
             video.category = cd.type;
             cd.album = video;
 
-            PlayerLauncher.launch(fragment.activity, video, cd);
+            PlayerLauncher.launch(fragment.activity2, video, cd);
         } else {
             fragment.taskListAdapter.toggleItem(position);
         }

@@ -20,7 +20,7 @@ final class TaskList {
             synchronized (items) {
                 // The entry records the task's status as it is at the moment of adding; later
                 // status changes are not copied in.
-                items.add(new TaskEntry(this, task, task.status));
+                items.add(new TaskEntry(this, task, task.state));
             }
         }
     }

@@ -29,7 +29,7 @@ public abstract class TaskListAdapterBase extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    private final MessageHandler handler = new TaskAdapterHandler(this);
+    private final WeakMessenger handler = new TaskAdapterHandler(this);
 
     /**
      * Notifications are posted as messages, so the listener runs later on the handler's thread

@@ -102,7 +102,7 @@ public final class TaskManager {
         stateMap.put(2, downloadHandler);
         stateMap.put(1, bdvHandler);
         
-        ((BaseTaskHandler) downloadHandler).setNotify(false);
+        ((AbstractTaskHandler) downloadHandler).setNotify(false);
         // Notification is off while restoring saved tasks so that restart does not announce each
         // one again; it is turned back on right after.
         bdvHandler.setNotify(false);
@@ -110,7 +110,7 @@ public final class TaskManager {
         	TaskHandler2 h = getTaskHandler(t);
             h.restore(t);
         }
-        ((BaseTaskHandler) downloadHandler).setNotify(true);
+        ((AbstractTaskHandler) downloadHandler).setNotify(true);
         bdvHandler.setNotify(true);
 
         // The device id must be set before init2, which takes the package name.
@@ -219,7 +219,7 @@ public final class TaskManager {
                 case 17:
                     getClass().getName();
                     if (canReportStat(task)) {
-                        LogReporter.getInstance(context).reportVideoDetail(
+                        UsageTracker.getInstance(context).reportVideoDetail(
                                 context, task.videoId,
                                 PlayData.typeName(task.sourceType), "", "",
                                 task.title, task.duration, "", "fail");
@@ -237,7 +237,7 @@ public final class TaskManager {
                     break;
                 case 14:
                     if (canReportStat(task)) {
-                        LogReporter.getInstance(context).reportVideoDetail(
+                        UsageTracker.getInstance(context).reportVideoDetail(
                                 context, task.videoId,
                                 PlayData.typeName(task.sourceType), "", "",
                                 task.title, task.duration, "", "succ");
@@ -316,6 +316,11 @@ public final class TaskManager {
         return p2p;
     }
 
+    /** The notify thread's handler: engine events and the download manager's commands run there. */
+    public static Handler getHandler() {
+        return handler;
+    }
+
     /**
      * Order matters: tasks are prepared first while the handlers still work, then the notify
      * looper and P2P are torn down, and the process is killed last. Nothing after killProcess
@@ -377,6 +382,6 @@ public final class TaskManager {
         if (task.getType() != 1) {
             return false;
         }
-        return task.getBdvTask().isSuccess();
+        return task.asSingleFileTask().isSuccess();
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Polls the download manager once a second for the view's task and pushes a UI refresh when it
  * returns a result.
  */
-public final class TaskRefreshHandler extends MessageHandler {
+public final class TaskRefreshHandler extends WeakMessenger {
     final P2PDownloadView view;
 
     public TaskRefreshHandler(P2PDownloadView view) {

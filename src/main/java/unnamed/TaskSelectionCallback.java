@@ -13,7 +13,7 @@ final class TaskSelectionCallback implements EditStateListener {
     }
     
     @Override
-    public final void onEditModeChanged(boolean edit) {
+    public final void onHasItemsChanged(boolean edit) {
 	// An edit flag of true never switches edit mode on here; it is only ever cleared.
 	if (!edit) {
             fragment.editMode = false;
@@ -24,7 +24,7 @@ final class TaskSelectionCallback implements EditStateListener {
     }
 
     @Override
-    public final void onSelectedCountChanged(int state) {
+    public final void onSelectAllStateChanged(int state) {
         fragment.selectState = state;
         // State 2 means everything is selected, so the button offers the reverse action.
         if (fragment.selectState != 2) {
@@ -35,7 +35,7 @@ final class TaskSelectionCallback implements EditStateListener {
     }
 
     @Override
-    public final void onSelectAllStateChanged(boolean selected) {
+    public final void onEditEnabledChanged(boolean selected) {
         // Delete is enabled only in edit mode with something selected.
         fragment.deleteButton.setEnabled(fragment.editMode && selected);
         ColorStateList csl = fragment.getResources().getColorStateList(R.drawable.button_delete_white_text);

@@ -12,17 +12,17 @@ public final class TaskStateMachine
   implements ListStateChanger
 {
   private TaskManager taskHost = null;
-  private RegularState regularState = null;
-  private PlayState playState = null;
-  public PauseState pauseState = null;
+  private BatchOperateState regularState = null;
+  private PlayingState playState = null;
+  public BatchPauseState pauseState = null;
   public ListState currentState = null;
   
   public TaskStateMachine(TaskManager taskHost)
   {
     this.taskHost = taskHost;
-    this.regularState = new RegularState(this.taskHost, this);
-    this.playState = new PlayState(this.taskHost, this);
-    this.pauseState = new PauseState(this.taskHost, this);
+    this.regularState = new BatchOperateState(this.taskHost, this);
+    this.playState = new PlayingState(this.taskHost, this);
+    this.pauseState = new BatchPauseState(this.taskHost, this);
     // A new machine always starts in the regular state.
     this.currentState = this.regularState;
   }
@@ -37,25 +37,23 @@ public final class TaskStateMachine
       case ePlay:
         getClass().getName();
         this.currentState = this.playState;
-        // Entering play resets tasks through the pause state's host; since every state shares this
-        // machine's host, this is the same reset on the same tasks.
-        this.pauseState.taskHost.resetTasks();
+        // Entering play forgets the tasks the pause state had paused.
+        this.pauseState.selection.clear();
         break;
         
       case ePause:
         getClass().getName();
         this.currentState = this.pauseState;
-        // Entering pause resets tasks through the play state's host, which is again the shared
-        // host.
-        this.playState.taskHost.resetTasks();
+        // Entering pause forgets the tasks paused for playback.
+        this.playState.selection.clear();
         break;
         
       case eRegular:
         getClass().getName();
         this.currentState = this.regularState;
-        // Regular resets the shared host twice, once through each state.
-        this.playState.taskHost.resetTasks();
-        this.pauseState.taskHost.resetTasks();
+        // Back in the regular state, neither set of paused tasks is kept.
+        this.playState.selection.clear();
+        this.pauseState.selection.clear();
         break;
 
       default:
@@ -68,16 +66,16 @@ public final class TaskStateMachine
    */
   public final void addTask(DownloadTask2 paramDownloadTask)
   {
-    this.playState.addTask(paramDownloadTask);
+    this.playState.selection.add(paramDownloadTask);
   }
   
   public final void removeTask(DownloadTask2 paramDownloadTask)
   {
-    this.playState.removeTask(paramDownloadTask);
+    this.playState.selection.remove(paramDownloadTask);
   }
   
   /**
-   * Calls the pause state's onRefresh only when at least one task has status 1 or 5; with no such
+   * Pauses all through the pause state only when at least one task has status 1 or 5; with no such
    * task, or no tasks at all, nothing happens.
    */
   public final void refreshState()
@@ -89,14 +87,14 @@ public final class TaskStateMachine
     while (localIterator.hasNext())
     {
       task = (DownloadTask2)localIterator.next();
-      if ((task.status == 1) || (task.status == 5))
+      if ((task.state == 1) || (task.state == 5))
       {
         bool = true;
         break;
       }
     }
     if (bool) {
-      this.pauseState.onRefresh();
+      this.pauseState.pauseAll();
     }
   }
 }

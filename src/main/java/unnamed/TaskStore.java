@@ -13,7 +13,7 @@ final class TaskStore
 {
     JNIP2P downloader;
     private Handler callbackHandler;
-    final MessageHandler workHandler;
+    final WeakMessenger workHandler;
 
     public TaskStore(Handler handler, JNIP2P jNIP2P)
     {

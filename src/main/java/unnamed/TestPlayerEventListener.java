@@ -23,7 +23,7 @@ public final class TestPlayerEventListener implements EventListener {
 
             case eAlbumComplete:
                 if (TestPlayer.getController(player) != null)
-                    TestPlayer.getController(player).playNext();
+                    TestPlayer.getController(player).updateControls();
                 break;
         }
     }

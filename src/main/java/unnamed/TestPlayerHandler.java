@@ -24,14 +24,14 @@ public final class TestPlayerHandler extends WeakMessenger {
 				break;
 
 			case 1: {
-				if (TestPlayer.getVideoView(player).isControlsVisible() || TestPlayer.getBottomBar(player).isVisible())
-					TestPlayer.setOverlayVisibility(player, false);
+				if (TestPlayer.getVideoView(player).isOverlayShowing() || TestPlayer.getBottomBar(player).isVisible())
+					TestPlayer.setOverlaysVisible(player, false);
 				break;
 			}
 
 			case 2: {
 				if (TestPlayer.getLockScreenView(player).getVisibility() == View.VISIBLE)
-					TestPlayer.setLockVisibility(player, false);
+					TestPlayer.setLockVisible(player, false);
 				break;
 			}
 		}

@@ -30,8 +30,8 @@ final class TitleBarClickListener implements View.OnClickListener
       //  search
       case R.id.titlebar_search:
           fragment.videoActivity.openSearch();
-          StatsHelper.reset();
-          StatsHelper.recordClick(fragment.context, 10040);
+          StatsHelper.getInstance();
+          StatsHelper.reportRankClick(fragment.context, 10040);
           break;
           
       //  edit
@@ -42,8 +42,8 @@ final class TitleBarClickListener implements View.OnClickListener
           fragment.bottomBar.setVisibility(View.VISIBLE);
           fragment.bottomShadow.setVisibility(View.VISIBLE);
           fragment.toggleEditMode();
-          StatsHelper.reset();
-          StatsHelper.recordEdit(fragment.context, 10043);
+          StatsHelper.getInstance();
+          StatsHelper.reportEditClick(fragment.context, 10043);
     	  break;
     	  
       //  cancel

@@ -21,10 +21,10 @@ final class TitleBarClickListener10 implements View.OnClickListener {
     public final void onClick(View view) {
         switch ((Integer) view.getTag()) {
             case R.id.titlebar_action:
-                this.fragment.startPage(new Intent(this.fragment.getHostActivity(), PersonalDownloadActivity.class));
+                this.fragment.startActivity(new Intent(this.fragment.getHostActivity(), PersonalDownloadActivity.class));
                 this.fragment.getHostActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
-                StatsHelper.reset();
-                StatsHelper.logPage(this.fragment.getHostActivity());
+                StatsHelper.getInstance();
+                StatsHelper.reportDownloaderClick(this.fragment.getHostActivity());
                 return;
             case R.id.titlebar_back:
                 this.fragment.getHostActivity().onBackPressed();
@@ -32,18 +32,18 @@ final class TitleBarClickListener10 implements View.OnClickListener {
             case R.id.titlebar_cancel:
                 // The bar is reset here first, and toggleEditMode then flips the mode and resets
                 // the bar again.
-                this.fragment.titleBar.a(this.fragment.getStr(R.string.report));
+                this.fragment.titleBar.setEditText(this.fragment.getString(R.string.report));
                 this.fragment.bottomBar.setVisibility(8);
                 this.fragment.bottomShadow.setVisibility(8);
                 this.fragment.toggleEditMode();
                 return;
             case R.id.titlebar_edit:
-                this.fragment.titleBar.a(true);
+                this.fragment.titleBar.setEditing(true);
                 this.fragment.bottomBar.setVisibility(0);
                 this.fragment.bottomShadow.setVisibility(0);
                 this.fragment.toggleEditMode();
-                StatsHelper.reset();
-                StatsHelper.logClick(this.fragment.context, 10042);
+                StatsHelper.getInstance();
+                StatsHelper.reportEditClick(this.fragment.context, 10042);
                 return;
             default:
                 return;

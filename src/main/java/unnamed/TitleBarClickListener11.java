@@ -27,16 +27,16 @@ final class TitleBarClickListener11 implements View.OnClickListener {
         // hosting activity.
         switch (((Integer) v.getTag()).intValue()) {
         case R.id.titlebar_navigation: {
-            this.owner.activity.toggleMenu();
+            this.owner.activity.openNavigation();
             break;
         }
         case R.id.titlebar_yingyin: {
             // Opens the yingyin view with an empty string argument.
-            this.owner.activity.showYingyin("");
+            this.owner.activity.openYingyin("");
             break;
         }
         case R.id.titlebar_search: {
-            this.owner.activity.showSearch();
+            this.owner.activity.openSearch();
             break;
         }
         default:

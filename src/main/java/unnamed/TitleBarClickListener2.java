@@ -21,8 +21,8 @@ final class TitleBarClickListener2 implements View.OnClickListener {
                 break;
             case R.id.titlebar_search:
                 fragment.activity.openSearch();
-                StatsHelper.init();
-                StatsHelper.logEvent(fragment.context, 10040);
+                StatsHelper.getInstance();
+                StatsHelper.reportRankClick(fragment.context, 10040);
                 break;
             case R.id.titlebar_edit:
                 // The bars are shown before toggling; this assumes edit mode is currently off,
@@ -31,8 +31,8 @@ final class TitleBarClickListener2 implements View.OnClickListener {
                 fragment.bottomBar.setVisibility(View.VISIBLE);
                 fragment.bottomShadow.setVisibility(View.VISIBLE);
                 fragment.toggleEditMode();
-                StatsHelper.init();
-                StatsHelper.logEditEvent(fragment.context, 10042);
+                StatsHelper.getInstance();
+                StatsHelper.reportEditClick(fragment.context, 10042);
                 break;
             case R.id.titlebar_cancel:
                 fragment.exitEditMode();

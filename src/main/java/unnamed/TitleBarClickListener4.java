@@ -23,7 +23,7 @@ final class TitleBarClickListener4 implements View.OnClickListener {
             owner.videoActivity.openSearch();
 
             StatsHelper.getInstance();
-            StatsHelper.recordClick(owner.context, 10040);
+            StatsHelper.reportRankClick(owner.context, 10040);
             break;
         }
 
@@ -34,7 +34,7 @@ final class TitleBarClickListener4 implements View.OnClickListener {
         }
 
         case R.id.titlebar_navigation:
-            owner.videoActivity.toggleNavigation();
+            owner.videoActivity.openNavigation();
             break;
         }
     }

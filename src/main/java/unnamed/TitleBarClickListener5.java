@@ -47,19 +47,19 @@ final class TitleBarClickListener5 implements View.OnClickListener {
                 // currentFragment must be set by then; it is only checked for being added, not for
                 // null.
                 if (fragment.currentFragment.isAdded()) {
-                    fragment.currentFragment.onTitleBarEvent(bundle);
+                    fragment.currentFragment.onMessage(bundle);
                 }
                 if (fragment.isPersonalTitleBar) {
                     // The edit stat is only counted when the button reads the edit label. The text
                     // is read after the tab has handled the event.
                     if (fragment.personalTitleBar.getEditText().equals(fragment.context.getString(R.string.edit))) {
                         StatsHelper.getInstance();
-                        StatsHelper.onEvent(fragment.context, "离线列表_编辑按钮点击");
+                        StatsHelper.reportStringEvent(fragment.context, "离线列表_编辑按钮点击");
                     }
                 } else {
                     if (fragment.downloadTitleBar.getEditText().equals(fragment.context.getString(R.string.edit))) {
                         StatsHelper.getInstance();
-                        StatsHelper.onEvent(fragment.context, "离线列表_编辑按钮点击");
+                        StatsHelper.reportStringEvent(fragment.context, "离线列表_编辑按钮点击");
                     }
                 }
                 break;

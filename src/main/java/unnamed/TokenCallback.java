@@ -29,7 +29,7 @@ public final class TokenCallback implements HttpCallBack {
     }
 
     @Override
-    public final void onResponse(HttpTask task, HttpResponse response) {
+    public final void onSuccess(HttpTask task, HttpResponse response) {
         try {
             PushRegisterService.getTag();
             String responseText = DensityUtil.readResponseText(response);
@@ -54,7 +54,7 @@ public final class TokenCallback implements HttpCallBack {
     }
 
     @Override
-    public final void onException(HttpTask task, HttpCallBack.EXCEPTION_TYPE exType, Exception e) {
+    public final void onFailure(HttpTask task, HttpCallBack.EXCEPTION_TYPE exType, Exception e) {
         PushRegisterService.getTag();
         // Any transport failure stops the service through message 3.
         PushRegisterService.getHandler(this.service).sendEmptyMessage(3);

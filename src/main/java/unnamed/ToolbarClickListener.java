@@ -49,8 +49,8 @@ public final class ToolbarClickListener	 implements View.OnClickListener{
 			// When e returns null, nothing is saved and no toast is shown.
 			if (record != null) {
 				DatabaseWriter.getInstance().addBookmark(record);
-				Toast.makeText(fragment.c(),
-						fragment.a(R.string.browser_set_bookmark_succeed),
+				Toast.makeText(fragment.getActivity(),
+						fragment.getString(R.string.browser_set_bookmark_succeed),
 						Toast.LENGTH_SHORT).show();
 			}
 			break;

@@ -43,11 +43,10 @@ public final class TopBarClickListener
                 break;
             case R.id.btn_download:
                 if (TopBar.getCallback(topBar) != null) {
-                    SdCardUtils.getInstance();
                     // Checks the SD card before asking the callback, so no download is requested
                     // when storage is unavailable. The callback's result picks the "queued" or
                     // "already exists" tip.
-                    if (SdCardUtils.isSdCardAvailable()) {
+                    if (DeviceInfo.isSdcardMounted()) {
                         boolean added = TopBar.getCallback(topBar).isDownloadEnabled();
                         Toast.makeText(topBar.getContext(), added ? R.string.download_tip : R.string.download_exist_tip, Toast.LENGTH_LONG).show();
                     } else {
@@ -69,7 +68,7 @@ public final class TopBarClickListener
                     // For example, a value of 130 maps to progress 100.
                     brightness.seekBar.setMax(195);
                     brightness.seekBar.setProgress(-30 + brightness.brightnessValue);
-                    brightness.seekBar.setOnSeekBarChangeListener((new BrightSeekListener(brightness)));
+                    brightness.seekBar.setOnSeekBarChangeListener((new BrightnessSeekListener(brightness)));
                     // Gravity 17 is CENTER, so the popup is centered over the anchor.
                     brightness.popupWindow.showAtLocation(brightness.anchorView, 17, 0, 0);
                 }

@@ -4,5 +4,5 @@ package unnamed;
  * Receives a single URL string.
  */
 public abstract interface UrlCallback {
-	public abstract void onUrlReceived(String url);
+	public abstract void onUrlLoad(String url);
 }

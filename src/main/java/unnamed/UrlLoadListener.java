@@ -15,10 +15,10 @@ public final class UrlLoadListener implements UrlCallback {
 	public void onUrlLoad(String url) {
 		// The reverse of UrlSubmitListener: the view from a is shown and loads the URL, and the
 		// one from b is hidden.
-		BrowserHomeActivity.a(activity).l().setVisibility(
+		BrowserHomeActivity.a(activity).getView().setVisibility(
 				View.VISIBLE);
-		BrowserHomeActivity.a(activity).showUrl(url);
-		BrowserHomeActivity.b(activity).l().setVisibility(
+		BrowserHomeActivity.a(activity).setUrl(url);
+		BrowserHomeActivity.b(activity).getView().setVisibility(
 				View.GONE);
 	}
 }

@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.baidu.video.browser.BrowserHomeActivity;
 
-public final class UrlSubmitListener implements UrlSubmitCallback {
+public final class UrlSubmitListener implements SuggestListener {
 	
 	final BrowserHomeActivity activity;
 	public UrlSubmitListener(BrowserHomeActivity browserHomeActivity) {
 		activity=browserHomeActivity;
 	}
 	@Override
-	public void onUrlSubmit(String url) {
+	public void onSuggestSelected(String url) {
 		// The view from a is hidden before the one from b is shown and given the URL.
-		BrowserHomeActivity.a(activity).l().setVisibility(
+		BrowserHomeActivity.a(activity).getView().setVisibility(
 				View.GONE);
-		BrowserHomeActivity.b(activity).l().setVisibility(
+		BrowserHomeActivity.b(activity).getView().setVisibility(
 				View.VISIBLE);
 		if (!(url.startsWith("http://")
 				|| url.startsWith("https://") ||

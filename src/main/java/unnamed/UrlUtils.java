@@ -33,6 +33,13 @@ public final class UrlUtils {
     }
 
     /**
+     * The page (refer) URL of a play link as the servers send it: trimmed, "" for null.
+     */
+    public static String getReferUrl(final String url) {
+        return url == null ? "" : url.trim();
+    }
+
+    /**
      * Returns "" when the URL cannot be parsed.
      */
     public static String getHost2(final String url) {

@@ -62,10 +62,10 @@ public class UsageTracker implements NetworkStatusListener {
         this.context = context.getApplicationContext();
         // The listener is registered before the status is read, so a change in between still
         // reaches onNetworkStatusChanged.
-        networkMonitor = (NetworkMonitor) ContextHelper.getService(this.context);
+        networkMonitor = (NetworkMonitor) ContextHelper.getInstance(this.context);
         networkMonitor.addListener(this);
         networkStatus = networkMonitor.getStatus();
-        IConfig config = (IConfig) ConfigProvider.getInstance(this.context);
+        PlayerSettings config = (PlayerSettings) SettingsProvider.getInstance(this.context);
 
         // The batch threshold is read from config.getVersionCode(), so bufferLog uploads once the
         // buffer holds that many records.
@@ -140,7 +140,7 @@ public class UsageTracker implements NetworkStatusListener {
                         list_temp = new JSONArray();
                         length = 0;
                     }
-                    JSONArray arraytask = ((LogBatchTask) list.get(j)).data;
+                    JSONArray arraytask = ((LogBatchTask) list.get(j)).logData;
                     LogUtil.d(TAG, "save:" + j + ":" + arraytask.toString());
                     length += arraytask.toString().getBytes().length;
 
@@ -160,7 +160,7 @@ public class UsageTracker implements NetworkStatusListener {
                         String MD5Path = "";
                         // The file is named by the MD5 of its content, so identical content
                         // overwrites the same file instead of adding a duplicate.
-                        MD5Path = HashUtils.md5(fresult);
+                        MD5Path = Md5Utils.md5(fresult);
                         String logPath = StoragePaths.logDir + MD5Path + ".log";
                         File file = new File(logPath);
                         LogUtil.d(TAG, "logFilePath = " + logPath);
@@ -400,7 +400,7 @@ public class UsageTracker implements NetworkStatusListener {
             allocid.put("starttime", String.valueOf(lTime));
             allocid.put("machine", DeviceInfo.getMachineModel());
             allocid.put("screen", DeviceInfo.getScreenWidth(context) + "*" + DeviceInfo.getScreenHeight(context));
-            allocid.put("src", ChannelConfig.channel);
+            allocid.put("src", AppInfo.channel);
             bufferLog(allocid);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -422,7 +422,7 @@ public class UsageTracker implements NetworkStatusListener {
             // The play duration is sent under the "starttime" key.
             allocid.put("starttime", String.valueOf(nPlayDuration));
             allocid.put("length", String.valueOf(nVideoDuration));
-            allocid.put("channel", ChannelConfig.channel);
+            allocid.put("channel", AppInfo.channel);
             bufferLog(allocid);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -440,7 +440,7 @@ public class UsageTracker implements NetworkStatusListener {
             allocid.put("name", itemId);
             allocid.put("machine", DeviceInfo.getMachineModel());
             allocid.put("screen", DeviceInfo.getScreenWidth(context) + "*" + DeviceInfo.getScreenHeight(context));
-            allocid.put("src", ChannelConfig.channel);
+            allocid.put("src", AppInfo.channel);
             allocid.put("type", id);
             allocid.put("keywords", source);
             bufferLog(allocid);
@@ -459,7 +459,7 @@ public class UsageTracker implements NetworkStatusListener {
             allocid.put("name", itemName);
             allocid.put("machine", DeviceInfo.getMachineModel());
             allocid.put("screen", DeviceInfo.getScreenWidth(context) + "*" + DeviceInfo.getScreenHeight(context));
-            allocid.put("src", ChannelConfig.channel);
+            allocid.put("src", AppInfo.channel);
             allocid.put("type", id);
             allocid.put("keywords", source);
             // 上传事件和统计日志
@@ -473,26 +473,26 @@ public class UsageTracker implements NetworkStatusListener {
     ///   报告事件
     /// </summary>
     public static void recordStatistic(Context context, long itemId, String itemName) {
-        DeviceUtils.report(context, String.valueOf(itemId), itemName);
+        StatisticsReporter.onEvent(context, String.valueOf(itemId), itemName);
     }
 
     /// <summary>
     ///   报告地址事件，地址同时作为事件名
     /// </summary>
     public static void recordEvent(Context context, String url) {
-        DeviceUtils.report(context, url, url);
+        StatisticsReporter.onEvent(context, url, url);
     }
 
     public final void reportWebLaunch(String id) {
         try {
             JSONObject allocid = new JSONObject();
             allocid.put("app", "androidvideo");
-            allocid.put("appversion", ChannelConfig.versionName);
+            allocid.put("appversion", AppInfo.versionName);
             allocid.put("machine", DeviceInfo.getMachineModel());
             allocid.put("mid", DeviceInfo.getDeviceId(context));
             allocid.put("osversion", DeviceInfo.getOsVersion());
-            allocid.put("network", DeviceInfo.getNetworkType(context));
-            allocid.put("channel", ChannelConfig.channel);
+            allocid.put("network", NetworkType.getNetworkType(context));
+            allocid.put("channel", AppInfo.channel);
             allocid.put("id", id);
             allocid.put("web_launch_app", String.valueOf("pass"));
             bufferLog(allocid);
@@ -540,7 +540,7 @@ public class UsageTracker implements NetworkStatusListener {
         JSONObject allocid = new JSONObject();
         try {
             allocid.put("id", String.valueOf(10074));
-            allocid.put("time", TimeFormatter.format(nServTime));
+            allocid.put("time", TimeFormatter.formatTime(nServTime));
             bufferLog(allocid);
 
         } catch (JSONException e) {
@@ -576,7 +576,7 @@ public class UsageTracker implements NetworkStatusListener {
             allocid.put(
                     "sd",
                     Formatter.formatFileSize(context, DeviceInfo.getSdTotalSpace()) + ":"
-                            + Formatter.formatFileSize(context, DeviceInfo.getSdAvailableSpace()));
+                            + Formatter.formatFileSize(context, DeviceInfo.getAvailableSize()));
 
             allocid.put(
                     "rom",
@@ -616,11 +616,11 @@ public class UsageTracker implements NetworkStatusListener {
             // Stored as the int -3, which is what bufferLog checks to send this record at once.
             allocid.put("id", -3);
             allocid.put("app", "adnative");
-            allocid.put("version", ChannelConfig.versionName);
+            allocid.put("version", AppInfo.versionName);
             allocid.put("type", type);
             allocid.put("url", url);
             try {
-                allocid.put("network", DeviceInfo.getNetworkType(context));
+                allocid.put("network", NetworkType.getNetworkType(context));
             } catch (Exception e) {
                 allocid.put("network", "unkown");
             }
@@ -745,6 +745,25 @@ public class UsageTracker implements NetworkStatusListener {
     // ////////////////////////////////////////////////////////////////////////////////////////////////
 
     /**
+     * A failed upload waits retryDelay, then is queued again, or the executors stop when the
+     * network is gone (the same path FileLogUploadTask takes inline).
+     */
+    static void handleTaskFailure(UsageTracker owner, Runnable task, Exception e) {
+        try {
+            Thread.sleep(owner.retryDelay);
+            LogUtil.e(TAG, "upload log exception = " + e.toString());
+            if (owner.networkMonitor.getStatus() == NetworkStatus.NotReachable) {
+                owner.shutdownExecutors();
+            } else {
+                owner.ensureExecutors();
+                owner.submitTask(task);
+            }
+        } catch (InterruptedException e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    /**
      * Appends the query built from params to the url.
      *
      * @param url
@@ -754,14 +773,14 @@ public class UsageTracker implements NetworkStatusListener {
     public static String buildUrl(String url, List<NameValuePair> params) {
         if (null != params && params.size() != 0) {
             if (url.endsWith("?")) {
-                url += HttpHelper.buildQuery(params);
+                url += QueryBuilder.toQueryString(params);
             } else if (url.indexOf('?') != -1) {
-                url += "&" + HttpHelper.buildQuery(params);
+                url += "&" + QueryBuilder.toQueryString(params);
             } else {
                 if (url.endsWith("/")) {
-                    url += "?" + HttpHelper.buildQuery(params);
+                    url += "?" + QueryBuilder.toQueryString(params);
                 } else {
-                    url += "/?" + HttpHelper.buildQuery(params);
+                    url += "/?" + QueryBuilder.toQueryString(params);
                 }
             }
         }

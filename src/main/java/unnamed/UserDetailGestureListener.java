@@ -28,11 +28,11 @@ public final class UserDetailGestureListener extends GestureDetector.SimpleOnGes
 		// previous page.
 		if (disX > UserDetailActivity.getSwipeMinDistance()
 				&& Math.abs(disY) < UserDetailActivity.getSwipeMaxOffPath()) {
-			UserDetailActivity.getPageSwitcher(owner).switchPage(-1);
+			UserDetailActivity.getPageSwitcher(owner).switchHotspot(-1);
 			return true;
 		}else if (disX < - UserDetailActivity.getSwipeMinDistance()
 				&& Math.abs(disY) < UserDetailActivity.getSwipeMaxOffPath()) {
-			UserDetailActivity.getPageSwitcher(owner).switchPage(1);
+			UserDetailActivity.getPageSwitcher(owner).switchHotspot(1);
 			return true;
 		} else {
 			return false;

@@ -31,7 +31,7 @@ final class VideoActionListener implements ItemActionListener2 {
                     if (nearbyVideoInfo != null && nearbyVideoInfo.a() != null) {
                         VideoItem downloadItem = new VideoItem();
                         downloadItem.category = 6;
-                        downloadItem.listId = "nearby_video_" + DensityUtil.formatId(nearbyVideoInfo.a());
+                        downloadItem.listId = "nearby_video_" + DensityUtil.md5(nearbyVideoInfo.a());
                         PlayData playData = downloadItem.current;
                         playData.url = nearbyVideoInfo.a();
                         playData.refer = nearbyVideoInfo.e();
@@ -39,7 +39,7 @@ final class VideoActionListener implements ItemActionListener2 {
                         playData.subtitle = nearbyVideoInfo.c();
                         playData.name = nearbyVideoInfo.c();
                         videoItem = downloadItem;
-                        NetworkMonitor networkMonitor = (NetworkMonitor) ContextHelper.get(this.fragment.context);
+                        NetworkMonitor networkMonitor = (NetworkMonitor) ContextHelper.getInstance(this.fragment.context);
                         // The checks run in order: storage mounted, network up, more than 100 MiB
                         // (104857600 bytes) free. Mobile data needs confirmation, and Wi-Fi starts
                         // the download at once.
@@ -50,19 +50,19 @@ final class VideoActionListener implements ItemActionListener2 {
                         } else if (DeviceInfo.getAvailableSize() <= 104857600) {
                             Toast.makeText(this.fragment.context, R.string.task_sdcard_full_error, 1).show();
                         } else if (!networkMonitor.isWifi()) {
-                            PopupDialog popupDialog = new PopupDialog(this.fragment.parentActivity, new DownloadConfirmListener(this.fragment, videoItem));
-                            popupDialog.a(popupDialog.a(R.string.downlaod_dialog_title)).b(popupDialog.a(R.string.dialog_not_wifi_download_message)).e(popupDialog.a(R.string.ok)).f(popupDialog.a(R.string.cancel)).a();
+                            PopupDialog popupDialog = new PopupDialog(this.fragment.activity2, new DownloadConfirmListener(this.fragment, videoItem));
+                            popupDialog.setTitle(popupDialog.getString(R.string.downlaod_dialog_title)).setMessage(popupDialog.getString(R.string.dialog_not_wifi_download_message)).setPositiveText(popupDialog.getString(R.string.ok)).setNegativeText(popupDialog.getString(R.string.cancel)).show();
                         } else {
                             new DownloadTaskLoader(this.fragment, videoItem).execute(new Void[0]);
                         }
                     }
-                    LogReporter.getInstance(this.fragment.context).reportSearchEvent(this.fragment.context, this.fragment.pageName, "download", nearbyVideoInfo.c());
+                    UsageTracker.getInstance(this.fragment.context).reportSearchEvent(this.fragment.context, this.fragment.pageName, "download", nearbyVideoInfo.c());
                     return;
                 case R.id.play_area:
                     if (nearbyVideoInfo != null && nearbyVideoInfo.a() != null) {
                         videoItem = new VideoItem();
                         videoItem.category = 6;
-                        videoItem.listId = "nearby_video_" + DensityUtil.formatId(nearbyVideoInfo.a());
+                        videoItem.listId = "nearby_video_" + DensityUtil.md5(nearbyVideoInfo.a());
                         videoItem.listName = nearbyVideoInfo.c();
                         PlayData playInfo = videoItem.current;
                         playInfo.url = nearbyVideoInfo.a();
@@ -72,9 +72,9 @@ final class VideoActionListener implements ItemActionListener2 {
                         playInfo.subtitle = nearbyVideoInfo.c().trim();
                         playInfo.name = nearbyVideoInfo.c().trim();
 
-                        PlayerLauncher.launch(this.fragment.parentActivity, videoItem, videoItem.current);
+                        PlayerLauncher.launch(this.fragment.activity2, videoItem, videoItem.current);
                     }
-                    LogReporter.getInstance(this.fragment.context).reportSearchEvent(this.fragment.context, this.fragment.pageName, "play", nearbyVideoInfo.c());
+                    UsageTracker.getInstance(this.fragment.context).reportSearchEvent(this.fragment.context, this.fragment.pageName, "play", nearbyVideoInfo.c());
                     return;
                 default:
                     return;

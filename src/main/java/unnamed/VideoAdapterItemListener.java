@@ -36,16 +36,16 @@ final class VideoAdapterItemListener implements ItemActionListener {
             video.setChannelType(this.owner.channelType);
             // Play type 0 opens the detail page by link; any other type searches by title instead.
             if (video.getPlayType() == 0) {
-                this.owner.activity.showDetail(
+                this.owner.activity.openVideoDetail(
                         video.getLink(), video.getType());
             } else {
                 this.owner.activity.search(video.getTitle());
             }
             String referer = this.owner.channelId + " "
                     + video.getTitle();
-            StatsHelper.instance();
+            StatsHelper.getInstance();
             // Logs the click as event 10048 with the channel id and title.
-            StatsHelper.logEvent(this.owner.context, 10048,
+            StatsHelper.reportItemClick(this.owner.context, 10048,
                     this.owner.channelId, video.getTitle());
         }
     }

@@ -41,7 +41,7 @@ public final class VideoBrief
    */
   public final boolean isAvailable()
   {
-    return (this.category != -1) && ((!this.restricted) || (!AppState.isRestricted()));
+    return (this.category != -1) && ((!this.restricted) || (!DensityUtil.isRestricted()));
   }
   
   // Maps the type bits to a category, or -1 when none matches.

@@ -45,7 +45,7 @@ public class VideoDataLoader extends ContextHandlerHolder {
 		super(context, handler);
 		
 		this.context3 = context;
-		this.taskExecutor = RequestManagerFactory.getInstance(this.context3);
+		this.taskExecutor = RequestManagerFactory.create(this.context3);
 
 	}
 	
@@ -53,13 +53,13 @@ public class VideoDataLoader extends ContextHandlerHolder {
 	public final boolean loadFirst(RankingList request) {
 		
 		// The first load always starts at offset 0, and the second load always uses offset 1.
-		request.setOffset(0);
+		request.setLoadState(0);
 		this.firstTask = new AdNativeListRequest(this.firstCallback, request);
 		// When the request cannot run, neither the loading flag nor the pending list changes, and
 		// the return value shows the current state.
-		if (RequestManager.canExecute(this.firstTask)) {
+		if (RequestManager.canSubmit(this.firstTask)) {
 			this.loading = true;
-			this.taskExecutor.execute(this.firstTask);
+			this.taskExecutor.submit(this.firstTask);
 			
 			this.pendingTasks.clear();
 			this.pendingTasks.add(firstTask);
@@ -71,11 +71,11 @@ public class VideoDataLoader extends ContextHandlerHolder {
 	// 第二次加载
 	public final boolean loadSecond(RankingList request) {
 		
-		request.setOffset(1);
+		request.setLoadState(1);
 		this.secondTask = new AdNativeListRequest(this.secondCallback, request);
-		if (RequestManager.canExecute(this.secondTask)) {
+		if (RequestManager.canSubmit(this.secondTask)) {
 			this.loading = true;
-			this.taskExecutor.execute(this.secondTask);
+			this.taskExecutor.submit(this.secondTask);
 			
 			this.pendingTasks.clear();
 			this.pendingTasks.add(this.secondTask);
@@ -96,9 +96,9 @@ public class VideoDataLoader extends ContextHandlerHolder {
 			while (it.hasNext()) {
 				HttpTask localTask = (HttpTask) it.next();
 			
-				if (RequestManager.canExecute(localTask)) {
+				if (RequestManager.canSubmit(localTask)) {
 					this.loading = true;
-					this.taskExecutor.execute(localTask);
+					this.taskExecutor.submit(localTask);
 				}
 			}
 		}

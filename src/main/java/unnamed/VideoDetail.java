@@ -197,7 +197,7 @@ public class VideoDetail {
 
 	public final void setBegin(int begin) {
 		this.begin = begin;
-		LogUtil.debug(logTag, "setBegin.begin=" + begin);
+		LogUtil.d(logTag, "setBegin.begin=" + begin);
 	}
 
 	/**
@@ -205,8 +205,8 @@ public class VideoDetail {
 	 * stored unchanged.
 	 */
 	public final void setEnd(int end) {
-		LogUtil.debug(logTag, "setEnd.end=" + end);
-		LogUtil.debug(logTag, "setEnd.curEpisode=" + curEpisode);
+		LogUtil.d(logTag, "setEnd.end=" + end);
+		LogUtil.d(logTag, "setEnd.curEpisode=" + curEpisode);
 		try {
 
 			if (end > Integer.valueOf(curEpisode)) {
@@ -227,14 +227,14 @@ public class VideoDetail {
 	 */
 	private boolean hasValidSite() {
 
-		LogUtil.debug(logTag, "currentSit=" + siteIndex);
+		LogUtil.d(logTag, "currentSit=" + siteIndex);
 		return sites != null && siteIndex < sites.size() && siteIndex >= 0;
 	}
 
 	public final String getCurrentSiteLogo() {
 		String r = "";
 		if (hasValidSite()) {
-			LogUtil.debug(logTag, "getCurrentSiteLogo="
+			LogUtil.d(logTag, "getCurrentSiteLogo="
 					+ ((SiteInfo2) sites.get(siteIndex)).siteLogo);
 			r = ((SiteInfo2) sites.get(siteIndex)).siteLogo;
 		}
@@ -408,7 +408,7 @@ public class VideoDetail {
 			LogUtil.i(logTag, "---------> bdhdUrl=" + bdhdUrl);
 		}
 
-		LogUtil.debug(logTag, "isFinish=" + isFinish);
+		LogUtil.d(logTag, "isFinish=" + isFinish);
 
 		if (obj.has("actor")) {
 			JSONArray arr = obj.optJSONArray("actor");
@@ -554,7 +554,7 @@ public class VideoDetail {
 					SiteInfo2 si = new SiteInfo2(this, arr.optJSONObject(i));
 					if (specialSite) {
 
-						si.siteName = VideoApplication.a().getResources()
+						si.siteName = VideoApplication.getInstance().getResources()
 								.getString(R.string.yingyin_site)
 								+ (index++);
 					}
@@ -572,7 +572,7 @@ public class VideoDetail {
 	 * curEpisode, and the count and range are then recalculated from it.
 	 */
 	public final void updateMaxEpisode(JSONObject obj) {
-		LogUtil.debug(logTag, "cursiteUrl=" + getCurrentSiteUrl());
+		LogUtil.d(logTag, "cursiteUrl=" + getCurrentSiteUrl());
 		if (obj.has("sites")) {
 			String max = null;
 			JSONArray arr = obj.optJSONArray("sites");
@@ -580,16 +580,16 @@ public class VideoDetail {
 
 				for (int i = 0; i < arr.length(); i++) {
 					SiteInfo2 si = new SiteInfo2(this, arr.optJSONObject(i));
-					LogUtil.debug(logTag, "site.url=" + si.siteUrl);
+					LogUtil.d(logTag, "site.url=" + si.siteUrl);
 					if (si.siteUrl.equals(getCurrentSiteUrl())) {
 						max = si.maxEpisode;
-						LogUtil.debug(logTag, "site=" + getCurrentSiteUrl()
+						LogUtil.d(logTag, "site=" + getCurrentSiteUrl()
 								+ ", max=" + max);
 						break;
 					}
 				}
 			}
-			if (!DensityUtil.isEmpty(max)) {
+			if (!StringUtils.isEmpty(max)) {
 				curEpisode = max;
 				calcEpisodeCount();
 				calcTimeRange();
@@ -611,7 +611,7 @@ public class VideoDetail {
 					for (int i = 0; i < arr.length(); i++) {
 						years[i] = arr.optString(i);
 					}
-					if (years.length > 0 && DensityUtil.isEmpty(year)) {
+					if (years.length > 0 && StringUtils.isEmpty(year)) {
 						setYear(years[0]);
 					}
 				}

@@ -31,8 +31,10 @@ import com.baidu.video.ui.widget.CategoryBar;
 import com.baidu.video.ui.widget.DownloadPageView;
 import com.baidu.video.ui.widget.ExpandGridView;
 import com.baidu.video.ui.widget.PopupDialog;
-import com.baidu.video.ui.widget.VideoBriefView;
+import com.baidu.video.player.VideoBriefView;
 import com.baidu.video.ui.widget.VideoSeriesView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
@@ -76,7 +78,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     VideoDetail videoDetail;//视频详情
     VideoItem dbAlbum;
     private ArrayList sitesList = new ArrayList();//sites的list
-    ImageFetcher imageLoader = null;
+    ImageLoader imageLoader = null;
     private NetworkMonitor connectionManager;
     private Activity activity;//activity
     VideoSeriesView seriesView;//独立剧集的VIews
@@ -114,7 +116,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     ImageView arrowIcon;
     PlayerSettings hostPresenter;
     int videoType;//视频种类
-    DisplayOptions displayOptions;
+    DisplayImageOptions displayOptions;
 
     public VideoDetailFragment() {
     }
@@ -125,7 +127,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      * @param msg
      */
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onMessage(Message msg) {
         // msg.what codes: 1 is the downloaded-index result, 2 is the stored album record (it may
         // be null), 3/4 are detail load success/failure, and 5/6 are episode load success/failure.
         switch (msg.what) {
@@ -185,7 +187,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                         // The string prefix depends on the record's own videoType, not the
                         // fragment's. Any other type leaves just the "last time" text with no
                         // episode part.
-                        switch (dbAlbum.videoType) {
+                        switch (dbAlbum.category) {
                             case 1:
                             case 6:
                                 historyTipStr = historyTipStr + String
@@ -223,7 +225,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                                             + context.getString(R.string.watched_end));
                         } else {
                             historyTip.setText(
-                                    historyTipStr + FormatUtil.formatDuration(playData.position));
+                                    historyTipStr + StringUtils.formatDuration(playData.position));
                         }
                     }
                 }
@@ -255,13 +257,13 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         this.videoType = videoType;
 
         // Opening the detail counts as seeing a favorite's new-episode badge. The flag is cleared,
-        // the record deleted through PlayRecordManager, and "album_detail_viewed" broadcast so
+        // the record deleted through AlbumDatabase, and "album_detail_viewed" broadcast so
         // other screens can refresh.
-        VideoItem article = PlayRecordManager.getInstance().findFavoriteByCode(videoId);
+        VideoItem article = AlbumDatabase.getInstance().findFavoriteByCode(videoId);
         if (article != null && article.haveNew) {
             String str = TAG;
             article.haveNew = false;
-            PlayRecordManager.getInstance().deleteRecord(article);
+            AlbumDatabase.getInstance().deleteRecord(article);
             VideoApplication.getInstance().sendBroadcast(new Intent("album_detail_viewed"));
         } else {
             String tag = TAG;
@@ -275,12 +277,12 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // Registration errors are swallowed. onDestroy unregisters inside a matching try for the
         // same reason.
         try {
-            hostActivity.getBaseContext().registerReceiver(removeTaskReceiver,
+            activity2.getBaseContext().registerReceiver(removeTaskReceiver,
                     new IntentFilter("com.baidu.video.task.RemoveTaskIntent"));
         } catch (Exception e) {
         }
-        EventCenter.getInstance().subscribeAll(favoriteListener);
-        hostPresenter = (PlayerSettings) SettingsProvider.getInstance(getContext());
+        EventBus.getInstance().subscribeAll(favoriteListener);
+        hostPresenter = (PlayerSettings) SettingsProvider.getInstance(getAppContext());
     }
 
     @Override
@@ -293,13 +295,13 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             return null;
         }
         if (this.rootView == null) {
-            activity = hostActivity;
-            context = hostActivity.getBaseContext();
+            activity = activity2;
+            context = activity2.getBaseContext();
             videoDetail = new VideoDetail();
-            connectionManager = (NetworkMonitor) ContextHelper.getNetworkMonitor(context);
+            connectionManager = (NetworkMonitor) ContextHelper.getInstance(context);
             detailController = new VideoDetailPresenter(activity, handler);
             this.rootView = (ViewGroup) inflater.inflate(R.layout.video_detail_frame, null);
-            imageLoader = ImageFetcher.getInstance();
+            imageLoader = ImageLoader.getInstance();
             Resources resources = context.getResources();
             int leftPadding = (int) resources.getDimension(R.dimen.videos_list_padding_left);
             int rightPadding = (int) resources.getDimension(R.dimen.videos_list_padding_right);
@@ -313,13 +315,13 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             this.cellHeight = this.cellWidth * 7 / 5;
             // The image is inset inside the cell by 8 dp in width and 12 dp in height, leaving a
             // border of the poster background.
-            this.imageWidth = this.cellWidth - DensityUtil.dipToPx(context, 8.0F);
-            this.imageHeight = this.cellHeight - DensityUtil.dipToPx(context, 12.0F);
-            DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-            builder.stubImage = R.drawable.video_pic_default;
-            builder.cacheOnDisk = true;
-            builder.cacheInMemory = true;
-            builder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+            this.imageWidth = this.cellWidth - DensityUtil.dpToPx(context, 8.0F);
+            this.imageHeight = this.cellHeight - DensityUtil.dpToPx(context, 12.0F);
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.showImageOnLoading(R.drawable.video_pic_default);
+            builder.cacheOnDisk(true);
+            builder.cacheInMemory(true);
+            builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
             displayOptions = builder.build();
 
             //set titlebar
@@ -403,17 +405,17 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         int[] location = new int[2];
         collectButton.getLocationInWindow(location);
         int height = collectButton.getHeight();
-        ImageView guideView = new ImageView(getContext());
+        ImageView guideView = new ImageView(getAppContext());
         guideView.setImageResource(R.drawable.collect_guide);
         guideView.setId(R.id.guide_collect_button);
         LayoutParams guideLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // getLocationInWindow returns 0 before layout, so a fixed 220 dp offset is used as the
         // fallback position.
-        guideLp.leftMargin = location[0] == 0 ? DensityUtil.dipToPx(hostActivity, 220.0F) : location[0];
-        guideLp.topMargin = location[1] == 0 ? DensityUtil.dipToPx(hostActivity, 220.0F)
+        guideLp.leftMargin = location[0] == 0 ? DensityUtil.dpToPx(activity2, 220.0F) : location[0];
+        guideLp.topMargin = location[1] == 0 ? DensityUtil.dpToPx(activity2, 220.0F)
                 : location[1] - height / 2 - 15;
         layout.addView(guideView, guideLp);
-        ImageView tipView = new ImageView(getContext());
+        ImageView tipView = new ImageView(getAppContext());
         tipView.setScaleType(ImageView.ScaleType.FIT_XY);
         tipView.setImageResource(R.drawable.collect_guide_tip);
         LayoutParams tipLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -427,7 +429,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      * 在“添加到桌面”按钮处显示引导层，点击后移除
      */
     void showAddToDesktopGuide() {
-        RelativeLayout layout = (RelativeLayout) hostActivity.getLayoutInflater()
+        RelativeLayout layout = (RelativeLayout) activity2.getLayoutInflater()
                 .inflate(R.layout.video_detail_add_to_desktop, null);
         ImageView iconView = new ImageView(context);
         int[] location = new int[2];
@@ -435,8 +437,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         LayoutParams iconLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Same zero-location fallback as the collect guide, here 120 dp. The icon is placed one
         // button height above the shortcut view.
-        iconLp.leftMargin = location[0] == 0 ? DensityUtil.dipToPx(hostActivity, 120.0F) : location[0];
-        iconLp.topMargin = location[1] == 0 ? DensityUtil.dipToPx(hostActivity, 120.0F)
+        iconLp.leftMargin = location[0] == 0 ? DensityUtil.dpToPx(activity2, 120.0F) : location[0];
+        iconLp.topMargin = location[1] == 0 ? DensityUtil.dpToPx(activity2, 120.0F)
                 : location[1] - addShortcutView.getHeight();
         iconView.setLayoutParams(iconLp);
         iconView.setImageResource(R.drawable.vd_add_to_desktop_icon);
@@ -450,7 +452,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         messageView.setLayoutParams(messageLp);
         messageView.setImageResource(R.drawable.vd_add_to_desktop_line_msg);
         layout.addView(messageView);
-        layout.setOnClickListener(new GuideDismissListener(this, layout));
+        layout.setOnClickListener(new ClearLayoutClickListener(this, layout));
         // The overlay covers the whole root. Tapping it calls GuideDismissListener, which receives
         // the layout.
         this.rootView.addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -467,26 +469,26 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // setVideoSeries instead of calling refresh.
         seriesBound = false;
         downloadSeriesBound = false;
-        detailController.reset();
+        detailController.resetCache();
         videoDetail.reset();
         seriesView.setVideoSeries(videoDetail);
         downloadPageView.setVideoSeries(videoDetail);
     }
 
     @Override
-    protected final void adjustLayout() {
-        super.adjustLayout();
+    protected final void ensureLoadingLayoutParams() {
+        super.ensureLoadingLayoutParams();
         LayoutParams lp =
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Content sits below the title bar.
         lp.addRule(RelativeLayout.BELOW, R.id.titlebar);
-        addRootView(lp);
+        setLoadingLayoutParams(lp);
     }
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        prepareLoad();
+        showLoadingDefault();
         videoDetail.setVideoIdAndType(videoId, videoType);
         String tag = TAG;
         String str = "onActivityCreated.load.addr=" + this;
@@ -513,7 +515,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     public final void onDestroy() {
         super.onDestroy();
         try {
-            hostActivity.getBaseContext().unregisterReceiver(removeTaskReceiver);
+            activity2.getBaseContext().unregisterReceiver(removeTaskReceiver);
         } catch (Exception e) {
         }
 
@@ -521,7 +523,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // destroyed view.
         videoDetail.reset();
         detailController.clearAll();
-        EventCenter.getInstance().unsubscribe(favoriteListener);
+        EventBus.getInstance().unsubscribe(favoriteListener);
     }
 
     final void resetCollectState() {
@@ -548,7 +550,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             this.titleView.setText(this.videoDetail.getTitle());
             this.watermarkImage.setVisibility(this.videoDetail.isSpecialSite() ? View.VISIBLE
                     : View.INVISIBLE);
-            this.briefView.setBrief(this.videoDetail, videoType);
+            this.briefView.bindVideo(this.videoDetail, videoType);
             // The default label is actors. The category switch below may replace it with presenter
             // or type names.
             this.actorView.setText(String.format(getString(R.string.actor),
@@ -598,7 +600,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             switch (exceptionType) {
                 case NET_EXCEPTION:
                     String tag = TAG;
-                    this.showNetworkError();
+                    this.showNetError();
                     break;
                 default:
                     // 1 is Toast.LENGTH_LONG.
@@ -668,7 +670,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 switch (exception_type) {
                     case NET_EXCEPTION:
                         tag = TAG;
-                        this.showNetworkError();
+                        this.showNetError();
                         break;
                     default:
                         Toast.makeText(this.context, R.string.server_detail_error, 1)
@@ -683,16 +685,16 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         String pubTime = this.videoDetail.getPubTime();
         // Falls back to the year when there is no publish time. If both are empty, the old text is
         // left in place.
-        if (DensityUtil.isEmpty(pubTime)) {
+        if (StringUtils.isEmpty(pubTime)) {
             pubTime = this.videoDetail.getYear();
         }
-        if (!DensityUtil.isEmpty(pubTime)) {
+        if (!StringUtils.isEmpty(pubTime)) {
             pubTime = String.format(getString(R.string.pub_time), pubTime);
             this.pubTimeView.setText(pubTime);
         }
     }
 
-    private void displaySitesView() {
+    void displaySitesView() {
         String tag = TAG;
         String str = "displaySitesView...size = " + this.videoDetail.getSites().size();
         // With no sites, the whole site row is hidden.
@@ -704,7 +706,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         this.sitesList.clear();
         this.sitesList.addAll(this.videoDetail.getSites());
         this.sitesAdapter.notifyDataSetChanged();
-        ImageFetcher.getInstance().displayImage(this.videoDetail.getCurrentSiteLogo(),
+        ImageLoader.getInstance().displayImage(this.videoDetail.getCurrentSiteLogo(),
                 this.siteIcon);
     }
 
@@ -774,7 +776,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void showSitesView(boolean isShow) {
+    void showSitesView(boolean isShow) {
         String tag = TAG;
         String str = "showSitesView.show=" + isShow;
         if (isShow) {
@@ -787,7 +789,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             int iconWidth = iconRect.width();
             // Left-pads the arrow strip so its pointer sits under the centre of the arrow icon,
             // shifted 10 dp. The visible rect is valid only after layout.
-            int sitesArrowPadding = (iconWidth / 2) + iconLeft - DensityUtil.dipToPx(context, 10.0F);
+            int sitesArrowPadding = (iconWidth / 2) + iconLeft - DensityUtil.dpToPx(context, 10.0F);
             this.sitesArrowLayout.setPadding(sitesArrowPadding, 0, 0, 0);
             return;
         }
@@ -837,9 +839,9 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                     tag = TAG;
                     str = "mDBAlbum.getCurrent().getUrl()=" + this.dbAlbum.current.url;
 
-                    PlayerLauncher.launch(this.hostActivity, this.dbAlbum, this.dbAlbum.current);
+                    PlayerLauncher.launch(this.activity2, this.dbAlbum, this.dbAlbum.current);
                 } else {
-                    PlayerLauncher.launch(this.hostActivity, this.dbAlbum, this.dbAlbum.current);
+                    PlayerLauncher.launch(this.activity2, this.dbAlbum, this.dbAlbum.current);
                 }
             } else {
                 VideoItem item = this.videoDetail.getPlayerParams();
@@ -847,9 +849,9 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                     if (this.videoDetail.isSpecialSite()) {
                         String tag = TAG;
                         String str = "album.getCurrent().getUrl()=" + item.current.url;
-                        PlayerLauncher.launch(this.hostActivity, item, item.current);
+                        PlayerLauncher.launch(this.activity2, item, item.current);
                     } else {
-                        PlayerLauncher.launch(this.hostActivity, item, item.current);
+                        PlayerLauncher.launch(this.activity2, item, item.current);
                     }
                 } else {
                     List subItems = item.subItems;
@@ -864,7 +866,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                             if (((PlayData) data).episode.equals(dbEpisode)) {
                                 item.current = (PlayData) data;
                                 PlayerLauncher
-                                        .launch(this.hostActivity, item, item.current);
+                                        .launch(this.activity2, item, item.current);
                                 return;
                             }
                         }
@@ -880,7 +882,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                     }
                     if (index != -1) {
                         item.current = (PlayData) subItems.get(index);
-                        PlayerLauncher.launch(this.hostActivity, item, item.current);
+                        PlayerLauncher.launch(this.activity2, item, item.current);
                     }
                 }
             }
@@ -898,13 +900,13 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 } else if (this.connectionManager.isWifi()) {
                     downloadEpisode(type);
                 } else {
-                    PopupDialog popupDialog = new PopupDialog(this.hostActivity,
+                    PopupDialog popupDialog = new PopupDialog(this.activity2,
                             new SeriesDialogResultListener(this, type));
-                    popupDialog.title(popupDialog.getResString(R.string.downlaod_dialog_title))
-                            .message(popupDialog
-                                    .getResString(R.string.dialog_not_wifi_download_message))
-                            .positiveButton(popupDialog.getResString(R.string.ok))
-                            .negativeButton(popupDialog.getResString(R.string.cancel)).show();
+                    popupDialog.setTitle(popupDialog.getString(R.string.downlaod_dialog_title))
+                            .setMessage(popupDialog
+                                    .getString(R.string.dialog_not_wifi_download_message))
+                            .setPositiveText(popupDialog.getString(R.string.ok))
+                            .setNegativeText(popupDialog.getString(R.string.cancel)).show();
                 }
             } else {
                 Toast.makeText(this.context, R.string.network_not_available, 1)
@@ -915,7 +917,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void downloadEpisode(int episode) {
+    void downloadEpisode(int episode) {
         this.detailController.startDownloadTask(this.videoDetail, episode);
         // For videoType 1, the state is marked as downloaded right away so a second tap shows the
         // "exists" toast.
@@ -931,24 +933,25 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         this.slideAnimation = slide;
     }
 
-    public final void onBackPressed() {
+    public final boolean onBackPressed() {
         // Back first closes the download page and restores the detail title and collect button.
         // The activity finishes only when that page is already hidden.
         if (downloadPageView.getVisibility() == View.VISIBLE) {
             String tag = TAG;
             this.hideLoading();
             this.seriesView.refresh();
-            detailController.resetCache(videoDetail);
+            detailController.resetCache();
             this.downloadPageView.setVisibility(View.GONE);
             titleText.setText(R.string.movie_detail_header_title);
             this.collectButton.setVisibility(View.VISIBLE);
         } else {
-            this.hostActivity.finish();
+            this.activity2.finish();
             if (this.slideAnimation) {
-                this.hostActivity.overridePendingTransition(R.anim.in_from_left,
+                this.activity2.overridePendingTransition(R.anim.in_from_left,
                         R.anim.out_to_right);
             }
         }
+        return true;
     }
 
     /**
@@ -985,7 +988,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 // For videoType 3 the current episode is a date string. An 8-character value such
                 // as 20140105 becomes 2014-01-05; other values are shown unchanged.
                 String year = videoDetail.getCurEpisode();
-                if (!DensityUtil.isEmpty(year)
+                if (!StringUtils.isEmpty(year)
                         && year.length() == 8) {
                     year = year.substring(0, 4) + "-"
                             + year.substring(4, 6) + "-"
@@ -1006,7 +1009,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         textView.setText(String.format(template, videoDetail.getCurEpisode()));
     }
 
-    private void loadEpisodesSlice(int slice, boolean doClear) {
+    void loadEpisodesSlice(int slice, boolean doClear) {
         String tag = TAG;
         String str = "loadEpisodesSlice...slice=" + slice;
         if (VideoDetailPresenter.isMultiEpisodeSeries(this.videoDetail)) {
@@ -1027,7 +1030,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 this.dataLoadFlag &= ~EPISODES_FLAG;
             }
             this.detailController.loadEpisodes(this.videoDetail);
-            showLoading(3);
+            showLoadingType(3);
             tag = TAG;
         }
     }
@@ -1038,7 +1041,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      * @param view
      */
     @Override
-    protected final void onRetryClicked(View view) {
+    protected final void onViewClicked(View view) {
         // The retry button's tag holds its own id. A full retry restarts the whole load, while the
         // bottom retry only shows the retry view.
         switch ((Integer) view.getTag()) {
@@ -1047,11 +1050,13 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 this.detailController.loadSeries(this.videoDetail);
                 this.dataLoadFlag = 0;
                 this.scrollView.setVisibility(View.GONE);
-                this.showRetryView();
+                this.hideErrorView();
+                this.showLoadingDefault();
                 return;
             case R.id.btn_bottom_retry:
                 tag = TAG;
-                this.showRetryView();
+                this.hideErrorView();
+                this.showLoadingDefault();
                 break;
         }
     }
@@ -1063,15 +1068,15 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 onBackPressed();
                 break;
             case R.id.detail_titlebar_download:
-                startActivity(new Intent(this.hostActivity, PersonalDownloadActivity.class));
-                this.hostActivity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
-                StatisticsUtil.recordClick();
-                StatisticsUtil.recordEvent(context);
+                startActivity(new Intent(this.activity2, PersonalDownloadActivity.class));
+                this.activity2.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+                StatsHelper.getInstance();
+                StatsHelper.reportDownloaderClick(context);
                 break;
             case R.id.site_arrow_area:
                 if (this.sitesGrid.getVisibility() != View.VISIBLE) {
-                    StatisticsUtil.recordClick();
-                    StatisticsUtil.recordEvent(context, 10029);
+                    StatsHelper.getInstance();
+                    StatsHelper.reportDetailClick(context, 10029);
                 }
                 showSitesView(this.sitesGrid.getVisibility() == View.VISIBLE ? false : true);
                 break;
@@ -1086,13 +1091,13 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
                 this.seriesIndicator.setVisibility(View.GONE);
                 this.briefIndicator.setVisibility(View.VISIBLE);
-                StatisticsUtil.recordClick();
-                StatisticsUtil.recordEvent(context, 10032);
+                StatsHelper.getInstance();
+                StatsHelper.reportDetailClick(context, 10032);
                 break;
             case R.id.play:
                 playCurrent();
-                StatisticsUtil.recordClick();
-                StatisticsUtil.recordEvent(context, 10030);
+                StatsHelper.getInstance();
+                StatsHelper.reportDetailClick(context, 10030);
                 break;
             case R.id.download:
                 if (isDataLoaded()) {
@@ -1128,22 +1133,22 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                         this.detailController.queryDownloadedIndices(this.videoDetail, this.episodeList);
                     }
                 }
-                StatisticsUtil.recordClick();
-                StatisticsUtil.recordEvent(context, 10031);
+                StatsHelper.getInstance();
+                StatsHelper.reportDetailClick(context, 10031);
                 break;
             case R.id.add_shortcut_view:
-                DensityUtil.createShortcut(getContext(), this.videoDetail,
+                DensityUtil.addShortcut(getAppContext(), this.videoDetail,
                         ((BitmapDrawable) this.posterImage.getDrawable()).getBitmap());
-                StatisticsUtil.recordClick();
-                StatisticsUtil.recordEvent(context, 10072);
+                StatsHelper.getInstance();
+                StatsHelper.reportDetailClick(context, 10072);
                 break;
             case R.id.collect:
                 if (collected) {
-                    StatisticsUtil.recordClick();
-                    StatisticsUtil.recordEvent(context, 10028);
+                    StatsHelper.getInstance();
+                    StatsHelper.reportDetailClick(context, 10028);
                 } else {
-                    StatisticsUtil.recordClick();
-                    StatisticsUtil.recordEvent(context, 10027);
+                    StatsHelper.getInstance();
+                    StatsHelper.reportDetailClick(context, 10027);
                 }
                 // The click is recorded before the check, but collecting only takes effect once
                 // the data is loaded.
@@ -1171,7 +1176,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      * Same sequence as onActivityCreated, for a reload triggered from outside.
      */
     public final void reload() {
-        prepareLoad();
+        showLoadingDefault();
         videoDetail.setVideoIdAndType(videoId, videoType);
         String tag = TAG;
         String str = "onActivityCreated.load.addr=" + this;
@@ -1179,13 +1184,13 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         dataLoadFlag = 0;
     }
 
-    private OnCategoryClickListener categoryItemListener = new SiteSelectListener(this);
+    private ItemSelectListener categoryItemListener = new SiteSelectListener(this);
     private AdapterView.OnItemClickListener sitesItemListener = new SiteItemClickListener(this);
     private SelectionCallback seriesItemListener = new EpisodeItemClickListener(this);
     private SelectionCallback seriesBarListener = new SeriesBarItemClickListener(this);
     private SelectionCallback downloadSeriesBarListener = new SeriesBarItemClickListener2(this);
     private SelectionCallback downloadSeriesItemListener = new DownloadItemClickListener(this);
-    private EventObserver favoriteListener = new VideoEventListener(this);
+    private EventListener favoriteListener = new VideoEventListener(this);
     private BroadcastReceiver removeTaskReceiver = new DownloadNotifyReceiver(this);
 
 }

@@ -46,7 +46,7 @@ public class VideoDetailPresenter extends ContextHandlerHolder {
 	protected VideoDetailPresenter(Context context, Handler handler) {
 		super(context, handler);
 		cacheStore = (FavoriteStore) FavoriteStoreFactory.create(context.getApplicationContext());
-		requestHelper = RequestManagerFactory.getInstance(context);
+		requestHelper = RequestManagerFactory.create(context);
 		downloadManager = VideoApplication.getInstance().getDownloadManager();
 	}
 	
@@ -69,7 +69,7 @@ public class VideoDetailPresenter extends ContextHandlerHolder {
 	}
 	
 	// 收藏数据缓存
-	public final void saveAlbum(AlbumInfo album, boolean isFavorite) {
+	public final void saveAlbum(VideoItem album, boolean isFavorite) {
 		cacheStore.setFavorite(album, isFavorite);
 	}
 	
@@ -151,11 +151,11 @@ public class VideoDetailPresenter extends ContextHandlerHolder {
 			// The sub-items are copied so that later replaceSubItems calls cannot change the
 			// cached list.
 			List newptate = new LinkedList();
-			AlbumInfo newdata = videoDetail.getPlayerParams();
+			VideoItem newdata = videoDetail.getPlayerParams();
 			List oldptate = newdata.subItems;
 			newptate.addAll(oldptate);
 			if (newptate.size() != 0) {
-				PlayInfo subVideoInfo = (PlayInfo) newptate.get(0);
+				PlayData subVideoInfo = (PlayData) newptate.get(0);
 				try {
 					int episode = Integer.parseInt(subVideoInfo.episode);
 					// The list is cached only if its first episode falls inside the range. For

@@ -54,7 +54,7 @@ public class VideoDetailRequest extends NetRequest {
 		}
 		params.add(new BasicNameValuePair("id", videoInfo.listId));
 		params.add(new BasicNameValuePair("site", videoDetail.getSourceUrl()));
-		String url = buildUrl(ServerUrls.defaultUrl + "/xqsingle/", params);
+		String url = buildUrl(ServerUrls.baseUrl + "/xqsingle/", params);
 		request = new HttpGet(url);
 		request.addHeader("Accept-Encoding", "gzip");
 		request.addHeader("User-Agent", "bdvideo_android_phone");
@@ -66,7 +66,7 @@ public class VideoDetailRequest extends NetRequest {
 		boolean flag = true;
 		Totals.bytesDone = System.currentTimeMillis();
 		try {
-			String responseStr = DensityUtil.readResponse(response);
+			String responseStr = DensityUtil.readResponseText(response);
 			JSONObject obj = new JSONObject(responseStr);
 			videoDetail.updateMaxEpisode(obj);
 		} catch (Exception e) {

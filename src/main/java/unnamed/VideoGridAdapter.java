@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.tvplay.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ public final class VideoGridAdapter extends PagedGridAdapter {
 	public VideoGridAdapter(Context context, List videos) {
 		super(context, videos);
 
-		Resources resource = mContext.getResources();
+		Resources resource = context.getResources();
 		this.paddingLeft = (int) resource
 				.getDimension(R.dimen.videos_list_padding_left);
 		this.paddingTop = (int) resource
@@ -64,17 +66,17 @@ public final class VideoGridAdapter extends PagedGridAdapter {
 		this.itemHeight = this.itemWidth * 7 / 5;
 		// The poster is inset by 8dp from the cell on each axis, which leaves room for the
 		// surrounding frame.
-		this.posterWidth = this.itemWidth - DensityUtil.dp2px(mContext, 8.0F);
-		this.posterHeight = this.itemHeight - DensityUtil.dp2px(mContext, 8.0F);
+		this.posterWidth = this.itemWidth - DensityUtil.dpToPx(context, 8.0F);
+		this.posterHeight = this.itemHeight - DensityUtil.dpToPx(context, 8.0F);
 
 		this.imageLoader = ImageLoader.getInstance();
 		this.loader = imageLoader.getMemoryCache();
 		
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.stubImage = R.drawable.video_pic_default;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
-		builder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.video_pic_default);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 		this.displayOptions = builder.build();
 	}
 
@@ -94,7 +96,7 @@ public final class VideoGridAdapter extends PagedGridAdapter {
 					|| null == convertView.getTag(R.layout.channel_video_item)
 					|| !(convertView.getTag(R.layout.channel_video_item) instanceof ArrayList)) {
 				viewHolders = new ArrayList();
-				LinearLayout rowLayout = new LinearLayout(mContext);
+				LinearLayout rowLayout = new LinearLayout(context);
 				view = rowLayout;
 				rowLayout.setLayoutParams(new AbsListView.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -195,7 +197,7 @@ public final class VideoGridAdapter extends PagedGridAdapter {
 					VideoBrief item = (VideoBrief) this.data
 							.get(dataPosition);
 					holder.yingyinImage
-							.setVisibility(item.requiresLogin ? View.VISIBLE
+							.setVisibility(item.restricted ? View.VISIBLE
 									: View.GONE);
 					
 					holder.posterImage.setTag(item.url);
@@ -206,10 +208,10 @@ public final class VideoGridAdapter extends PagedGridAdapter {
 					case 1:
 						if (item.rating > 0) {
 							value = String.format(
-									this.mContext.getString(R.string.rating_format),
+									this.context.getString(R.string.rating_format),
 									item.rating);
 						} else {
-							value = this.mContext.getString(R.string.no_rate);
+							value = this.context.getString(R.string.no_rate);
 						}
 						break;
 					case 2:
@@ -219,7 +221,7 @@ public final class VideoGridAdapter extends PagedGridAdapter {
 					// 只保留“更新至”之后的部分
 					case 3:
 						value = item.update;
-						String pattern = mContext
+						String pattern = context
 								.getString(R.string.update_to);
 						// When the "update to" prefix is missing, the full update text is kept.
 						int start = value.indexOf(pattern);

@@ -70,7 +70,7 @@ public final class VideoItem {
 	}
 
 	public final boolean isBrowserYingyin() {
-		if (StringUtil.isEmpty(listId)) {
+		if (StringUtils.isEmpty(listId)) {
 			return false;
 		}
 		return listId.startsWith("browser_yingyin_");
@@ -82,7 +82,7 @@ public final class VideoItem {
 	 */
 	public final int getCategory() {
 		int type = -1;
-		if (StringUtil.isEmpty(listId)) {
+		if (StringUtils.isEmpty(listId)) {
 		} else if (listId.startsWith("short_video_")) {
 			type = 1;
 		} else if (listId.startsWith("search_normal_video_")) {

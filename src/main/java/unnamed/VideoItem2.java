@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.baidu.video.model.VideoInfo;
+
 /**
  * Event payload pairing a MediaItem with a start position.
  */

@@ -20,6 +20,6 @@ implements View.OnClickListener
 	{
 		// The data index goes to the listener, with the adapter key as the id.
 		if (adapter.itemListener != null)
-			adapter.itemListener.onItemClick(adapter, paramView, idx, adapter.key);
+			adapter.itemListener.onItemAction(adapter, paramView, idx, adapter.key);
 	}
 }

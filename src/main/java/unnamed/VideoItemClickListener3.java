@@ -23,7 +23,7 @@ final class VideoItemClickListener3 implements View.OnClickListener {
 	public void onClick(View v) {
 		// A tap does nothing when no listener is set.
 		if (this.adapter.itemListener != null) {
-			this.adapter.itemListener.onItemClick(this.adapter,
+			this.adapter.itemListener.onItemAction(this.adapter,
 					this.holder.itemView, this.position, adapter.getKey());
 		}
 	}

@@ -64,7 +64,7 @@ public class VideoJumpFragment extends BaseFragment {
 
 
 	@Override
-	public final void handleMessage(Message msg) {
+	public final void onMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_ALBUM_FAIL:
 			handleAlbumResult(false, (HttpCallBack.EXCEPTION_TYPE) msg.obj);
@@ -113,7 +113,7 @@ public class VideoJumpFragment extends BaseFragment {
 		refer = getIntentExtra(intent, "refer");
 		imgUrl = getIntentExtra(intent, "imgurl");
 		vtypeName = getIntentExtra(intent, "vtype");
-		sourceType = VideoTypeUtil.parseType(vtypeName, true);
+		sourceType = VideoTypeUtil.getVideoTypeCode(vtypeName, true);
 		String s = TAG;
 
 		String s2 = new StringBuilder().append("mVid = ").append(vid).toString();
@@ -151,7 +151,7 @@ public class VideoJumpFragment extends BaseFragment {
 		// For type 3 with no year, the year is taken from the first four characters of an episode
 		// longer than four, such as "20120304" giving "2012".
 		if (sourceType == 3) {
-			if (DensityUtil.isEmpty(year) && !DensityUtil.isEmpty(episode)) {
+			if (StringUtils.isEmpty(year) && !StringUtils.isEmpty(episode)) {
 				if (episode.length() > 4) {
 					year = episode.substring(0, 4);
 
@@ -180,10 +180,10 @@ public class VideoJumpFragment extends BaseFragment {
 		}
 		if (rootView == null) {
 			 
-			context = hostActivity.getBaseContext();
-			loader = new VideoSourceLoader(hostActivity, handler);
+			context = activity2.getBaseContext();
+			loader = new VideoSourceLoader(activity2, handler);
 			 
-			rootView = (ViewGroup) hostActivity.getLayoutInflater()
+			rootView = (ViewGroup) activity2.getLayoutInflater()
 					.inflate(R.layout.empty_layout, null);
 			 
 		}
@@ -204,17 +204,17 @@ public class VideoJumpFragment extends BaseFragment {
 			openBrowserSearch();
 		} else if (sourceType == 5) {
 			 
-			if (DensityUtil.isEmpty(refer)) {
+			if (StringUtils.isEmpty(refer)) {
 				openVideoPlayer();
 			} else {
 				PlayData playData = new PlayData(
-						"short_video_", title, refer, imgUrl);
+						"short_video_", title, refer, imgUrl, (byte) 0);
 				// The short video is played unless the action asks for details, but the host is
 				// closed either way.
 				if (1 != actionType) {
-					PlayerLauncher.launch(hostActivity, playData.album, playData);
+					PlayerLauncher.launch(activity2, playData.album, playData);
 				}
-				hostActivity.onBackPressed();
+				activity2.onBackPressed();
 			}
 		} else {
 			 
@@ -222,7 +222,7 @@ public class VideoJumpFragment extends BaseFragment {
 			 // Other types search first; the result arrives as MSG_SEARCH_FINISH or
 			 // MSG_SEARCH_FAIL.
 			 loader.requestSearch(album);
-			 setLoadingState(2);
+			 showLoadingType(2);
 		}
 		 
 	}
@@ -286,14 +286,14 @@ public class VideoJumpFragment extends BaseFragment {
 			} else {
 				loadSources();
 			}
-			if (DensityUtil.isEmpty(title)) {
+			if (StringUtils.isEmpty(title)) {
 				title = album.getTitle();
 			}
 		} else {
 			 
 			if (exceptionType == HttpCallBack.EXCEPTION_TYPE.NET_EXCEPTION) {
-				showNetError();
-			} else if (DensityUtil.isEmpty(siteUrl)) {
+				showNetErrorAndLeave();
+			} else if (StringUtils.isEmpty(siteUrl)) {
 				log = context.getString(R.string.all_sites_blocked);
 				openBrowserSearch();
 			} else {
@@ -329,7 +329,7 @@ public class VideoJumpFragment extends BaseFragment {
 				PlayData playData = (PlayData) list.get(i);
 				// Picks the first playable entry, matching the requested episode if one was given.
 				if (playData.isPlaying
-						&& (DensityUtil.isEmpty(episode) || episode
+						&& (StringUtils.isEmpty(episode) || episode
 								.equals(playData.episode))) {
 					videoIndex = i;
 					break;
@@ -347,11 +347,11 @@ public class VideoJumpFragment extends BaseFragment {
 			playAlbum();
 		} else if (exceptionType == HttpCallBack.EXCEPTION_TYPE.NET_EXCEPTION) {
 			 
-			showNetError();
+			showNetErrorAndLeave();
 		} else {
 			 
-			if (DensityUtil.isEmpty(siteUrl)) {
-				if (DensityUtil.isEmpty(title)) {
+			if (StringUtils.isEmpty(siteUrl)) {
+				if (StringUtils.isEmpty(title)) {
 					title = album.getTitle();
 				}
 				String log = "";
@@ -382,7 +382,7 @@ public class VideoJumpFragment extends BaseFragment {
 		} else {			
 			hideLoading();
 			// Only skips when both hold, so a detached but running fragment still proceeds.
-			if (hostActivity == null && paused) {
+			if (activity2 == null && paused) {
 				return;
 			}
 			ArrayList sites = album.getSites();
@@ -400,8 +400,8 @@ public class VideoJumpFragment extends BaseFragment {
 				String s = TAG;
 				String s2 = new StringBuilder().append("album.getCurrent().getUrl()=").append(playerParams.current.url).toString();
 			}
-			PlayerLauncher.launch(hostActivity, playerParams, playerParams.current);
-			hostActivity.onBackPressed();
+			PlayerLauncher.launch(activity2, playerParams, playerParams.current);
+			activity2.onBackPressed();
 			return;
 		}
 	}
@@ -411,29 +411,29 @@ public class VideoJumpFragment extends BaseFragment {
 	 */
 	private void openBrowserSearch() {
 		// Without a title there is nothing to search, so the video activity is opened instead.
-		if (DensityUtil.isEmpty(title)) {
+		if (StringUtils.isEmpty(title)) {
 			openVideoPlayer();
 		} else {
 			 
 			String s = context.getString(R.string.goto_ying_yin) + title;
 			hideLoading();
-			if (hostActivity == null && paused) {
+			if (activity2 == null && paused) {
 				return;
 			}else{
-				Intent intent = new Intent(hostActivity, BrowserHomeActivity.class);
+				Intent intent = new Intent(activity2, BrowserHomeActivity.class);
 				intent.putExtra("searchKey", title);
 				startActivity(intent);
-				hostActivity.onBackPressed();
+				activity2.onBackPressed();
 			}
 		}
 	}
 
 	private void openVideoPlayer() {
 		hideLoading();
-		if (hostActivity == null && paused) {
+		if (activity2 == null && paused) {
 			return;
 		}else{
-			Intent intent = new Intent(hostActivity, VideoActivity.class);
+			Intent intent = new Intent(activity2, VideoActivity.class);
 			if (actionType == 2) {
 				// This is Intent.FLAG_ACTIVITY_CLEAR_TOP, reusing an existing VideoActivity.
 				intent.addFlags(67108864);
@@ -445,7 +445,7 @@ public class VideoJumpFragment extends BaseFragment {
 						.append(extraVideoType).toString();
 			}
 			startActivity(intent);
-			hostActivity.onBackPressed();
+			activity2.onBackPressed();
 		}
 	}
 
@@ -455,23 +455,23 @@ public class VideoJumpFragment extends BaseFragment {
 	private void openVideoDetail() {
 	 
 		hideLoading();
-		if (hostActivity == null && paused) {
+		if (activity2 == null && paused) {
 			return;
 		}else{
-			Intent intent = new Intent(hostActivity, VideoDetailActivity.class);
+			Intent intent = new Intent(activity2, VideoDetailActivity.class);
 			intent.putExtra("videoid", vid);
 			intent.putExtra("videoType", sourceType);
 			startActivity(intent);
-			hostActivity.onBackPressed();
+			activity2.onBackPressed();
 		}
 	}
 
-	private void showNetError() {
-		if (hostActivity == null && paused) {
+	private void showNetErrorAndLeave() {
+		if (activity2 == null && paused) {
 			return;
 		}else{
 			Toast.makeText(context, getString(R.string.net_error), Toast.LENGTH_LONG).show();			 
-			hostActivity.onBackPressed();
+			activity2.onBackPressed();
 		}
 	}
 

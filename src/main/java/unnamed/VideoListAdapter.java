@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.baidu.tvplay.R;
 import com.baidu.video.model.VideoInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
@@ -70,18 +72,18 @@ public class VideoListAdapter extends PagedGridAdapter {
 
         // The poster is inset by 8 dp from each card dimension, which leaves the card's frame
         // visible around the image.
-        posterWidth = itemWidth - DensityUtil.dip2px(context, 8.0F);
-        posterHeight = itemHeight - DensityUtil.dip2px(context, 8.0F);
+        posterWidth = itemWidth - DensityUtil.dpToPx(context, 8.0F);
+        posterHeight = itemHeight - DensityUtil.dpToPx(context, 8.0F);
 
         // Set up once per adapter; the memory cache read in setPoster comes from this loader, and
         // the options give a default image plus memory and disc caching.
-        imageLoader = ImageLoader.a();
-        loader = imageLoader.b();
-        DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-        builder.defaultImage = R.drawable.video_pic_default;
-        builder.cacheInMemory = true;
-        builder.cacheOnDisc = true;
-        builder.imageScaleType = ImageScaleType.IN_SAMPLE_INT;
+        imageLoader = ImageLoader.getInstance();
+        loader = imageLoader.getMemoryCache();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.video_pic_default);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
         displayOptions = builder.build();
 
     }
@@ -237,7 +239,7 @@ public class VideoListAdapter extends PagedGridAdapter {
         if (bitmap != null && !bitmap.isRecycled()) {
             posterImage.setImageBitmap(bitmap);
         } else {
-            imageLoader.a(imageUrl, posterImage, displayOptions);
+            imageLoader.displayImage(imageUrl, posterImage, displayOptions);
         }
     }
 }

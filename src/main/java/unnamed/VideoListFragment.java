@@ -19,6 +19,7 @@ import com.baidu.video.ui.widget.ChannelTitleBar;
 import com.baidu.video.ui.widget.ErrorView;
 import com.baidu.video.ui.widget.FilterView;
 import com.baidu.video.ui.widget.OrderView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -46,6 +47,10 @@ public class VideoListFragment extends BaseFragment {
      * cacheStore.
      */
     private PlayerSettings cacheStore;
+    /**
+     * channelId.
+     */
+    String channelId;
     /**
      * channelType.
      */
@@ -137,11 +142,11 @@ public class VideoListFragment extends BaseFragment {
     /**
      * refreshListener.
      */
-    private RefreshListener3 refreshListener;
+    private PullToRefreshBase.OnRefreshListener refreshListener;
     /**
      * pullListener.
      */
-    private PullYListener pullListener;
+    private PullToRefreshBase.OnPullYListener pullListener;
     /**
      * VideoListAdapter.
      */
@@ -152,7 +157,7 @@ public class VideoListFragment extends BaseFragment {
      * touched it, 0 cache loaded, 1 and 2 refresh result, 3 and 4 load-more result.
      */
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onMessage(Message msg) {
         switch (msg.what) {
         case -10001: {
             this.reload();
@@ -160,7 +165,7 @@ public class VideoListFragment extends BaseFragment {
         }
         case -10000: {
             if (this.listener != null) {
-                this.listener.onFragmentCreated(this);
+                this.listener.onAttached(this);
             }
             break;
         }
@@ -195,7 +200,7 @@ public class VideoListFragment extends BaseFragment {
                 if (this.cacheStore.hasKey(this.channelId)) {
                     this.updateFilterView(true, false);
                     this.cacheStore.removeKey(this.channelId);
-                    HandlerUtils.send(this.handler);
+                    HandlerUtils.sendDelayedEmpty(this.handler);
                 } else {
                     this.updateFilterView(false, false);
                 }
@@ -251,7 +256,7 @@ public class VideoListFragment extends BaseFragment {
     public final void onStop() {
         super.onStop();
 
-        refreshListView.h();
+        refreshListView.onRefreshComplete();
     }
 
     @Override
@@ -265,7 +270,7 @@ public class VideoListFragment extends BaseFragment {
         // Views and listeners are built once; when the view is created again the existing rootView
         // and its state are kept.
         if (this.rootView == null) {
-            this.activity = (VideoActivity) this.hostActivity;
+            this.activity = (VideoActivity) this.activity2;
             context = activity.getBaseContext();
 
             this.cacheStore = (PlayerSettings) SettingsProvider.getInstance(this.context);
@@ -335,7 +340,7 @@ public class VideoListFragment extends BaseFragment {
         // The first load is posted after 300 ms instead of running at once; if videos are already
         // present nothing is reloaded.
         if (this.videos.size() == 0) {
-            this.showLoading();
+            this.showLoadingDefault();
             this.handler.sendEmptyMessageDelayed(
                     -10001, 300);
         }
@@ -400,7 +405,7 @@ public class VideoListFragment extends BaseFragment {
     private void onRefreshCompleted(boolean success,
             EXCEPTION_TYPE exceptionType) {
         this.hideLoading();
-        this.refreshListView.h();
+        this.refreshListView.onRefreshComplete();
 
         if (success) {
             this.footerView.showLoadState(this.query.getVideoNum(),
@@ -537,8 +542,8 @@ public class VideoListFragment extends BaseFragment {
             // The list moves below the filter while it is shown, and back below the title bar when
             // it is hidden.
             lp.addRule(RelativeLayout.BELOW, R.id.filter_view);
-            this.setListLayout(lp);
-            this.setFooterLayout(lp);
+            this.refreshListView.setLayoutParams(lp);
+            this.setErrorLayoutParams(lp);
             this.activity.getSlidingMenu().setAboveTouchInterceptor(
                     this.filterView);
         } else {
@@ -552,8 +557,8 @@ public class VideoListFragment extends BaseFragment {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 lp.addRule(RelativeLayout.BELOW, R.id.titlebar);
-                this.setListLayout(lp);
-                this.setFooterLayout(lp);
+                this.refreshListView.setLayoutParams(lp);
+                this.setErrorLayoutParams(lp);
                 this.activity.getSlidingMenu().setAboveTouchInterceptor(
                         this.orderView);
             }
@@ -563,12 +568,12 @@ public class VideoListFragment extends BaseFragment {
     }
 
     @Override
-    protected final void onRetryClicked(View v) {
+    protected final void onViewClicked(View v) {
         // The retry button's tag must be an Integer id, otherwise the unboxing cast fails.
         switch ((Integer) v.getTag()) {
         case R.id.btn_full_retry: {
             // 重试
-            this.showLoading();
+            this.showLoadingDefault();
             this.reload();
             break;
         }

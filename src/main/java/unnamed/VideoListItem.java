@@ -26,7 +26,7 @@ public final class VideoListItem {
 		title = json.optString("title");
 		worksId = json.optString("works_id");
 		worksType = json.optString("works_type");
-		worksTypeCode = VideoTypeUtil.parseType(worksType, false);
+		worksTypeCode = VideoTypeUtil.getVideoTypeCode(worksType, false);
 		// The incoming rating is divided by ten: 85 becomes 8.5.
 		rating = (float) json.optDouble("rating", 0.0) / 10.0F;
 		imgUrl = json.optString("img_url");
@@ -62,14 +62,14 @@ public final class VideoListItem {
 		video.type = this.type;
 		// Only the digits of the update text are kept; none means finished
 		video.newest = this.update.replaceAll("[^0-9]", "");
-		if (StringUtil.isEmpty(video.newest)) {
+		if (StringUtils.isEmpty(video.newest)) {
 			video.finished = true;
 		}
 		video.current = playData;
 		playData.album = video;
 
 		// Favorite state comes from an existing play record with the same listId, if one exists.
-		VideoItem localVideoItem = PlayRecordManager.getInstance()
+		VideoItem localVideoItem = AlbumDatabase.getInstance()
 				.findRecordByCode(this.video.listId);
 		if (localVideoItem != null) {
 			favorite = localVideoItem.favorite;

@@ -48,7 +48,7 @@ public class VideoListLoader extends ContextHandlerHolder {
 
         cacheCallback = new CacheCallback(this);
 
-        taskExecutor = RequestManagerFactory.getInstance(this.context);
+        taskExecutor = RequestManagerFactory.create(this.context);
     }
 
     public final boolean isLoading() {
@@ -78,7 +78,7 @@ public class VideoListLoader extends ContextHandlerHolder {
 
         // If the request manager refuses to start the task, loading stays unchanged and nothing is
         // submitted.
-        if (RequestManager.canStart(refreshTask)) {
+        if (RequestManager.canSubmit(refreshTask)) {
             loading = true;
             taskExecutor.submit(refreshTask);
         }
@@ -100,7 +100,7 @@ public class VideoListLoader extends ContextHandlerHolder {
 
         // No new submission while the same task is still running, which prevents two load-more
         // requests at once.
-        if (RequestManager.canStart(refreshTask) && !refreshTask.isRunning()) {
+        if (RequestManager.canSubmit(refreshTask) && !refreshTask.isRunning()) {
             loading = true;
             taskExecutor.submit(refreshTask);
         }

@@ -45,9 +45,9 @@ public class VideoListLoader2 {
 				// Keep only items that carry the link they are played from
 				boolean bool2;
 				if (localVideoListItem.useBdhd) {
-					bool2 = !StringUtil.isEmpty(localVideoListItem.bdhd);
+					bool2 = !StringUtils.isEmpty(localVideoListItem.bdhd);
 				} else {
-					bool2 = !StringUtil.isEmpty(localVideoListItem.refer);
+					bool2 = !StringUtils.isEmpty(localVideoListItem.refer);
 				}
 				if (bool2) {
 					addItem(localVideoListItem);
@@ -106,7 +106,7 @@ public class VideoListLoader2 {
 	 * already listed.
 	 */
 	private void addItem(VideoListItem paramVideoListItem) {
-		if ((AppEnv.isYingyinDisabled()) && (paramVideoListItem.useBdhd)) {
+		if ((DensityUtil.isUnsupported()) && (paramVideoListItem.useBdhd)) {
 			return;
 		}
 		Iterator localIterator;

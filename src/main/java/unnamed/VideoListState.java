@@ -33,7 +33,7 @@ public class VideoListState {
 	public final void parseResponse(JSONObject obj, int from) {
 		if (obj.has("video_list")) {
 			obj = obj.optJSONObject("video_list");
-			LogUtil.debug(
+			LogUtil.d(
 					logTag,
 					"parse mCmd=" + mCmd + ",from=" + from);
 			if (mCmd == 0 || (this.loadFrom != 2)) {
@@ -64,8 +64,8 @@ public class VideoListState {
 				this.isFirstPage = endCursor == 0;
 				endCursor = obj.optInt("end");
 				nextOffset = endCursor + 18;
-				LogUtil.debug(logTag, "video_num=" + videoNum);
-				LogUtil.debug(logTag, "new begin=" + endCursor);
+				LogUtil.d(logTag, "video_num=" + videoNum);
+				LogUtil.d(logTag, "new begin=" + endCursor);
 				hasMore = endCursor >= videoNum ? false : true;
 			}
 		}
@@ -182,7 +182,7 @@ public class VideoListState {
 	}
 
 	public final boolean isFirstPage() {
-		LogUtil.debug(logTag, "isFromeFirstPage().mIsFromFirstPage = "
+		LogUtil.d(logTag, "isFromeFirstPage().mIsFromFirstPage = "
 				+ isFirstPage);
 		return isFirstPage;
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
-import com.baidu.net.HttpCallBack$EXCEPTION_TYPE;
+import com.baidu.net.HttpCallBack;
 
 /**
  * Clears loading, then reports by command: 1 or 2 for load, 3 or 4 for load more.
@@ -17,7 +17,7 @@ implements ResultListener
 		loader = paramVideoLoader;
 	}
 	@Override
-	public final void onFailure(HttpTask task, HttpCallBack$EXCEPTION_TYPE exception_type)
+	public final void onFailure(HttpTask task, HttpCallBack.EXCEPTION_TYPE exception_type)
 	{
 		loader.loading = false;
 		// Reads the current command, so a command changed before the reply arrives picks the

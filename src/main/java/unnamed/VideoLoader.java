@@ -29,7 +29,7 @@ public class VideoLoader extends ContextHandlerHolder
     super(paramContext, paramHandler);
     this.callback = new VideoLoadCallback(this);
     this.taskManager = RequestManagerFactory.create(this.context);
-    this.videoStore = FavoriteStoreFactory.create(paramContext.getApplicationContext());
+    this.videoStore = (FavoriteStore) FavoriteStoreFactory.create(paramContext.getApplicationContext());
     this.downloadManager = VideoApplication.getInstance().getDownloadManager();
   }
 
@@ -50,11 +50,11 @@ public class VideoLoader extends ContextHandlerHolder
     long l2 = new Random().nextInt(10000);
     long l3 = l1 + l2;
     paramVideoListLoader.setRequestId(l3);
-    this.request.setRequestId(l3);
+    this.request.setTimestamp(l3);
     this.loading = true;
     RequestManager localRequestManager = this.taskManager;
     CategoryListRequest localCategoryListRequest2 = this.request;
-    localRequestManager.start(localCategoryListRequest2);
+    localRequestManager.submit(localCategoryListRequest2);
   }
 
   /**
@@ -70,11 +70,11 @@ public class VideoLoader extends ContextHandlerHolder
     paramVideoListLoader.setCommand(this.command);
     long l = System.currentTimeMillis() + new Random().nextInt(10000);
     paramVideoListLoader.setRequestId(l);
-    this.request.setRequestId(l);
-    if ((RequestManager.isValid(this.request)) && (!this.request.isRunning()))
+    this.request.setTimestamp(l);
+    if ((RequestManager.canSubmit(this.request)) && (!this.request.isRunning()))
     {
       this.loading = true;
-      this.taskManager.start(this.request);
+      this.taskManager.submit(this.request);
     }
   }
 

@@ -51,7 +51,7 @@ public final class VideoPlaybackHolder implements PlayerController {
         getClass().getName();
         CyberPlayer.a("YOUR_ACCESS_KEY", "YOUR_SECRET_KEY");
         CyberPlayer.a();
-        if (!DeviceInfo.hasBuiltInLibs()) {
+        if (!DeviceInfo.hasBuiltInPlayerLibrary()) {
             CyberPlayer.a(VideoApplication.getInstance().getFilesDir().getAbsolutePath());
         }
         player = new CyberPlayer(VideoApplication.getInstance());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 public final class WebViewUtils {
@@ -22,6 +23,15 @@ public final class WebViewUtils {
 
 	public static final void resume(WebView webView) {
 		onResumeMethod.invoke(webView);
+	}
+
+	/**
+	 * Takes the web view out of its parent before it is destroyed.
+	 */
+	public static final void release(WebView webView) {
+		if (webView.getParent() != null) {
+			((ViewGroup) webView.getParent()).removeView(webView);
+		}
 	}
 
 }

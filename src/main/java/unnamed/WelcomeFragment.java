@@ -34,7 +34,7 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public final void handleMessage(Message msg) {
+    public final void onMessage(Message msg) {
         switch (msg.what) {
             // Timer expiry or skip request.
             case -1:
@@ -65,7 +65,7 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appContext = activity.getApplicationContext();
+        appContext = activity2.getApplicationContext();
         startup = new StartupManager(appContext, handler);
         splashCache = (SplashImageManager) SplashProvider.getInstance(this.appContext);
         settings = (PlayerSettings) SettingsProvider.getInstance(appContext);
@@ -78,7 +78,7 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
         if (container == null) {
             return null;
         }
-        welcomeView = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.welcome_layout,
+        welcomeView = (ViewGroup) activity2.getLayoutInflater().inflate(R.layout.welcome_layout,
                 null);
         bgImage = (ImageView) welcomeView.findViewById(R.id.welcome_bg);
         topImage = (ImageView) welcomeView.findViewById(R.id.welcome_top);
@@ -131,7 +131,7 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
         // The shortcut is created only while needsUpdate is false, then the settings are saved.
         if(!startup.isEnabled()) {
             String n = TAG;
-            DensityUtil.createShortcut(activity, getString(R.string.app_name));
+            DensityUtil.addLauncherShortcut(activity2, getString(R.string.app_name));
             startup.resetState();
         }
 
@@ -152,8 +152,8 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
             Intent n = new Intent();
             n.setClassName(appContext.getPackageName(), VideoActivity.class.getName());
             startActivity(n);
-            activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
-            activity.finish();
+            activity2.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+            activity2.finish();
         }
     }
 

@@ -28,11 +28,11 @@ import unnamed.EventBus;
 import unnamed.EventListener;
 import unnamed.LockClickListener;
 import unnamed.PlayPauseClickListener2;
-import unnamed.PlaybackController;
-import unnamed.PlaybackSession;
+import unnamed.PlaybackController2;
 import unnamed.PlayerController2;
 import unnamed.PlayerGestureListener;
 import unnamed.PlayerGestureListener2;
+import unnamed.PlayerPresenter;
 import unnamed.PlayerSettings;
 import unnamed.SettingsProvider;
 import unnamed.TestPlayerEventListener;
@@ -48,7 +48,7 @@ import unnamed.WeakMessenger;
 public class TestPlayer extends BaseActivity {
 
     private WeakMessenger hideHandler = new TestPlayerHandler(this);
-    private PlaybackController controller = null;
+    private PlayerPresenter controller = null;
     private GestureDetector gestureDetector = null;
     private TextView brightVolumeText = null;
     private TextView currentTimeText = null;
@@ -114,7 +114,7 @@ public class TestPlayer extends BaseActivity {
         return position;
     }
 
-    public static PlaybackController getController(TestPlayer player) {
+    public static PlayerPresenter getController(TestPlayer player) {
         return player.controller;
     }
 
@@ -279,7 +279,7 @@ public class TestPlayer extends BaseActivity {
                     AppInfo.KEY_FIRST_LAUNCH, false).commit();
         }
         this.videoView = new PlayerController2(this);
-        this.controller = new PlaybackController(this.videoView);
+        this.controller = new PlayerPresenter(this.videoView);
 
         // While the lock screen restricts input, the intent is not parsed here and intentHandled
         // stays false. onResume then handles it once the device is unlocked.
@@ -317,7 +317,7 @@ public class TestPlayer extends BaseActivity {
         // Start playback only if the intent was parsed above. Otherwise onResume starts it after
         // unlock.
         if (this.intentHandled) {
-            this.videoView.playVideo(this.controller.getVideoTitle(), this.controller.getVideoUrl());
+            this.videoView.playVideo(this.controller.getVideo(), this.controller.getAlbum());
         }
         // Paired with the unsubscribe at the end of onDestroy. Skipping it would leave the bus
         // holding this activity.
@@ -328,16 +328,16 @@ public class TestPlayer extends BaseActivity {
     protected void onDestroy() {
         getClass().getName();
         super.onDestroy();
-        PlaybackController controller = this.controller;
+        PlayerPresenter controller = this.controller;
         controller.getClass().getName();
         // Store the current position as the start position before the session is released.
-        if (controller.player != null) {
-            controller.session.videoInfo.startPosition = controller.player.getCurrentPosition();
+        if (controller.player != null && controller.playbackController != null) {
+            controller.playbackController.taskInfo.position = controller.player.getBufferPercent();
         }
         // The position write above dereferences session without the null check used here.
-        if (controller.session != null) {
-            PlaybackSession session = controller.session;
-            if (session.fromPlugin) {
+        if (controller.playbackController != null) {
+            PlaybackController2 session = controller.playbackController;
+            if (session.fromExternal) {
                 try {
                     // Tell the UC browser plugin host that the player is no longer active.
                     if (session.callerPackage != null && session.callerPackage.startsWith("com.UCMobile")) {
@@ -351,7 +351,7 @@ public class TestPlayer extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            controller.session.release();
+            controller.playbackController.stop();
         }
         // Cancel pending hide messages first, so none run against the views released below.
         this.hideHandler.cancelAll();
@@ -359,10 +359,10 @@ public class TestPlayer extends BaseActivity {
         this.overlayViews = null;
         this.gestureDetector = null;
         this.keyguardManager = null;
-        PlaybackController finishedController = this.controller;
+        PlayerPresenter finishedController = this.controller;
         // A player launched from a plugin tears down all activities and exits the process rather
         // than returning to the app's own screens.
-        if (finishedController.session != null ? finishedController.session.fromPlugin : false) {
+        if (finishedController.playbackController != null ? finishedController.playbackController.fromExternal : false) {
             VideoApplication.clearActivities();
             VideoApplication.exitProcess();
         }
@@ -392,11 +392,11 @@ public class TestPlayer extends BaseActivity {
         // handled, only resume. Otherwise handle the deferred intent now, exactly once.
         if (!this.keyguardManager.inKeyguardRestrictedInputMode()) {
             if (this.intentHandled) {
-                this.controller.resumePlay();
+                this.controller.stopPlayer();
             } else {
                 this.controller.handleIntent(getIntent());
                 if (this.videoView != null) {
-                    this.videoView.playVideo(this.controller.getVideoTitle(), this.controller.getVideoUrl());
+                    this.videoView.playVideo(this.controller.getVideo(), this.controller.getAlbum());
                 }
                 this.intentHandled = true;
             }
@@ -409,11 +409,11 @@ public class TestPlayer extends BaseActivity {
         getClass().getName();
         super.onPause();
         this.topBar.stopUpdate();
-        PlaybackController controller = this.controller;
+        PlayerPresenter controller = this.controller;
         controller.getClass().getName();
         // The player may be null here. Pausing keeps the position for resumePlay in onResume.
         if (controller.player != null) {
-            controller.player.pause();
+            controller.player.release();
         }
     }
 
@@ -426,7 +426,7 @@ public class TestPlayer extends BaseActivity {
         // landscape while not locked.
         if (getResources().getConfiguration().orientation == 2
                 && !this.keyguardManager.inKeyguardRestrictedInputMode()) {
-            this.controller.resumePlay();
+            this.controller.stopPlayer();
             this.bottomBar.refresh();
         }
         if (getResources().getConfiguration().orientation == 1) {
@@ -444,7 +444,7 @@ public class TestPlayer extends BaseActivity {
         // While locked, back never leaves. It shows a hint, re-shows a hidden lock icon, and
         // restarts its 5-second hide timer (message 2).
         if (this.screenLocked) {
-            ToastUtils.show(this, getResources().getString(R.string.lock_screen_back));
+            ToastUtils.showToast(this, getResources().getString(R.string.lock_screen_back));
             // 8 is GONE and 4 is INVISIBLE. The icon is re-shown only when it is not already
             // visible.
             if ((this.lockScreenView.getVisibility() == 8) || (this.lockScreenView.getVisibility() == 4)) {
@@ -461,7 +461,7 @@ public class TestPlayer extends BaseActivity {
             this.hideHandler.postEmptyDelayed(1, 5000L);
             this.hideHandler.postEmptyDelayed(2, 5000L);
         } else {
-            this.controller.exit(false);
+            this.controller.release(false);
             super.onBackPressed();
         }
     }
@@ -572,7 +572,8 @@ public class TestPlayer extends BaseActivity {
                             this.firstLaunch = false;
                             this.mainLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
                             this.guideView.setVisibility(8);
-                            this.controller.dismissGuide();
+                            if (this.controller.player != null)
+                                this.controller.player.isBuffering();
                         }
                         break;
                     // 1 is ACTION_UP. It ends any gesture: hides the feedback texts, commits a

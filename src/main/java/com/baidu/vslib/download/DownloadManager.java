@@ -18,7 +18,7 @@ import java.util.Map;
 
 import unnamed.DownloadRequest;
 import unnamed.DownloadTask;
-import unnamed.StringUtils2;
+import unnamed.ToastUtils;
 
 public final class DownloadManager {
     private static DownloadManager instance;
@@ -76,14 +76,14 @@ public final class DownloadManager {
                     buildNotification(exists);
                     showNotification(exists);
                 } else {
-                    StringUtils2.showToast(context, "\ufffd\u047e\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
+                    ToastUtils.showToast(context, "\ufffd\u047e\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
                 }
             }
         } else {
             ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // With no active network, or one not available, nothing is started or recorded.
             if (connManager.getActiveNetworkInfo() == null ? true : !connManager.getActiveNetworkInfo().isAvailable()) {
-                StringUtils2.showToast(context, downloadInfo.updateInfo.toastNetworkError);
+                ToastUtils.showToast(context, downloadInfo.updateInfo.toastNetworkError);
                 return;
             }
             // 下载文件
@@ -106,7 +106,7 @@ public final class DownloadManager {
             }
             activeDownloads.put(downloadInfo.id, downloadInfo);
             // 将该应用标记为正在下载
-            UpdateManager.downloadingStates.put(downloadInfo.updateInfo.appName.hashCode(), true);
+            UpdateManager.downloadingApps.put(downloadInfo.updateInfo.appName.hashCode(), true);
         }
     }
 

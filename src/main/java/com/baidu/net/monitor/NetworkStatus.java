@@ -1,0 +1,8 @@
+package com.baidu.net.monitor;
+
+/**
+ * How the device reaches the network.
+ */
+public enum NetworkStatus {
+	NotReachable, ReachableViaWiFi, ReachableViaWWAN
+}

@@ -1,0 +1,20 @@
+package com.baidu.video.ui;
+
+import android.os.Bundle;
+
+import unnamed.NavigationActivity;
+import unnamed.VideoJumpFragment;
+
+/**
+ * Entry for links from outside the app: hands its intent (extras vid, vtype, site, episode, year, title,
+ * refer, imgurl, action) to VideoJumpFragment, which plays the episode or opens its detail page.
+ */
+public class VideoJumpActivity extends NavigationActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		VideoJumpFragment fragment = new VideoJumpFragment();
+		fragment.parseIntent(getIntent());
+		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+	}
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.RelativeLayout;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The MediaPlayer engine's rules: the resume position it keeps and what it reports. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerEngineTest {
+	static final String URL = "http://media.video.example/video/1001/1.mp4";
+
+	/** Records what the engine reports to the player screen. */
+	static class Events implements PlayerListener2 {
+		final List<String> seen = new ArrayList<String>();
+
+		public void togglePlayPause() { seen.add("end"); }
+		public void onCacheProgress(int progress) { }
+		public void onProgress(int position, int duration) { }
+		public void onError(int error) { seen.add("error " + error); }
+		public void onCacheSpeed(int progress, int speed) { }
+		public boolean isSeekable() { return true; }
+		public void onPause() { }
+		public void onCompletion(int duration) { seen.add("prepared " + duration); }
+		public void onResume() { }
+		public void onExit() { }
+	}
+
+	/** Lets the engine's thread and the main thread run until nothing is left at this time. */
+	static void settle() {
+		for (int i = 0; i < 20; i++) {
+			SystemClock.sleep(0);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static void advance(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		settle();
+	}
+
+	SystemVideoPlayer start(Events events, int durationSeconds, int startSeconds) {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL),
+				new ShadowMediaPlayer.MediaInfo(durationSeconds * 1000, 0));
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		RelativeLayout container = new RelativeLayout(activity);
+		activity.setContentView(container);
+		SystemVideoPlayer player = new SystemVideoPlayer(events, container);
+		player.play();
+		player.setSource(URL, startSeconds);
+		settle();
+		// the window system reports the surface
+		SurfaceView surface = (SurfaceView) container.getChildAt(0);
+		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(surface.getHolder());
+		}
+		settle();
+		return player;
+	}
+
+	@Test
+	public void backSavesThePositionUnlessWithinTheLastFiveSeconds() {
+		Events events = new Events();
+		SystemVideoPlayer player = start(events, 600, 0);
+		assertTrue(events.seen.toString(), events.seen.contains("prepared 600"));
+		advance(100_000);
+		player.release();
+		assertEquals(100, player.getDuration());
+
+		Events nearEnd = new Events();
+		SystemVideoPlayer second = start(nearEnd, 600, 590);
+		advance(7_000);
+		second.pause();
+		// 597 s is within the last 5 s: the position is not kept
+		assertEquals(0, second.getDuration());
+	}
+}

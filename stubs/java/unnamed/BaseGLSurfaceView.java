@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the player SDK's GL surface view (not part of the app; the SDK can't be had). The stand-in
+ * CyberPlayer hands decoding to android.media.MediaPlayer, which draws straight into this view's surface, so
+ * there is no GL thread: the renderer is kept and GL events are not run.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.view.SurfaceView;
+
+public class BaseGLSurfaceView extends SurfaceView {
+	FrameRenderer renderer;
+	int renderMode;
+
+	public BaseGLSurfaceView(Context context) {
+		super(context);
+	}
+
+	public void setEGLContextClientVersion(int version) {
+	}
+
+	public void setRenderer(FrameRenderer renderer) {
+		this.renderer = renderer;
+	}
+
+	public void setRenderMode(int renderMode) {
+		this.renderMode = renderMode;
+	}
+
+	public void queueEvent(Runnable event) {
+	}
+
+	public void requestRender() {
+	}
+}
