@@ -1,6 +1,7 @@
 /*
- * Stand-in for the vendor analytics SDK (not part of the app): page and channel reports go nowhere; the device id
- * is the one the SDK would report, Android's ANDROID_ID.
+ * Stand-in for the vendor analytics SDK (not part of the app): page and channel reports go nowhere, events are kept
+ * in memory (events, "id label" each) in place of the SDK's upload; the device id is the one the SDK would report,
+ * Android's ANDROID_ID.
  */
 package unnamed;
 
@@ -9,6 +10,8 @@ import android.content.Context;
 import android.provider.Settings;
 
 public final class StatisticsReporter {
+	public static final java.util.List<String> events = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
 	private StatisticsReporter() {
 	}
 
@@ -22,6 +25,7 @@ public final class StatisticsReporter {
 	}
 
 	public static void onEvent(Context context, String eventId, String label) {
+		events.add(eventId + " " + label);
 	}
 
 	public static String getDeviceId(Context context) {

@@ -14,7 +14,8 @@
  * - www.videosite.example pages above and wap.videoportal.example/yingyin/index.html (links to every album page);
  * - idmap.sniffer.example/vsniffer?url=: {"url","title","urls":[media urls]} of a known page ("urls" empty for
  *   others);
- * - gate.video.example/tc?src=: {"video_source_type":"iphone","video_source_url": the page's first media url} or {}.
+ * - gate.video.example/tc?src=: {"video_source_type":"iphone","video_source_url": the page's first media url} or {};
+ *   a catalogue media url (a film's site url, an episode's url) is its own source.
  */
 package stubserver;
 
@@ -62,7 +63,7 @@ public class SearchApi {
 				matching(pages, req.param("word", "")), null));
 		s.on("wap.videoportal.example", "/yingyin/index.html", req -> html("Video portal", null, pages, null));
 		s.on("idmap.sniffer.example", "/vsniffer", req -> sniff(pages.get(req.param("url", ""))));
-		s.on("gate.video.example", "/tc", req -> gate(pages.get(req.param("src", ""))));
+		s.on("gate.video.example", "/tc", req -> gate(source(pages, req.param("src", ""))));
 	}
 
 	/** The album page and one page per episode of each catalogue album's first site. */
@@ -308,6 +309,17 @@ public class SearchApi {
 		}
 		o.add("urls", urls);
 		return StubServer.Reply.json(o);
+	}
+
+	/** The page of that url, or for a media url the episode page that holds it. */
+	static Page source(Map<String, Page> pages, String url) {
+		Page page = pages.get(url);
+		for (Page p : pages.values()) {
+			if (page == null && p.media.size() == 1 && p.media.contains(url)) {
+				page = p;
+			}
+		}
+		return page;
 	}
 
 	static StubServer.Reply gate(Page page) {

@@ -97,6 +97,8 @@ public class StubServer {
 		SearchApi.register(this);
 		DetailApi.register(this);
 		PlayerApi.register(this);
+		PushApi.register(this);
+		StatsApi.register(this);
 		http.start();
 	}
 

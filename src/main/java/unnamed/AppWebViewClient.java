@@ -23,7 +23,7 @@ final class AppWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode,String description, String failingUrl) {
 		// Any failing request shows the error view, but only the default page address sets
 		// loadFailed.
-		owner.showErrorView();
+		owner.showNetError();
 		if ("http://wap.videoportal.example/static/img/vsapp/nativeappvideoanroid.html".equals(failingUrl)) {
 			owner.loadFailed = true;
 		}

@@ -83,7 +83,7 @@ public final class CacheStatusView {
                 SiteNameMap siteNameMap = (SiteNameMap) SiteNameFactory.create(host.getActivity().getApplicationContext());
                 // The origin shows the page host, replaced by a friendly site name when the map
                 // has one.
-                String site = UrlUtils.extractHost(playData.refer);
+                String site = UrlUtils.getHost2(playData.refer);
                 String siteNames = siteNameMap.getSiteName(site);
                 if (StringUtils.isEmpty(siteNames)) {
                     originText.setText(site);

@@ -29,8 +29,8 @@ public final class ClearGuideClickListener implements View.OnClickListener {
                 PlayerActivity.getPlayer(activity).isBuffering();
                 // Restores the saved music stream volume (stream 3) with flag 8.
                 PlayerActivity.getAudioManager(activity).setStreamVolume(3, PlayerActivity.getSavedVolume(activity), 8);
-                if (PlayerActivity.getVolumePanel(activity) != null)
-                    PlayerActivity.getVolumePanel(activity).refresh();
+                if (PlayerActivity.getVolumeController(activity) != null)
+                    PlayerActivity.getVolumeController(activity).syncVolume();
             }
             PlayerActivity.finishGuide(activity);
             PlayerActivity.getHandler(activity).cancelMessages(1);

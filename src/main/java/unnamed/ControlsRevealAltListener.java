@@ -5,7 +5,7 @@ import com.baidu.video.player.PlayerActivity;
 /**
  * Shows controls and lock button, then both hide again after 5 seconds.
  */
-public final class ControlsRevealAltListener implements LockControlsListener {
+public final class ControlsRevealAltListener implements DismissCallback {
 	final PlayerActivity activity;
 
 	public ControlsRevealAltListener(PlayerActivity playeractivity) {
@@ -13,7 +13,7 @@ public final class ControlsRevealAltListener implements LockControlsListener {
 	}
 
 	@Override
-	public final void revealControls() {
+	public final void onDismiss() {
 		// Cancels earlier timers so the 5 seconds count from this call.
 		PlayerActivity.getHandler(activity).cancelMessages(2);
 		PlayerActivity.getHandler(activity).cancelMessages(1);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.baidu.tvplay.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.security.MessageDigest;
@@ -72,9 +73,9 @@ public final class DensityUtil {
     /**
      * Reads the body as text in the given charset, gunzipping when any Content-Encoding header
      * mentions gzip. Line breaks are dropped because lines are joined with nothing between them.
-     * Returns null for a null response; I/O errors propagate unchecked.
+     * Returns null for a null response; I/O errors are thrown to the caller.
      */
-    public static String readResponseBody(HttpResponse streamer, String charset) {
+    public static String readResponseBody(HttpResponse streamer, String charset) throws IOException {
         try {
             if (streamer != null) {
                 InputStream is = streamer.getEntity().getContent();
@@ -118,7 +119,7 @@ public final class DensityUtil {
      * Like readResponseBody but gzip bodies use the platform default charset and others go through
      * EntityUtils, which keeps line breaks.
      */
-    public static String readResponseText(HttpResponse resp) {
+    public static String readResponseText(HttpResponse resp) throws IOException {
         try {
             String s2;
             if (resp == null) {

@@ -23,7 +23,7 @@ public final class DialogDownloadReceiver extends BroadcastReceiver {
 						0))
 			if (intent.getAction().equals(
 					"com.baidu.vslib.download.download_dialog.update_dialog_progressbar"))
-				dialog.setProgress(intent
+				dialog.updateProgress(intent
 						.getIntExtra("com.baidu.vslib.download.intent_extra.rate",
 								0));
 			else if (intent.getAction().equals(

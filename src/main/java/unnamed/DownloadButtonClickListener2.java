@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.tvplay.R;
+import com.baidu.video.VideoApplication;
 import com.baidu.video.player.PlayerActivity;
 
 public final class DownloadButtonClickListener2 implements View.OnClickListener {
@@ -15,17 +16,16 @@ public final class DownloadButtonClickListener2 implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        SdCardUtils.getInstance();
-        if (SdCardUtils.isSdCardAvailable()) {
-            PlaybackTimer playbacktimer = PlayerActivity.getPlaybackTimer(activity);
-            // Online items are only flagged for download here; a local item is reported as already
+        if (DeviceInfo.isSdcardMounted()) {
+            PlaybackController2 playbacktimer = PlayerActivity.getPlaybackTimer(activity);
+            // An online item starts downloading; a local item is reported as already
             // downloaded.
-            boolean flag1 = playbacktimer.currentItem.isLocal();
+            boolean flag1 = playbacktimer.taskInfo.isLocal();
             boolean flag2;
             if (flag1) {
                 flag2 = false;
             } else {
-                playbacktimer.downloadState.requested = true;
+                VideoApplication.getInstance().getDownloadManager().start(DownloadTaskUtils.toVideoTask(playbacktimer.taskInfo.asPlayData(), playbacktimer.playInfo));
                 flag2 = true;
             }
             if (flag2) {

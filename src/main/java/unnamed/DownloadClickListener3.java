@@ -13,21 +13,21 @@ public final class DownloadClickListener3 implements View.OnClickListener {
 
     /**
      * Plays the previous item, carrying the resolution over only between two online items; message
-     * 3 hands the task to the timer's handler.
+     * 5 hands the task to the timer's handler.
      */
     @Override
     public final void onClick(View v) {
-        PlaybackTimer playbacktimer = PlayerActivity.getPlaybackTimer(activity);
-        MediaItem mediaitem = playbacktimer.playQueue.findPrevItem();
+        PlaybackController2 playbacktimer = PlayerActivity.getPlaybackTimer(activity);
+        MediaItem mediaitem = playbacktimer.taskManager.findPrevItem();
         if (mediaitem != null) {
-            if (!mediaitem.isLocal() && !playbacktimer.currentItem.isLocal()) {
+            if (!mediaitem.isLocal() && !playbacktimer.taskInfo.isLocal()) {
                 mediaitem.asPlayData().resolutionType =
-                        playbacktimer.currentItem.asPlayData().resolutionType;
+                        playbacktimer.taskInfo.asPlayData().resolutionType;
             }
-            DownloadTask3 downloadtask = new DownloadTask3(playbacktimer,
+            PlayInfoHolder downloadtask = new PlayInfoHolder(playbacktimer,
                     mediaitem,
-                    playbacktimer.album);
-            playbacktimer.handler.sendMessage(playbacktimer.handler.obtainObjectMessage(3, downloadtask));
+                    playbacktimer.playInfo);
+            playbacktimer.handler.sendMessage(playbacktimer.handler.obtainMessageWithObj(5, downloadtask));
         }
     }
 }

@@ -83,10 +83,10 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Down
       RemoteViews contentView = notification.contentView;
       contentView.setTextViewText(info.notificationRateId, values[1] + "%");
       contentView.setProgressBar(info.notificationProgressId, 100, values[1], false);
-      DownloadManager.getNotificationManager(manager).notify(request.id, notification);
+      DownloadManager.getNotificationManager(manager).notify(request.downloadId, notification);
     } else {
       Intent intent = new Intent("com.baidu.vslib.download.download_dialog.update_dialog_progressbar");
-      intent.putExtra("com.baidu.vslib.download.intent_extra.downloadInfo_id", request.id);
+      intent.putExtra("com.baidu.vslib.download.intent_extra.downloadInfo_id", request.downloadId);
       intent.putExtra("com.baidu.vslib.download.intent_extra.rate", values[0]);
       DownloadManager.getContext(manager).sendBroadcast(intent);
     }
@@ -95,7 +95,7 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Down
   @Override
   protected void onPostExecute(DownloadVersionState result) {
     super.onPostExecute(result);
-    if (!request.silent) {
+    if (!request.cancelled) {
       if (result.equals(DownloadVersionState.NETWORK_ERROR)) {
         Toast.makeText(DownloadManager.getContext(manager), info.toastNetworkError, Toast.LENGTH_SHORT).show();
       } else if (result.equals(DownloadVersionState.IO_ERROR)) {
@@ -107,7 +107,7 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Down
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         DownloadManager.getContext(manager).startActivity(intent);
       } else if (!result.equals(DownloadVersionState.DOWNLOAD_STOPPED)) {
-        File file = new File(request.saveDir + info.fileName);
+        File file = new File(request.fileName + info.fileName);
         Uri uri = Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -115,15 +115,15 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Down
         DownloadManager.getContext(manager).startActivity(intent);
       }
     }
-    DownloadManager.cancelNotificationStatic(manager, request.id);
-    if (DownloadManager.getActiveDownloads().containsKey(request.id)) {
-      DownloadManager.getActiveDownloads().remove(Integer.valueOf(request.id));
+    DownloadManager.cancelNotificationStatic(manager, request.downloadId);
+    if (DownloadManager.getActiveDownloads().containsKey(request.downloadId)) {
+      DownloadManager.getActiveDownloads().remove(Integer.valueOf(request.downloadId));
     }
-    if (UpdateManager.downloadingApps.containsKey(request.info.appName.hashCode())) {
-      UpdateManager.downloadingApps.remove(Integer.valueOf(request.info.appName.hashCode()));
+    if (UpdateManager.downloadingApps.containsKey(request.updateInfo.appName.hashCode())) {
+      UpdateManager.downloadingApps.remove(Integer.valueOf(request.updateInfo.appName.hashCode()));
     }
     Intent intent = new Intent("com.baidu.vslib.download.download_dialog.finish_dialog");
-    intent.putExtra("com.baidu.vslib.download.intent_extra.downloadInfo_id", request.id);
+    intent.putExtra("com.baidu.vslib.download.intent_extra.downloadInfo_id", request.downloadId);
     DownloadManager.getContext(manager).sendBroadcast(intent);
   }
   
@@ -144,15 +144,15 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Down
   private DownloadVersionState download(DownloadRequest... requests) {
     request = requests[0];
     url = request.url;
-    info = request.info;
+    info = request.updateInfo;
     notification = request.notification;
-    fileSize = request.fileSize;
+    fileSize = request.progress;
     FileOutputStream fos = null;
-    File file = new File(request.saveDir, info.fileName);
+    File file = new File(request.fileName, info.fileName);
     DownloadVersionState state = DownloadVersionState.DOWNLOAD_COMPLETED;
     try {
       if (!file.exists()) {
-        new File(request.saveDir).mkdirs();
+        new File(request.fileName).mkdirs();
         file.createNewFile();
       }
       URLConnection conn = HttpConnector.openConnection2(url);
@@ -160,10 +160,10 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Down
         fileSize = conn.getContentLength();
         Intent intent = new Intent("com.baidu.vslib.download.download_dialog.set_file_size");
         intent.putExtra("com.baidu.vslib.download.intent_extra.file_size", fileSize);
-        intent.putExtra("com.baidu.vslib.download.intent_extra.downloadInfo_id", request.id);
+        intent.putExtra("com.baidu.vslib.download.intent_extra.downloadInfo_id", request.downloadId);
         DownloadManager.getContext(manager).sendBroadcast(intent);
-        DownloadRequest activeRequest = (DownloadRequest) DownloadManager.getActiveDownloads().get(request.id);
-        activeRequest.fileSize = fileSize;
+        DownloadRequest activeRequest = (DownloadRequest) DownloadManager.getActiveDownloads().get(request.downloadId);
+        activeRequest.progress = fileSize;
       }
       conn.connect();
       InputStream is = conn.getInputStream();

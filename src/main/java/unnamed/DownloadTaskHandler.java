@@ -70,7 +70,10 @@ class DownloadTaskHandler extends AbstractTaskHandler {
 		}
 	}
 
-	/** Resolves the task's page to its source off the notify thread; a page with none fails with 9. */
+	/**
+	 * Resolves the task's page to its source off the notify thread (ResolveTask2: the cloud source
+	 * first when cloud transcoding is on); a page with none fails with 9.
+	 */
 	private void resolve(final DownloadTask2 task) {
 		final SourceResolver resolver = new SourceResolver();
 		resolver.callback = new SnifferCallback2() {
@@ -94,12 +97,7 @@ class DownloadTaskHandler extends AbstractTaskHandler {
 				});
 			}
 		};
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				resolver.resolve(task.referUrl);
-			}
-		}, "resolve").start();
+		new Thread(new ResolveTask2(resolver, task.asBdvTask()), "resolve").start();
 	}
 
 	@Override

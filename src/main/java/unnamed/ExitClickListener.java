@@ -15,7 +15,7 @@ public final class ExitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (PlayerActivity.getPlayer(activity) != null) {
             PlayerActivity.getPlayer(activity).pause();
-            PlayerActivity.getPlaybackTimer(activity).currentItem.position = PlayerActivity.getPlayer(activity).getDuration();
+            PlayerActivity.getPlaybackTimer(activity).taskInfo.position = PlayerActivity.getPlayer(activity).getDuration();
             PlayerActivity.setPlayer(activity, (PlayerController) null);
         }
         activity.finish();

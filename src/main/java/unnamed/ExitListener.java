@@ -20,8 +20,8 @@ public final class ExitListener implements CacheViewCallbacks {
         {
             PlayerActivity.getPlayer(activity).pause();
             // Saves getDuration() as the resume position before releasing the player.
-            PlayerActivity.getPlayState(activity).media.position = PlayerActivity.getPlayer(activity).getDuration();
-            PlayerActivity.setPlayer(activity, (PlayerEngine) null);
+            PlayerActivity.getPlayState(activity).taskInfo.position = PlayerActivity.getPlayer(activity).getDuration();
+            PlayerActivity.setPlayer(activity, (PlayerController) null);
         }
         activity.finish();
         System.gc();
@@ -35,12 +35,12 @@ public final class ExitListener implements CacheViewCallbacks {
         if (PlayerActivity.getPlayer(activity) != null)
         {
             PlayerActivity.getPlayer(activity).pause();
-            PlayerActivity.setPlayer(activity, (PlayerEngine) null);
+            PlayerActivity.setPlayer(activity, (PlayerController) null);
         }
         // Without play state or media, Yingyin opens with an empty search key.
-        if (PlayerActivity.getPlayState(activity) != null && PlayerActivity.getPlayState(activity).media != null)
+        if (PlayerActivity.getPlayState(activity) != null && PlayerActivity.getPlayState(activity).taskInfo != null)
         {
-            String s = PlayerActivity.getPlayState(activity).media.getName();
+            String s = PlayerActivity.getPlayState(activity).taskInfo.getName();
             (new StringBuilder("go2yingyin with search key:")).append(s).toString();
             PlayerActivity.openYingyin(activity, s);
         } else
@@ -59,11 +59,11 @@ public final class ExitListener implements CacheViewCallbacks {
         if (PlayerActivity.getPlayer(activity) != null)
         {
             PlayerActivity.getPlayer(activity).pause();
-            PlayerActivity.setPlayer(activity, (PlayerEngine) null);
+            PlayerActivity.setPlayer(activity, (PlayerController) null);
         }
-        if (PlayerActivity.getPlayState(activity) != null && PlayerActivity.getPlayState(activity).media != null)
+        if (PlayerActivity.getPlayState(activity) != null && PlayerActivity.getPlayState(activity).taskInfo != null)
         {
-            PlayData playdata = PlayerActivity.getPlayState(activity).media.asPlayData();
+            PlayData playdata = PlayerActivity.getPlayState(activity).taskInfo.asPlayData();
             // Without PlayData the web player is not opened, yet the activity still finishes.
             if (playdata != null)
             {
@@ -84,11 +84,11 @@ public final class ExitListener implements CacheViewCallbacks {
     public final void onRetry()
     {
         PlayerActivity.getCacheStatusView(activity).showMainView();
-        MediaItem mediaitem = PlayerActivity.getPlayState(activity).media;
-        VideoItem videoitem = PlayerActivity.getPlayState(activity).video;
-        PlayerActivity.setTimer(activity, new PlaybackTimer(PlayerActivity.getTimerListener(activity)));
+        MediaItem mediaitem = PlayerActivity.getPlayState(activity).taskInfo;
+        VideoItem videoitem = PlayerActivity.getPlayState(activity).playInfo;
+        PlayerActivity.setTimer(activity, new PlaybackController2(PlayerActivity.getTimerListener(activity)));
 
-        PlayerActivity.getPlayState(activity).load(mediaitem, videoitem);
+        PlayerActivity.getPlayState(activity).play(mediaitem, videoitem);
         PlayerActivity.createPlayer(activity);
         PlayerActivity.setTracker(activity, new PlaybackTracker(PlayerActivity.getPlayerView(activity), PlayerActivity.getPlayer(activity)));
         PlayerActivity.getCacheStatusView(activity).showCacheErrorView();

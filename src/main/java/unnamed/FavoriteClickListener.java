@@ -18,42 +18,42 @@ public final class FavoriteClickListener implements View.OnClickListener {
             PlayerActivity.setFavorite(activity, false);
             PlayerActivity.getFavoriteButton(activity).setImageDrawable(activity.getResources()
                             .getDrawable(R.drawable.like_dislike));
-            ToastUtils.show(activity, activity.getResources().getString(R.string.favorite_info_remove));
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.favorite_info_remove));
         } else {
             PlayerActivity.setFavorite(activity, true);
             PlayerActivity.getFavoriteButton(activity).setImageDrawable(activity.getResources()
                             .getDrawable(R.drawable.like_like));
-            ToastUtils.show(activity,activity.getResources().getString(R.string.favorite_info_add));
+            ToastUtils.showToast(activity,activity.getResources().getString(R.string.favorite_info_add));
         }
         if (PlayerActivity.getFavoriteManager(activity) == null
                 || PlayerActivity.getPlaybackTimer(activity) == null) {
             return;
         }
-        PlayerActivity.getFavoriteManager(activity).updateFavorite(
-                PlayerActivity.getPlaybackTimer(activity).album,
+        PlayerActivity.getFavoriteManager(activity).setFavorite(
+                PlayerActivity.getPlaybackTimer(activity).playInfo,
                 PlayerActivity.isFavorite(activity));
         // Event 10053 logs an add and 10054 logs a removal, each with the title and a count.
         if (PlayerActivity.isFavorite(activity)) {
             StatsHelper.getInstance();
-            StatsHelper.logEvent(
+            StatsHelper.reportItemClick(
                         activity,
                         10053,
                         "player",
-                        PlayerActivity.getPlaybackTimer(activity).currentItem.getTitle());
+                        PlayerActivity.getPlaybackTimer(activity).taskInfo.getName());
             StatsHelper.getInstance();
-            StatsHelper.logEventCount(
+            StatsHelper.reportPlayerCollectClick(
                     activity,
                     10053);
             return;
         }
         StatsHelper.getInstance();
-        StatsHelper.logEvent(
+        StatsHelper.reportItemClick(
                 activity,
                 10054,
                 "player",
-                PlayerActivity.getPlaybackTimer(activity).currentItem.getTitle());
+                PlayerActivity.getPlaybackTimer(activity).taskInfo.getName());
         StatsHelper.getInstance();
-        StatsHelper.logEventCount(
+        StatsHelper.reportPlayerCollectClick(
                 activity,
                 10054);
     }

@@ -24,7 +24,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         private ContextHolder feedback;
 
 	@Override
-	public final void handleMessage(Message msg) {
+	public final void onMessage(Message msg) {
 		switch (msg.what) {
                         case 1:
                             showSendResult(true);
@@ -32,11 +32,10 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                         case 2:
                             showSendResult(false);
                             break;
-			// Message -10000 is sent on every resume and removes this fragment whenever a
-			// transaction is set.
+			// Message -10000 is sent on every resume and tells the listener.
 			case -10000:
-				if (transaction != null) {
-					transaction.remove(this);
+				if (listener != null) {
+					listener.onAttached(this);
 				}
 				break;
 			default:
@@ -52,12 +51,12 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 			// Views and the submitter are created only once and kept with rootView.
 			if (rootView == null) {
 
-				context = activity.getBaseContext();
+				context = activity2.getBaseContext();
                                 
                                 submitter = new FeedbackSubmitter(context, handler);
                                 feedback = new ContextHolder(context);
 
-				rootView = (ViewGroup) activity.getLayoutInflater().inflate(
+				rootView = (ViewGroup) activity2.getLayoutInflater().inflate(
 						R.layout.feedback_frame, null);
 
 				backButton = (ImageButton) rootView.findViewById(R.id.titlebar_back);
@@ -89,7 +88,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 	private void showSendResult(boolean r) {
 		if (r) {
                         Toast.makeText(context, R.string.send_success, Toast.LENGTH_SHORT).show();
-                        activity.finish();
+                        activity2.finish();
                 } else {
                         // After a failure the send button becomes clickable again so the user can
                         // retry; after a success the activity finishes.
@@ -102,7 +101,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.titlebar_back:
-			activity.onBackPressed();
+			activity2.onBackPressed();
 			break;
 		case R.id.titlebar_button:
 			String content = contentEdit.getText().toString();

@@ -43,7 +43,7 @@ public final class GestureAdjustListener extends GestureDetector.SimpleOnGesture
                 PlayerActivity.setSeekTime(activity, Calendar.getInstance().getTimeInMillis());
                 PlayerActivity.markSeeking(activity);
                 if(PlayerActivity.getPlayer(activity) != null) {
-                    PlayerActivity.getPlayer(activity).beginSeek();
+                    PlayerActivity.getPlayer(activity).reset();
                 }
                 PlayerActivity.getSeekHintView(activity).setVisibility(View.VISIBLE);
                 int slidePixels = (int)(currentEvent.getX() - (float)x);
@@ -57,9 +57,9 @@ public final class GestureAdjustListener extends GestureDetector.SimpleOnGesture
                     } else if(PlayerActivity.getPlayer(activity) instanceof VideoPlayer) {
                         // A VideoPlayer reports its position in milliseconds, so it is divided by
                         // 1000 to match endPos; other players have their position added unchanged.
-                        PlayerActivity.setSeekPosition(activity, endPos + PlayerActivity.getPlayer(activity).getCurrentPosition() / 1000);
+                        PlayerActivity.setSeekPosition(activity, endPos + PlayerActivity.getPlayer(activity).getBufferPercent() / 1000);
                     } else {
-                        PlayerActivity.setSeekPosition(activity, endPos + PlayerActivity.getPlayer(activity).getCurrentPosition());
+                        PlayerActivity.setSeekPosition(activity, endPos + PlayerActivity.getPlayer(activity).getBufferPercent());
                     }
                 }
                 // The target is clamped to zero at the low end, and to the duration at the high
@@ -71,7 +71,7 @@ public final class GestureAdjustListener extends GestureDetector.SimpleOnGesture
                     PlayerActivity.setSeekPosition(activity, PlayerActivity.getDuration(activity));
                 }
                 if(PlayerActivity.getPlayer(activity) != null) {
-                    PlayerActivity.getPlayer(activity).previewSeek(PlayerActivity.getSeekPosition(activity));
+                    PlayerActivity.getPlayer(activity).seekTo(PlayerActivity.getSeekPosition(activity));
                 }
                 // A seek request is flagged only for videos that are not local.
                 if(!PlayerActivity.getPlayerHost(activity).getVideo().isLocal()) {
@@ -88,7 +88,7 @@ public final class GestureAdjustListener extends GestureDetector.SimpleOnGesture
                     // brighten.
                     int lightness = (int)(currentEvent.getY() - PlayerActivity.getTouchStartY(activity))
                         * 225 / screenHeight;
-                    BrightnessController mBrightness = PlayerActivity.getBrightnessController(activity);
+                    BrightnessPopupController mBrightness = PlayerActivity.getBrightnessController(activity);
                     int currentValue = mBrightness.brightnessValue;
                     currentValue -= lightness;
                     // Brightness stays within 30..225, so the window is never set fully dark.
@@ -162,42 +162,42 @@ public final class GestureAdjustListener extends GestureDetector.SimpleOnGesture
             } else {
                 // Pending hide 2 is cancelled before showing the bar, so an earlier timer cannot
                 // hide the bar before its new 5 s period has passed.
-                PlayerActivity.getHideHandler(activity).cancel(2);
+                PlayerActivity.getHideHandler(activity).cancelMessages(2);
                 PlayerActivity.showControlBar(activity, true);
-                PlayerActivity.getHideHandler(activity).schedule(2, 5000L);
+                PlayerActivity.getHideHandler(activity).postEmptyDelayed(2, 5000L);
             }
             return super.onSingleTapUp(event);
         } else if(PlayerActivity.getBrightnessController(activity).isPopupShowing()) {
             PlayerActivity.getBrightnessController(activity).dismissPopup();
-            PlayerActivity.getHideHandler(activity).cancel(1);
-            PlayerActivity.getHideHandler(activity).cancel(2);
+            PlayerActivity.getHideHandler(activity).cancelMessages(1);
+            PlayerActivity.getHideHandler(activity).cancelMessages(2);
             PlayerActivity.showTopPanel(activity, true);
             PlayerActivity.showControlBar(activity, true);
-            PlayerActivity.getHideHandler(activity).schedule(1, 5000L);
-            PlayerActivity.getHideHandler(activity).schedule(2, 5000L);
+            PlayerActivity.getHideHandler(activity).postEmptyDelayed(1, 5000L);
+            PlayerActivity.getHideHandler(activity).postEmptyDelayed(2, 5000L);
             return super.onSingleTapUp(event);
-        } else if(PlayerActivity.getMenuController(activity).popup != null) {
+        } else if(PlayerActivity.getPlaylistPopup(activity).popup != null) {
             return super.onSingleTapUp(event);
-        } else if(PlayerActivity.getDialogController(activity).dialog != null) {
+        } else if(PlayerActivity.getResolutionPopup(activity).popup != null) {
             return super.onSingleTapUp(event);
         } else {
             // Both hide timers are cancelled first; a timer is re-armed only for a panel that this
             // tap shows.
             PlayerActivity.getVolumeController(activity).dismissPopup();
-            PlayerActivity.getHideHandler(activity).cancel(1);
-            PlayerActivity.getHideHandler(activity).cancel(2);
+            PlayerActivity.getHideHandler(activity).cancelMessages(1);
+            PlayerActivity.getHideHandler(activity).cancelMessages(2);
             if(PlayerActivity.getControlBar(activity).getVisibility() == View.VISIBLE) {
                 PlayerActivity.showControlBar(activity, false);
             } else {
                 PlayerActivity.showControlBar(activity, true);
-                PlayerActivity.getHideHandler(activity).schedule(2, 5000L);
+                PlayerActivity.getHideHandler(activity).postEmptyDelayed(2, 5000L);
             }
 
             if(PlayerActivity.isTopPanelShown(activity)) {
                 PlayerActivity.showTopPanel(activity, false);
             } else {
                 PlayerActivity.showTopPanel(activity, true);
-                PlayerActivity.getHideHandler(activity).schedule(1, 5000L);
+                PlayerActivity.getHideHandler(activity).postEmptyDelayed(1, 5000L);
             }
 
             return super.onSingleTapUp(event);

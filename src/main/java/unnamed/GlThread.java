@@ -335,7 +335,7 @@ final class GlThread extends Thread
                     if (view != null)
                     {
                         if (view.glWrapper != null)
-                            gl = view.glWrapper.wrap();
+                            gl = view.glWrapper.wrap(gl);
                         // Bit value 1 passes flag 1 to GLDebugHelper. Bit value 2 adds a log
                         // writer. For example, debugFlags 3 enables both and 2 only logs.
                         if ((view.debugFlags & 3) != 0)

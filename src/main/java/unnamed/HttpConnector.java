@@ -11,7 +11,7 @@ public final class HttpConnector {
   
   private static String feedbackUrl = baseUrl + "/feedback.php?";
   
-  private static String versionUrl = baseUrl + "/getversion.php?";
+  public static String versionUrl = baseUrl + "/getversion.php?";
   
   private static final String themeUrl = baseUrl + "/theme/downloadTheme.php?";
   

@@ -83,7 +83,7 @@ public final class KirinAgent {
         if (sessionId== null) {
         	// 生成当前sessionid
         	String appName = AppInfo.getAppName(app);
-			sessionId = appName != null ? HashUtil.hash(appName
+			sessionId = appName != null ? Md5Utils.md5(appName
 					+ AppInfo.getExtraInfo()) : null;
 		}      
       	uploadManager = UploadManager.getInstance(app);

@@ -21,5 +21,8 @@ public final class KirinConfig {
 	 */
 	public static long timeoutMillis = 30000l;
 	public static final Object lock = new Object();
+	/** Update log types: the new version was downloaded, or the local one kept. */
+	public static final int sourceCache = 1;
+	public static final int sourceLocal = 0;
 
 }

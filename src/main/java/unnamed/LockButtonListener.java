@@ -29,7 +29,7 @@ public final class LockButtonListener implements View.OnClickListener {
             PlayerActivity.getHandler(activity).cancelMessages(2);
             if (!PlayerActivity.isControlsVisible(activity))
                 PlayerActivity.setControlsVisible(activity, true);
-            ToastUtils.show(activity, activity.getResources().getString(R.string.lock_screen_unlock));
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.lock_screen_unlock));
             // After unlocking, controls and lock button hide after 5 seconds.
             PlayerActivity.getHandler(activity).postEmptyDelayed(1, 5000L);
             PlayerActivity.getHandler(activity).postEmptyDelayed(2, 5000L);
@@ -39,7 +39,7 @@ public final class LockButtonListener implements View.OnClickListener {
             PlayerActivity.getLockButton(activity).setImageDrawable(activity.getResources().getDrawable(R.drawable.lock_lock));
             if (PlayerActivity.isControlsVisible(activity))
                 PlayerActivity.setControlsVisible(activity, false);
-            ToastUtils.show(activity, activity.getResources().getString(R.string.lock_screen_lock));
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.lock_screen_lock));
             // While locked only the lock button auto-hides; controls stay hidden.
             PlayerActivity.getHandler(activity).postEmptyDelayed(2, 5000L);
         }

@@ -48,11 +48,11 @@ public final class MoreAppsFragment extends BaseFragment {
 	private PersonalTitleBar personalTitleBar;
 
 	@Override
-	public final void handleMessage(Message msg) {
+	public final void onMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_MORE_APPS_FAIL:
-			if (fragmentListener != null) {
-				fragmentListener.onFragmentResumed(this);
+			if (listener != null) {
+				listener.onAttached(this);
 			}
 			break;
 		default:
@@ -61,7 +61,7 @@ public final class MoreAppsFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final void onViewClick(View view) {
+	protected final void onViewClicked(View view) {
 		// Views routed here must carry an Integer tag, or the unboxing cast throws.
 		switch ((Integer) view.getTag()) {
 		case R.id.btn_full_retry :
@@ -93,9 +93,9 @@ public final class MoreAppsFragment extends BaseFragment {
 		// The root view is built once and reused across view recreation until releaseRootView
 		// clears it.
 		if (rootView == null) {
-			activity = hostActivity;
-			context = hostActivity.getBaseContext();
-			rootView = (ViewGroup) hostActivity.getLayoutInflater().inflate(
+			activity = activity2;
+			context = activity2.getBaseContext();
+			rootView = (ViewGroup) activity2.getLayoutInflater().inflate(
 					R.layout.third_apps_frame, null);
 
 			config = (VideoDataSource) VideoServiceFactory.getVideoService(context);
@@ -135,8 +135,8 @@ public final class MoreAppsFragment extends BaseFragment {
 				thirdaryTitleBar.setVisibility(View.VISIBLE);
 			}
 
-			personalTitleBar.setTag(pageTag);
-			personalTitleBar.refresh();
+			personalTitleBar.setTag(source);
+			personalTitleBar.reset();
 			personalTitleBar.setOnClickListener(personalTitleBarListener);
 			thirdaryTitleBar.setOnClickListener(thirdaryTitleBarListener);
 		}
@@ -182,7 +182,7 @@ public final class MoreAppsFragment extends BaseFragment {
 	 * Removing the children detaches the WebView so the next onCreateView builds a new tree.
 	 */
 	@Override
-	public final void releaseRootView() {
+	public final void clearViews() {
 		if (rootView != null) {
 			rootView.removeAllViews();
 			rootView = null;

@@ -129,14 +129,14 @@ public class Packet
         buffer.put(new byte[16]);
         buffer.putInt(-76508268);
         buffer.putInt(flag);
-        final String json = this.json.toString();
-        buffer.putInt(json.length());
+        final byte[] json = this.json.toString().getBytes();
+        buffer.putInt(json.length);
         outputStream.write(buffer.array());
 
         if (encoder == null)
-            outputStream.write(json.getBytes());
+            outputStream.write(json);
         else
-            outputStream.write(encoder.transform(json.getBytes()));
+            outputStream.write(encoder.transform(json));
     }
 
     public final boolean isValid()

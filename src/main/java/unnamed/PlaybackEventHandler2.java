@@ -10,8 +10,8 @@ import com.baidu.video.VideoApplication;
  * Adapter that turns player callbacks into numbered messages on the controller's handler,
  * restarting the source on errors and early ends.
  */
-final class PlaybackEventHandler2 implements OnBufferingUpdateListener, OnPreparedListener, OnSeekCompleteListener,
-        OnVideoSizeListener, OnCompletionListener, OnErrorListener, OnInfoListener, OnCacheProgressListener {
+final class PlaybackEventHandler2 implements OnBufferingUpdateListener2, OnPreparedListener2, OnSeekCompleteListener2,
+        OnCompletionListener2, OnErrorListener2, OnInfoListener2, OnPlayingBufferCacheListener {
     final VideoPlaybackHolder controller;
 
     private PlaybackEventHandler2(final VideoPlaybackHolder vc) {
@@ -26,7 +26,7 @@ final class PlaybackEventHandler2 implements OnBufferingUpdateListener, OnPrepar
     }
 
     @Override
-    public final void onCacheProgress(int progress) {
+    public final void onPlayingBufferCache(int progress) {
         String trace = "onPlayingBufferCache " + progress;
         if (controller.handler != null) {
             controller.handler.sendMessage(controller.handler.obtainMessage(6, progress, 0));
@@ -34,7 +34,7 @@ final class PlaybackEventHandler2 implements OnBufferingUpdateListener, OnPrepar
     }
 
     @Override
-    public final void onBufferingStart() {
+    public final void onPrepared() {
         if (controller.handler != null) {
             // The buffering-start path schedules message 1 after half a second, sends 11, then
             // releases the player; keep this order so the messages are queued before release.
@@ -42,7 +42,7 @@ final class PlaybackEventHandler2 implements OnBufferingUpdateListener, OnPrepar
             controller.handler.sendEmptyMessage(11);
         }
         if (controller.player != null) {
-            controller.player.release();
+            controller.player.d();
         }
     }
 
@@ -74,9 +74,9 @@ final class PlaybackEventHandler2 implements OnBufferingUpdateListener, OnPrepar
                     controller.handler.sendEmptyMessage(7);
                 }
                 // each retry restarts a little further into the stream
-                int resumeAt = controller.player.getTitle() + Math.max(0, (controller.pendingSeek - 1) * 10);
+                int resumeAt = controller.player.i() + Math.max(0, (controller.pendingSeek - 1) * 10);
                 controller.started = false;
-                controller.player.stop();
+                controller.player.l();
                 controller.setSource(controller.currentUrl, resumeAt);
             } else {
                 if (controller.handler != null) {
@@ -108,7 +108,7 @@ final class PlaybackEventHandler2 implements OnBufferingUpdateListener, OnPrepar
     }
 
     @Override
-    public final void onPrepared() {
+    public final void onSeekComplete(int position) {
         controller.pendingSeek = 0;
         controller.prepared = true;
         if (controller.handler != null) {
@@ -118,7 +118,7 @@ final class PlaybackEventHandler2 implements OnBufferingUpdateListener, OnPrepar
         // seek again.
         if (controller.startPosition != 0) {
             if (controller.player != null) {
-                controller.player.seekTo(controller.startPosition);
+                controller.player.a(controller.startPosition);
             }
             controller.startPosition = 0;
         }
@@ -140,7 +140,7 @@ final class PlaybackEventHandler2 implements OnBufferingUpdateListener, OnPrepar
             if (!destroyed) {
                 // Equal values mean the end was really reached; anything else is treated as a
                 // premature end and retried like an error.
-                if (controller.player.getTitle() == controller.player.getPosition()) {
+                if (controller.player.i() == controller.player.j()) {
                     controller.savedPosition = 0;
                     if (controller.handler != null) {
                         controller.handler.sendEmptyMessage(2);
@@ -156,9 +156,9 @@ final class PlaybackEventHandler2 implements OnBufferingUpdateListener, OnPrepar
                             controller.handler.sendEmptyMessage(7);
                         }
                         // each retry restarts a little further into the stream
-                        int resumeAt = controller.player.getTitle() + Math.max(0, (controller.pendingSeek - 1) * 10);
+                        int resumeAt = controller.player.i() + Math.max(0, (controller.pendingSeek - 1) * 10);
                         controller.started = false;
-                        controller.player.stop();
+                        controller.player.l();
                         controller.setSource(controller.currentUrl, resumeAt);
                     } else {
                         if (controller.handler != null) {

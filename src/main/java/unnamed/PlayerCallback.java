@@ -7,7 +7,7 @@ import com.baidu.video.ui.widget.PopupDialog;
 /**
  * Bridges play-state events into PlayerActivity; every call goes through its static accessors.
  */
-public final class PlayerCallback implements PlayCallback {
+public final class PlayerCallback implements PlaybackListener {
 	final PlayerActivity activity;
 
 	public PlayerCallback(final PlayerActivity playerActivity) {
@@ -15,19 +15,19 @@ public final class PlayerCallback implements PlayCallback {
 	}
 
 	@Override
-	public final void refreshTitle() {
+	public final void onStop() {
 		PlayerActivity.refreshHeader(activity);
 		CacheStatusView statusView = PlayerActivity.getCacheStatusView(activity);
-		statusView.titleView.setText(statusView.host.getMedia().getName());
+		statusView.nameText.setText(statusView.host.getVideo().getName());
 	}
 
 	@Override
-	public final void showParsing() {
+	public final void onResume() {
 		PlayerActivity.getCacheStatusView(activity).infoText.setText(R.string.player_parse);
 	}
 
 	@Override
-	public final void playUrl(String url) {
+	public final void onPlayUrl(String url) {
 		// These lines build log strings and discard them; they have no effect.
 		getClass().getName();
 		new StringBuilder("onPlay ").append(url).toString();
@@ -49,9 +49,9 @@ public final class PlayerCallback implements PlayCallback {
 		try {
 			PlayerActivity.getPlayer(activity).play();
 			getClass().getName();
-			new StringBuilder("position ").append(PlayerActivity.getPlayState(activity).media.position).toString();
+			new StringBuilder("position ").append(PlayerActivity.getPlayState(activity).taskInfo.position).toString();
 			// Resumes at the saved media position.
-			PlayerActivity.getPlayer(activity).setSource(url, PlayerActivity.getPlayState(activity).media.position);
+			PlayerActivity.getPlayer(activity).setSource(url, PlayerActivity.getPlayState(activity).taskInfo.position);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			PlayerActivity.handleError(activity, 100);
@@ -60,7 +60,7 @@ public final class PlayerCallback implements PlayCallback {
 	}
 
 	@Override
-	public final void handleError(int errorCode) {
+	public final void onMessage(int errorCode) {
 		getClass().getName();
 		new StringBuilder("onError ").append(errorCode).toString();
 		PlayerActivity.handleError(activity, errorCode);
@@ -71,21 +71,21 @@ public final class PlayerCallback implements PlayCallback {
 	 * the old source.
 	 */
 	@Override
-	public final void switchSource(MediaItem mediaItem, VideoItem videoItem) {
+	public final void onPlay(MediaItem mediaItem, VideoItem videoItem) {
 		if (PlayerActivity.getPlayer(activity) != null) {
 			PlayerActivity.getPlayer(activity).pause();
 			// Stores getDuration() as the resume position before reset.
-			PlayerActivity.getPlayState(activity).media.position = PlayerActivity.getPlayer(activity)
+			PlayerActivity.getPlayState(activity).taskInfo.position = PlayerActivity.getPlayer(activity)
 					.getDuration();
 		}
 
-		PlayerActivity.getPlayState(activity).reset();
+		PlayerActivity.getPlayState(activity).stop();
 		PlayerActivity.getPlaylistPopup(activity).dismiss();
 		PlayerActivity.getResolutionPopup(activity).dismiss();
 		PlayerActivity.getCacheProgressView(activity).stop();
-		PlayerActivity.setTimer(activity, new PlaybackTimer(
+		PlayerActivity.setTimer(activity, new PlaybackController2(
 				PlayerActivity.getTimerListener(activity)));
-		PlayerActivity.getPlayState(activity).load(mediaItem, videoItem);
+		PlayerActivity.getPlayState(activity).play(mediaItem, videoItem);
 		// The player is recreated before the tracker so the tracker wraps the new instance.
 		PlayerActivity.createPlayer(activity);
 		PlayerActivity.getCacheStatusView(activity).showCacheErrorView();
@@ -101,20 +101,20 @@ public final class PlayerCallback implements PlayCallback {
 	 * Same sequence as switchSource, step for step.
 	 */
 	@Override
-	public final void reloadSource(MediaItem mediaItem, VideoItem videoItem) {
+	public final void onStartPlay(MediaItem mediaItem, VideoItem videoItem) {
 		if (PlayerActivity.getPlayer(activity) != null) {
 			PlayerActivity.getPlayer(activity).pause();
-			PlayerActivity.getPlayState(activity).media.position = PlayerActivity.getPlayer(activity)
+			PlayerActivity.getPlayState(activity).taskInfo.position = PlayerActivity.getPlayer(activity)
 					.getDuration();
 		}
 
-		PlayerActivity.getPlayState(activity).reset();
+		PlayerActivity.getPlayState(activity).stop();
 		PlayerActivity.getPlaylistPopup(activity).dismiss();
 		PlayerActivity.getResolutionPopup(activity).dismiss();
 		PlayerActivity.getCacheProgressView(activity).stop();
-		PlayerActivity.setTimer(activity, new PlaybackTimer(
+		PlayerActivity.setTimer(activity, new PlaybackController2(
 				PlayerActivity.getTimerListener(activity)));
-		PlayerActivity.getPlayState(activity).load(mediaItem, videoItem);
+		PlayerActivity.getPlayState(activity).play(mediaItem, videoItem);
 		PlayerActivity.createPlayer(activity);
 		PlayerActivity.getCacheStatusView(activity).showCacheErrorView();
 		PlayerActivity.setTracker(activity,
@@ -129,7 +129,7 @@ public final class PlayerCallback implements PlayCallback {
 	 * Always builds a new VideoPlayer, unlike playUrl, which keeps an existing one.
 	 */
 	@Override
-	public final void playMp4(String url) {
+	public final void onPlayLocal(String url) {
 		getClass().getName();
 		new StringBuilder("onPlayMP4 ").append(url).toString();
 		PlayerActivity.prepareToPlay(activity);
@@ -145,33 +145,33 @@ public final class PlayerCallback implements PlayCallback {
 			PlayerActivity.getPlayer(activity).play();
 			getClass().getName();
 			new StringBuilder("position ")
-					.append(PlayerActivity.getPlayState(activity).media.position)
+					.append(PlayerActivity.getPlayState(activity).taskInfo.position)
 					.toString();
-			PlayerActivity.getPlayer(activity).setSource(url, PlayerActivity.getPlayState(activity).media.position);
+			PlayerActivity.getPlayer(activity).setSource(url, PlayerActivity.getPlayState(activity).taskInfo.position);
 		}
 		PlayerActivity.getCacheStatusView(activity).restartCaching();
 	}
 
 	@Override
-	public final void onPrepare() {
+	public final void onSdCardMissing() {
 		PlayerActivity.prepareToPlay(activity);
 	}
 
 	@Override
-	public final void showExitDialog(int textTitleId, int textNagativeId,
+	public final void onPrompt(int textTitleId, int textNagativeId,
 			PopupResultListener callback) {
 		PopupDialog dialog = new PopupDialog(activity, callback);
-		dialog.setTitle(dialog.getText(R.string.exit_dialog_title)).setMessage(
-				dialog.getText(textTitleId));
-		dialog.setPositiveButton(dialog.getText(R.string.ok));
+		dialog.setTitle(dialog.getString(R.string.exit_dialog_title)).setMessage(
+				dialog.getString(textTitleId));
+		dialog.setPositiveText(dialog.getString(R.string.ok));
 		// -1 means no negative button.
 		if (textNagativeId != -1)
-			dialog.setNegativeButton(dialog.getText(textNagativeId));
+			dialog.setNegativeText(dialog.getString(textNagativeId));
 		dialog.show();
 	}
 
 	@Override
-	public final void finishHost() {
+	public final void onCancelPrompt() {
 		activity.finish();
 	}
 }

@@ -47,19 +47,19 @@ public final class PlayerControlListener implements PlayerListener2 {
         if (PlayerActivity.getTracker(activity) != null)
         {
             PlaybackTracker tracker = PlayerActivity.getTracker(activity);
-            tracker.startTime = tracker.player.getStartTime();
-            tracker.endTime = tracker.player.getEndTime();
+            tracker.startTime = tracker.player.getVideoWidth();
+            tracker.endTime = tracker.player.getResolution();
             tracker.started = true;
         }
         PlayerActivity.getSeekBar(activity).setMax(completion);
         // Guide background shows only when playback starts from position 0; a resumed position
         // finishes the guide.
-        if (PlayerActivity.isGuidePending(activity) && PlayerActivity.getPlayState(activity).media.position == 0)
+        if (PlayerActivity.isGuidePending(activity) && PlayerActivity.getPlayState(activity).taskInfo.position == 0)
         {
             PlayerActivity.getGuideView(activity).setBackgroundResource(R.drawable.resolution_select_guide);
             PlayerActivity.getPlayer(activity).isPlaying();
         }
-        else if (PlayerActivity.isGuidePending(activity) && PlayerActivity.getPlayState(activity).media.position > 0)
+        else if (PlayerActivity.isGuidePending(activity) && PlayerActivity.getPlayState(activity).taskInfo.position > 0)
             PlayerActivity.finishGuide(activity);
         if (PlayerActivity.isPausePending(activity))
         {
@@ -68,7 +68,7 @@ public final class PlayerControlListener implements PlayerListener2 {
         }
         // The player position is stored as the play record duration.
         int duration = PlayerActivity.getPlayer(activity).getPosition();
-        PlayerActivity.getPlayState(activity).playRecord.setDuration(duration);
+        PlayerActivity.getPlayState(activity).taskInfo.setSourceType(duration);
         PlayerActivity.getDurationText(activity).setText(StringUtils.formatDuration(duration));
     }
 
@@ -120,17 +120,17 @@ public final class PlayerControlListener implements PlayerListener2 {
     public final void togglePlayPause()
     {
         // Goes back within play state if possible; otherwise stops and finishes.
-        if (PlayerActivity.getPlayState(activity).canGoBack())
+        if (PlayerActivity.getPlayState(activity).hasTask())
         {
-            PlayerActivity.getPlayState(activity).back();
+            PlayerActivity.getPlayState(activity).resume();
         } else
         {
             if (PlayerActivity.getPlayer(activity) != null)
             {
                 PlayerActivity.getPlayer(activity).pause();
                 // -1 is stored as the position when leaving this way.
-                PlayerActivity.getPlayState(activity).media.position = -1;
-                PlayerActivity.setPlayer(activity, (PlayerEngine) null);
+                PlayerActivity.getPlayState(activity).taskInfo.position = -1;
+                PlayerActivity.setPlayer(activity, (PlayerController) null);
             }
             PlayerActivity.getCacheProgressView(activity).stop();
             activity.finish();

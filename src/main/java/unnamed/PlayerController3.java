@@ -9,7 +9,7 @@ import com.baidu.video.VideoApplication;
  *         视频播放器
  */
 
-final class PlayerController3 implements PlayerController {
+public final class PlayerController3 implements PlayerController {
 
     PlayerListener3 playerListener = null;
     CyberPlayer player = null;
@@ -36,7 +36,7 @@ final class PlayerController3 implements PlayerController {
     int seekOnPrepare = 0;
     private RelativeLayout container = null;
 
-    PlayerController3(PlayerListener2 callback, RelativeLayout container) {
+    public PlayerController3(PlayerListener2 callback, RelativeLayout container) {
         this.container = container;
         this.callback = callback;
     }

@@ -30,10 +30,10 @@ public final class PlayerControllerImpl implements PlayerHost {
 
 	@Override
 	public final void setVideo(MediaItem mediaItem) {
-		PlaybackTimer timer = PlayerActivity.getPlaybackTimer(this.activity);
-		PlayVideoTask task = new PlayVideoTask(timer, mediaItem, timer.album);
-		// Message 3 carries the item without the video-switch preparation that playVideo performs.
-		timer.handler.send(timer.handler.obtain(3, task));
+		PlaybackController2 timer = PlayerActivity.getPlaybackTimer(this.activity);
+		PlayInfoHolder task = new PlayInfoHolder(timer, mediaItem, timer.playInfo);
+		// Starts the item without the video-switch preparation that playVideo performs.
+		timer.handler.sendMessage(timer.handler.obtainMessageWithObj(5, task));
 	}
 
 	@Override
@@ -41,27 +41,27 @@ public final class PlayerControllerImpl implements PlayerHost {
 		// Preparation runs before message 5 is posted, so the activity is ready when the handler
 		// starts the new item.
 		PlayerActivity.prepareVideoSwitch(this.activity);
-		PlaybackTimer timer = PlayerActivity.getPlaybackTimer(this.activity);
-		PlayVideoTask task = new PlayVideoTask(timer, mediaItem, timer.album);
-		timer.handler.send(timer.handler.obtain(5, task));
+		PlaybackController2 timer = PlayerActivity.getPlaybackTimer(this.activity);
+		PlayInfoHolder task = new PlayInfoHolder(timer, mediaItem, timer.playInfo);
+		timer.handler.sendMessage(timer.handler.obtainMessageWithObj(5, task));
 	}
 
 	@Override
 	public final VideoItem getAlbum() {
-		PlaybackTimer timer = PlayerActivity.getPlaybackTimer(this.activity);
-		return timer.album;
+		PlaybackController2 timer = PlayerActivity.getPlaybackTimer(this.activity);
+		return timer.playInfo;
 	}
 
 	@Override
 	public final MediaItem getVideo() {
-		PlaybackTimer timer = PlayerActivity.getPlaybackTimer(this.activity);
-		return timer.video;
+		PlaybackController2 timer = PlayerActivity.getPlaybackTimer(this.activity);
+		return timer.taskInfo;
 	}
 
 	@Override
 	public final VideoTask getDownloadTask() {
-		PlaybackTimer timer = PlayerActivity.getPlaybackTimer(this.activity);
-		return timer.downloadInfo.task;
+		PlaybackController2 timer = PlayerActivity.getPlaybackTimer(this.activity);
+		return timer.taskHandler.task instanceof VideoTask ? (VideoTask) timer.taskHandler.task : null;
 	}
 
 	@Override
@@ -77,16 +77,16 @@ public final class PlayerControllerImpl implements PlayerHost {
 	@Override
 	public final void showControls() {
 		PlayerActivity.getHideHandler(this.activity)
-			.schedule(1, 5000L);
+			.postEmptyDelayed(1, 5000L);
 		PlayerActivity.getHideHandler(this.activity)
-			.schedule(2, 5000L);
+			.postEmptyDelayed(2, 5000L);
 	}
 
 	@Override
 	public final void hideControls() {
 		PlayerActivity.getHideHandler(this.activity)
-			.cancel(1);
+			.cancelMessages(1);
 		PlayerActivity.getHideHandler(this.activity)
-			.cancel(2);
+			.cancelMessages(2);
 	}
 }

@@ -23,7 +23,7 @@ public final class PlayerHandler2 extends WeakMessenger {
 
 		case 1:
 			// Also hides the controls when only the volume panel is showing.
-			if (PlayerActivity.isControlsVisible(activity) || PlayerActivity.getVolumePanel(activity).isShowing())
+			if (PlayerActivity.isControlsVisible(activity) || PlayerActivity.getVolumeController(activity).isPopupShowing())
 				PlayerActivity.setControlsVisible(activity, false);
 			break;
 

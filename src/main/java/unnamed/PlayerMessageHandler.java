@@ -64,7 +64,7 @@ final class PlayerMessageHandler extends WeakMessenger {
             case 5:
                 if ((player.player != null) && (player.uiView != null)) {
                     player.player.k();
-                    player.uiView.onInfo(message.arg1);
+                    player.uiView.onError(message.arg1);
                 }
                 return;
             case 6:

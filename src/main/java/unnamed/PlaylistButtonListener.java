@@ -28,46 +28,46 @@ public final class PlaylistButtonListener implements View.OnClickListener {
     {
         // Local media and a missing video item both return without hiding controls or building any
         // popup.
-        if (!PlayerActivity.getPlayState(activity).media.isLocal() && PlayerActivity.getPlayState(activity).video != null && !PlayerActivity.getPlayState(activity).video.isBrowserYingyin())
+        if (!PlayerActivity.getPlayState(activity).taskInfo.isLocal() && PlayerActivity.getPlayState(activity).playInfo != null && !PlayerActivity.getPlayState(activity).playInfo.isBrowserYingyin())
         {
             PlayerActivity.setControlsVisible(activity, false);
             PlayerActivity.setLockButtonVisible(activity, false);
             // A fresh content view and PopupWindow replace any earlier ones on every click.
-            PlaylistPopup playlistPopup = PlayerActivity.getPlaylistPopup(activity);
-            View contentView = LayoutInflater.from(playlistPopup.host.getContext()).inflate(R.layout.player_playlist, null);
-            playlistPopup.layout = (LinearLayout) contentView.findViewById(R.id.palyer_playlist_layout);
-            Turple screenSize = playlistPopup.host.getScreenSize();
+            PopupController playlistPopup = PlayerActivity.getPlaylistPopup(activity);
+            View contentView = LayoutInflater.from(playlistPopup.host.getActivity()).inflate(R.layout.player_playlist, null);
+            playlistPopup.menuLayout = (LinearLayout) contentView.findViewById(R.id.palyer_playlist_layout);
+            Turple screenSize = playlistPopup.host.getInfo();
             // the popup takes two fifths of the screen width and the full height
             playlistPopup.popup = new PopupWindow(contentView, (int) (((Integer) screenSize.getFirst()).intValue() * 2.0F / 5.0F),
                     ((Integer) screenSize.getSecond()).intValue());
             playlistPopup.popup.setFocusable(true);
             playlistPopup.popup.setTouchable(true);
-            playlistPopup.layout.setOnKeyListener(new PlaylistKeyListener(playlistPopup));
-            playlistPopup.popup.setOnDismissListener(new PlaylistDismissListener(playlistPopup));
+            playlistPopup.menuLayout.setOnKeyListener(new PopupKeyListener(playlistPopup));
+            playlistPopup.popup.setOnDismissListener(new PopupDismissListener2(playlistPopup));
             ListView listView = (ListView) contentView.findViewById(R.id.playlist);
             // getAlbum() is dereferenced again in the loop below, so a null album still fails
             // there.
             if (playlistPopup.host.getAlbum() != null)
             {
-                playlistPopup.adapter.setAlbum(playlistPopup.host.getAlbum());
+                playlistPopup.adapter.setPlaylist(playlistPopup.host.getAlbum());
             }
             if (playlistPopup.host != null)
             {
-                playlistPopup.adapter.setMedia(playlistPopup.host.getMedia());
+                playlistPopup.adapter.setPlayingState(playlistPopup.host.getVideo());
             }
             listView.setAdapter(playlistPopup.adapter);
             // find the position of the entry that is playing now
             int selection = 0;
             // Match is by refer string via equals, so an entry whose refer is null throws.
-            for (int index = 0; index < playlistPopup.host.getAlbum().videos.size() && !((PlayData) playlistPopup.host.getAlbum().videos.get(index)).refer.equals(playlistPopup.host.getMedia().asPlayData().refer); index++)
+            for (int index = 0; index < playlistPopup.host.getAlbum().subItems.size() && !((PlayData) playlistPopup.host.getAlbum().subItems.get(index)).refer.equals(playlistPopup.host.getVideo().asPlayData().refer); index++)
             {
                 selection++;
             }
             listView.setSelection(selection);
-            listView.setOnItemClickListener(new PlaylistItemClickListener(playlistPopup));
-            ((ImageButton) contentView.findViewById(R.id.btn_close)).setOnClickListener(new PlaylistCloseListener(playlistPopup));
+            listView.setOnItemClickListener(new PopupItemClickListener2(playlistPopup));
+            ((ImageButton) contentView.findViewById(R.id.btn_close)).setOnClickListener(new PopupCloseListener(playlistPopup));
             // Gravity 5 is Gravity.RIGHT, so the popup sits on the right edge.
-            playlistPopup.popup.showAtLocation(playlistPopup.host.getRootView(), 5, 0, 0);
+            playlistPopup.popup.showAtLocation(playlistPopup.host.getContainerView(), 5, 0, 0);
         }
     }
 }

@@ -14,16 +14,16 @@ public final class PushConnection
 {
     private static final String HOST = "vs-andr-push.baidu.com";
 
-    Rc4Cipher encoder;
-    Rc4Cipher decoder;
+    public Rc4Cipher encoder;
+    public Rc4Cipher decoder;
     private final String deviceId;
     private final int appId;
     private final String version;
     private final Map tags;
     private final TokenListener listener;
     Socket socket;
-    DataInputStream input;
-    DataOutputStream output;
+    public DataInputStream input;
+    public DataOutputStream output;
 
     public PushConnection(final String deviceId, final int appId, final String version, final Map tags, final TokenListener listener)
     {

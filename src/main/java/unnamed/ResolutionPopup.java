@@ -10,7 +10,7 @@ public final class ResolutionPopup {
 
     PlayerHost host = null;
 
-    public LockControlsListener callback = null;
+    public DismissCallback callback = null;
 
     ResolutionAdapter adapter = null;
 

@@ -16,7 +16,7 @@ final class ResolutionPopupDismissListener implements PopupWindow.OnDismissListe
 
     @Override
     public final void onDismiss() {
-        popup.callback.onPopupDismiss();
+        popup.callback.onDismiss();
     }
 
 }

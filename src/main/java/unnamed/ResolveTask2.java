@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Resolution job. When syncing, it tries a cloud URL first, then resolves the play data's refer
- * URL; otherwise it resolves the task's url directly.
+ * URL; otherwise it resolves the task's page (its refer url) directly.
  */
 public final class ResolveTask2 implements Runnable {
 
@@ -20,7 +20,7 @@ public final class ResolveTask2 implements Runnable {
         if(this.resolver.settings.isSyncing()) {
             String title = this.info.title;
             String type = String.valueOf(this.info.type);
-            String url = this.info.url;
+            String url = this.info.referUrl;
             String extra = this.info.extra;
             PlayData playData = new PlayData(title, type, url, extra);
             String cloudUrl = CloudUrlResolver.fetchCloudUrl(playData);
@@ -35,7 +35,7 @@ public final class ResolveTask2 implements Runnable {
             this.resolver.resolve(playData.refer);
         }
         else {
-            this.resolver.resolve(this.info.url);
+            this.resolver.resolve(this.info.referUrl);
         }
     }
 }

@@ -14,6 +14,6 @@ public final class SaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Delegates to the timer, which persists the current position.
-        PlayerActivity.getPlaybackTimer(activity).save();
+        PlayerActivity.getPlaybackTimer(activity).taskManager.persist();
     }
 }

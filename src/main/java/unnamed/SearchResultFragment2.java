@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.baidu.net.HttpCallBack;
 import com.baidu.tvplay.R;
 import com.baidu.video.model.NetRequestCommand;
+import com.baidu.video.ui.VideoActivity;
 import com.baidu.video.ui.widget.LoadingView;
 
 import java.util.ArrayList;
@@ -495,7 +496,7 @@ public class SearchResultFragment2 extends BaseFragment2 {
         if (isFixedItem(item)) {
             getNavigator().searchTitle(item.getTitle());
         } else {
-            getNavigator().openDetail(item.getId(), item.getType());
+            ((VideoActivity) activity2).openVideoDetail(item.getId(), item.getType());
         }
     }
 

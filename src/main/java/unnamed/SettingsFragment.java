@@ -49,11 +49,11 @@ public final class SettingsFragment extends BaseFragment implements
 	 * update state in arg1.
 	 */
 	@Override
-	public final void handleMessage(Message msg) {
+	public final void onMessage(Message msg) {
 		switch (msg.what) {
 		case -10000:
-			if (fragmentListener != null) {
-				fragmentListener.onFragmentResumed(this);
+			if (listener != null) {
+				listener.onAttached(this);
 			}
 			break;
 		case 1:
@@ -61,7 +61,7 @@ public final class SettingsFragment extends BaseFragment implements
 			 clearBufferTitle
 			 .setText(R.string.clear_sys_cache);
 			 cacheCountText
-			 .setText(String.format(loadString(R.string.buffer_size),
+			 .setText(String.format(getString(R.string.buffer_size),
 			 str2));
 			 cacheCountText.setVisibility(View.VISIBLE);
 			 cleaningIcon.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public final class SettingsFragment extends BaseFragment implements
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity = (NavigationActivity) hostActivity;
+		activity = (NavigationActivity) activity2;
 		context = activity.getBaseContext();
 		// The cleaner posts back through this fragment's handler, so handleMessage case 1 receives
 		// its size results.

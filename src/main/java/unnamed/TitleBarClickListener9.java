@@ -21,7 +21,7 @@ final class TitleBarClickListener9 implements View.OnClickListener {
 			case R.id.titlebar_search:
 				if (owner.activity instanceof VideoActivity){
 					((VideoActivity)owner.activity).openSearch();
-					StatsHelper.getInstance();StatsHelper.recordEvent(owner.context, 10040);
+					StatsHelper.getInstance();StatsHelper.reportRankClick(owner.context, 10040);
 				}
 				break;
 			default:

@@ -64,13 +64,13 @@ public final class VideoPlaybackHolder implements PlayerController {
         playerHolder.addView(surfaceView, new RelativeLayout.LayoutParams(-2, -2));
         player.a(surfaceView);
         playerListener = new PlaybackEventHandler2(this, (byte) 0);
-        player.a((OnPreparedListener) playerListener);
-        player.a((OnSeekCompleteListener) playerListener);
-        player.a((OnErrorListener) playerListener);
-        player.a((OnBufferingUpdateListener) playerListener);
-        player.a((OnInfoListener) playerListener);
-        player.a((OnCompletionListener) playerListener);
-        player.a((OnVideoSizeListener) playerListener);
+        player.a((OnPreparedListener2) playerListener);
+        player.a((OnSeekCompleteListener2) playerListener);
+        player.a((OnErrorListener2) playerListener);
+        player.a((OnBufferingUpdateListener2) playerListener);
+        player.a((OnPlayingBufferCacheListener) playerListener);
+        player.a((OnInfoListener2) playerListener);
+        player.a((OnCompletionListener2) playerListener);
         stopped = false;
         destroyed = false;
     }

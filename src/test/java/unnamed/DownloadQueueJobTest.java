@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * "Download" on a film's detail page queues it in the download engine with the download_tip
- * toast; a second tap says it is already there.
+ * toast; a second tap says it is already there. Its page resolves through the gate and the file completes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadQueueJobTest {
@@ -67,5 +67,6 @@ public class DownloadQueueJobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(activity.getString(R.string.download_exist_tip), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, manager.getAll().size());
+		waitUntil(() -> Downloads.state(manager, queued) == 3);
 	}
 }

@@ -39,6 +39,11 @@ public class VideoApplication extends DownloadApplication {
 		return fromPush;
 	}
 
+	/** Set when the main screen is opened from a push notification. */
+	public void setFromPush(boolean fromPush) {
+		this.fromPush = fromPush;
+	}
+
 	private DownloadManager downloadManager;
 
 	/** The download engine's facade; the engine starts with it, on first use. */

@@ -19,6 +19,7 @@ import unnamed.ExitDialogResultListener;
 import unnamed.MenuFragment;
 import unnamed.NavigationActivity;
 import unnamed.SearchFragment;
+import unnamed.UsageTracker;
 import unnamed.VideoActivityReceiver;
 import unnamed.VideoDataSource;
 import unnamed.VideoServiceFactory;
@@ -69,6 +70,14 @@ public class VideoActivity extends NavigationActivity {
 	// menu type -> content fragment
 	private BaseFragment createContent(int type, String title) {
 		switch (type) {
+		case 4098: {
+			unnamed.LocalVideoFragment local = new unnamed.LocalVideoFragment();
+			local.setNavigationListener(v -> openNavigation());
+			local.setSearchListener(v -> openSearch());
+			return local;
+		}
+		case 4101:
+			return new unnamed.NearbyFragment();
 		case 4097: {
 			unnamed.PersonalDownloadFragment downloads = new unnamed.PersonalDownloadFragment();
 			downloads.setNavigationListener(v -> openNavigation());
@@ -149,8 +158,20 @@ public class VideoActivity extends NavigationActivity {
 		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 	}
 
+	/** The videos watched at the nearby hotspots, starting with the one at index (UserDetailActivity). */
+	public void showVideoList(java.util.ArrayList hotspots, int index) {
+		Intent intent = new Intent(this, UserDetailActivity.class);
+		intent.putExtra(UserDetailActivity.EXTRA_HOTSPOTS, hotspots);
+		intent.putExtra(UserDetailActivity.EXTRA_INDEX, index);
+		startActivity(intent);
+	}
+
 	/** A home-screen shortcut of a detail page ("action_boot_video_detail_from_shortcut") opens that page. */
 	private void openShortcut(Intent intent) {
+		if (intent != null && "ACTION_BOOT_TV_UPDATE_FROM_PUSH".equals(intent.getAction())) {
+			// opened from a push notification (VSPushService)
+			VideoApplication.getInstance().setFromPush(true);
+		}
 		if (intent != null && "action_boot_video_detail_from_shortcut".equals(intent.getAction())) {
 			openVideoDetail(intent.getStringExtra("videoid"), intent.getIntExtra("videoType", -1));
 		}
@@ -212,6 +233,8 @@ public class VideoActivity extends NavigationActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		favoriteReceiver.unregister(this);
+		// the main screen closes: unsent logs go to the offline store, sent on the next start
+		UsageTracker.getInstance(this).flushLogs();
 		if (exitProcess) {
 			VideoApplication.clearActivities();
 			VideoApplication.exitProcess();

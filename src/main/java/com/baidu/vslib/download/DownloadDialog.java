@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.baidu.vslib.update.UpdateInfo;
 
-import unnamed.CancelButtonListener;
-import unnamed.DialogBroadcastReceiver;
+import unnamed.DialogConfirmClickListener;
+import unnamed.DialogDownloadReceiver;
+import unnamed.DialogProgressHandler;
+import unnamed.DialogCancelClickListener;
 import unnamed.DownloadRequest;
-import unnamed.HideButtonListener;
 import unnamed.StatisticsReporter;
-import unnamed.UpdateProgressViewHandler;
 
 public class DownloadDialog extends Activity {
     private Intent intent;
@@ -83,22 +83,22 @@ public class DownloadDialog extends Activity {
             hideButton = (Button) findViewById(ui.dialogButtonHideId);
             cancelButton = (Button) findViewById(ui.dialogButtonCancelId);
             // Redraws of the percent and number text go through this handler with message 0.
-            updateHandler = new UpdateProgressViewHandler(this);
+            updateHandler = new DialogProgressHandler(this);
             TextView tvTitle = ((TextView) findViewById(ui.dialogTitleId));
             tvTitle.setText(ui.dialogTitle);
             // 初始化进度条
-            if (downloadInfo.fileSize == 0) {
+            if (downloadInfo.progress == 0) {
                 setMaxProgress(100);
             } else {
-                setMaxProgress(downloadInfo.fileSize);
+                setMaxProgress(downloadInfo.progress);
             }
             // 恢复之前的进度
-            updateProgress(downloadInfo.task.progress);
+            updateProgress(downloadInfo.controller.progress);
             // 隐藏按钮和取消按钮
-            hideButton.setOnClickListener(new HideButtonListener(this));
-            cancelButton.setOnClickListener(new CancelButtonListener(this));
+            hideButton.setOnClickListener(new DialogCancelClickListener(this));
+            cancelButton.setOnClickListener(new DialogConfirmClickListener(this));
             // 注册广播接收者
-            receiver = new DialogBroadcastReceiver(this);
+            receiver = new DialogDownloadReceiver(this);
             IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
             filter.addAction("com.baidu.vslib.download.download_dialog.update_dialog_progressbar");
             filter.addAction("com.baidu.vslib.download.download_dialog.finish_dialog");

@@ -63,16 +63,16 @@ public final class DownloadManager {
 
     public final void startDownload(DownloadRequest downloadInfo) {
         // 判断是否正在下载
-        if (isDownloading(downloadInfo.id)) {
-            if (!downloadInfo.silent) {
+        if (isDownloading(downloadInfo.downloadId)) {
+            if (!downloadInfo.cancelled) {
                 // 重新显示通知
-                int key = downloadInfo.id;
+                int key = downloadInfo.downloadId;
                 // A silent entry becomes visible with a new notification; otherwise only a toast
                 // is shown.
                 if (activeDownloads.containsKey(key)
-                        && ((DownloadRequest) activeDownloads.get(key)).silent) {
-                    DownloadRequest exists = (DownloadRequest) activeDownloads.get(downloadInfo.id);
-                    exists.silent = false;
+                        && ((DownloadRequest) activeDownloads.get(key)).cancelled) {
+                    DownloadRequest exists = (DownloadRequest) activeDownloads.get(downloadInfo.downloadId);
+                    exists.cancelled = false;
                     buildNotification(exists);
                     showNotification(exists);
                 } else {
@@ -98,13 +98,13 @@ public final class DownloadManager {
             }
             // Set after the task is started, so the task may already be running while task is
             // still null here.
-            downloadInfo.task = task;
-            if (downloadInfo.silent) {
-                downloadInfo.task.notificationEnabled = false;
+            downloadInfo.controller = task;
+            if (downloadInfo.cancelled) {
+                downloadInfo.controller.showNotification = false;
             } else {
                 showNotification(downloadInfo);
             }
-            activeDownloads.put(downloadInfo.id, downloadInfo);
+            activeDownloads.put(downloadInfo.downloadId, downloadInfo);
             // 将该应用标记为正在下载
             UpdateManager.downloadingApps.put(downloadInfo.updateInfo.appName.hashCode(), true);
         }
@@ -125,16 +125,16 @@ public final class DownloadManager {
     public final void showNotification(DownloadRequest downloadInfo) {
         // Needs buildNotification to have run first, as it sets notificationManager and the
         // notification.
-        notificationManager.notify(downloadInfo.id, downloadInfo.notification);
-        if (downloadInfo.task != null) {
-            downloadInfo.task.notificationEnabled = true;
+        notificationManager.notify(downloadInfo.downloadId, downloadInfo.notification);
+        if (downloadInfo.controller != null) {
+            downloadInfo.controller.showNotification = true;
         }
     }
 
     public final void stopDownload(DownloadRequest downloadInfo) {
-        cancelNotification(downloadInfo.id);
-        if (downloadInfo.task != null) {
-            downloadInfo.task.notificationEnabled = false;
+        cancelNotification(downloadInfo.downloadId);
+        if (downloadInfo.controller != null) {
+            downloadInfo.controller.showNotification = false;
         }
     }
 
@@ -152,10 +152,10 @@ public final class DownloadManager {
         notification.contentView = contentView;
         // 通知看详情跳转对象
         Intent intent = new Intent(context, dialogClass);
-        intent.putExtra("com.baidu.vslib.download.intent_extra.downloadInfo_id", request.id);
+        intent.putExtra("com.baidu.vslib.download.intent_extra.downloadInfo_id", request.downloadId);
         // The request id is the request code, so each download gets its own PendingIntent and
         // extra.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, request.id, intent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, request.downloadId, intent, 0);
         notification.contentIntent = contentIntent;
         // 将updateNotification对象保存至下载信息对象中
         request.notification = notification;
@@ -184,7 +184,7 @@ public final class DownloadManager {
         RemoteViews contentView = notification.contentView;
         contentView.setTextViewText(u.notificationRateId, progress + "%");
         contentView.setProgressBar(u.notificationProgressId, 100, progress, false);
-        notificationManager.notify(request.id, notification);
+        notificationManager.notify(request.downloadId, notification);
     }
 
     public static int getApkHashCode(String url) {

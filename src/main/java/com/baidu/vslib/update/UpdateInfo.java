@@ -80,9 +80,9 @@ public class UpdateInfo implements Serializable{
         this.appName = strings.getCheckboxText();
         this.fileName = strings.getDialogTitle();
         this.applicationName = strings.getLeftButtonText();
-        this.startNotification = provider.getStartNotificationText();
-        this.toastNetworkError = provider.getNetworkErrorText();
-        this.toastIOError = provider.getIoErrorText();
+        this.startNotification = provider.getUpdateStartNotification();
+        this.toastNetworkError = provider.getDownloadNetworkErrorToast();
+        this.toastIOError = provider.getDownloadIoErrorToast();
 
         this.notificationIconId = R.id.update_notification_imageView;
         this.notificationLayoutId = R.layout.notification_layout;

@@ -13,6 +13,9 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.cyberplayer.utils.CyberPlayerUtils;
+
+import unnamed.MediaMetaData;
 import unnamed.OnBufferingUpdateListener2;
 import unnamed.OnCompletionListener2;
 import unnamed.OnErrorListener2;
@@ -34,9 +37,17 @@ public class CyberPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 	private OnSeekCompleteListener2 seekCompleteListener;
 	private OnPlayingBufferCacheListener cacheListener;
 	private OnInfoListener2 infoListener;
+	private static String accessKey;
+	private static String secretKey;
+	private final Context context;
+	private String url;
+	private CyberPlayer$b state;
+	private MediaMetaData metaData;
 
 	/** Sets the access and secret keys. */
 	public static void a(String ak, String sk) {
+		accessKey = ak;
+		secretKey = sk;
 	}
 
 	/** Initialises the SDK. */
@@ -48,6 +59,7 @@ public class CyberPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 	}
 
 	public CyberPlayer(Context context) {
+		this.context = context;
 	}
 
 	/** Creates the decoder. */
@@ -104,6 +116,7 @@ public class CyberPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 	/** Sets the url. */
 	public void b(String url) {
 		completed = false;
+		this.url = url;
 		try {
 			player.setDataSource(url);
 			openFailed = false;
@@ -206,5 +219,74 @@ public class CyberPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 		if (cacheListener != null) {
 			cacheListener.onPlayingBufferCache(percent);
 		}
+	}
+
+	// The SDK's own opening steps (unnamed.PlayerEventHandler) reach its state through the members below. This
+	// stand-in decodes with MediaPlayer (decode mode 0) and has no cloud transcoding.
+
+	public static void a(CyberPlayer p, CyberPlayer$b state) {
+		p.state = state;
+	}
+
+	public static void a(CyberPlayer p, MediaMetaData metaData) {
+		p.metaData = metaData;
+	}
+
+	public static void a(CyberPlayer p, String url) {
+		p.url = url;
+	}
+
+	/** Whether cloud transcoding is on. */
+	public static boolean a(CyberPlayer p) {
+		return false;
+	}
+
+	/** The software decoder: none, MediaPlayer decodes. */
+	public static CyberPlayerCore b(CyberPlayer p) {
+		return null;
+	}
+
+	public static String c(CyberPlayer p) {
+		return p.url;
+	}
+
+	/** The log tag. */
+	public static String d(CyberPlayer p) {
+		return "CyberPlayer";
+	}
+
+	/** The decode mode: 0, hardware (MediaPlayer). */
+	public static int e(CyberPlayer p) {
+		return 0;
+	}
+
+	public static MediaMetaData f(CyberPlayer p) {
+		return p.metaData;
+	}
+
+	public static MediaPlayer g(CyberPlayer p) {
+		return p.player;
+	}
+
+	public static Context h(CyberPlayer p) {
+		return p.context;
+	}
+
+	public static String q() {
+		return secretKey;
+	}
+
+	public static String r() {
+		return accessKey;
+	}
+
+	/** The output size a video of this size is transcoded to: none without transcoding. */
+	public static String a(CyberPlayer p, int width, int height) {
+		return null;
+	}
+
+	/** Signs a text with a key. */
+	public static String b(String text, String key) {
+		return CyberPlayerUtils.a(text + key);
 	}
 }

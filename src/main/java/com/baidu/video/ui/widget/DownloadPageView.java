@@ -5,8 +5,10 @@ import android.util.AttributeSet;
 
 import java.util.List;
 
+import unnamed.DownloadPageSelectListener;
 import unnamed.EpisodeGridAdapter;
 import unnamed.EpisodeListAdapter;
+import unnamed.ItemSelectListener;
 
 /**
  * The detail page's download picker: the episodes of a series, with the ones already downloaded or queued
@@ -15,6 +17,11 @@ import unnamed.EpisodeListAdapter;
 public class DownloadPageView extends VideoSeriesView {
 	public DownloadPageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	protected ItemSelectListener barSelectListener() {
+		return new DownloadPageSelectListener(this);
 	}
 
 	/** Marks the given episode positions as downloaded. */

@@ -15,6 +15,7 @@ import unnamed.ItemSelectListener;
 import unnamed.SelectionCallback;
 import unnamed.VideoDetail;
 import unnamed.VideoDetailPresenter;
+import unnamed.VideoSeriesItemListener;
 
 /**
  * The episodes of a detail page: a bar of 60-episode ranges (for long series) over the episodes of the
@@ -38,14 +39,24 @@ public class VideoSeriesView extends LinearLayout {
 		rows = new LinearLayout(context);
 		rows.setOrientation(VERTICAL);
 		addView(rows, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		seriesBar.setOnItemClickListener(new ItemSelectListener() {
-			@Override
-			public void onItemSelected(int pos) {
-				if (barListener != null) {
-					barListener.onSelect(pos);
-				}
-			}
-		});
+		seriesBar.setOnItemClickListener(barSelectListener());
+	}
+
+	/** What a tap on the range bar runs: it hands the range's index to the bar listener. */
+	protected ItemSelectListener barSelectListener() {
+		return new VideoSeriesItemListener(this);
+	}
+
+	public static SelectionCallback getSelectionCallback(VideoSeriesView view) {
+		return view.barListener;
+	}
+
+	/** The range bar has marked the tapped range itself (CategoryBar.setSelection), so nothing is left to mark. */
+	public static void updateSelection(VideoSeriesView view) {
+	}
+
+	public static int getCurrentPage(VideoSeriesView view) {
+		return view.seriesBar.getSelection();
 	}
 
 	public void setOnItemClickListener(SelectionCallback listener) {
