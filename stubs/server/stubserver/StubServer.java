@@ -99,6 +99,7 @@ public class StubServer {
 		PlayerApi.register(this);
 		PushApi.register(this);
 		StatsApi.register(this);
+		SettingsApi.register(this);
 		http.start();
 	}
 

@@ -1,9 +1,7 @@
 package unnamed;
 
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
-
-import javax.crypto.KeyGenerator;
 
 /**
  * AES 密钥生成器
@@ -14,13 +12,8 @@ public final class AesKeyGenerator {
      * generate AES key with seed
      */
     public static byte[] generateAesKey(byte[] seed) throws NoSuchAlgorithmException {
-        KeyGenerator localKeyGen = KeyGenerator.getInstance("AES");
-        SecureRandom localSecureRandom = SecureRandom.getInstance("SHA1PRNG");
-        // The random source is seeded with the caller's bytes before it is used for the key.
-        localSecureRandom.setSeed(seed);
-        // Asks for a 256-bit key, so the result is 32 bytes.
-        localKeyGen.init(256, localSecureRandom);
-        byte[] localKey = localKeyGen.generateKey().getEncoded();
-        return localKey;
+        // The same seed must give the same key, since the saved log files are read back with it. A SHA1PRNG
+        // seeded with it does so only on some providers, so the 256-bit (32-byte) key is the seed's SHA-256.
+        return MessageDigest.getInstance("SHA-256").digest(seed);
     }
 }

@@ -98,7 +98,7 @@ public final class PlayerCallback implements PlaybackListener {
 	}
 
 	/**
-	 * Same sequence as switchSource, step for step.
+	 * Same sequence as onPlay, step for step.
 	 */
 	@Override
 	public final void onStartPlay(MediaItem mediaItem, VideoItem videoItem) {
@@ -126,7 +126,7 @@ public final class PlayerCallback implements PlaybackListener {
 	}
 
 	/**
-	 * Always builds a new VideoPlayer, unlike playUrl, which keeps an existing one.
+	 * Always builds a new VideoPlayer, unlike onPlayUrl, which keeps an existing one.
 	 */
 	@Override
 	public final void onPlayLocal(String url) {

@@ -10,22 +10,22 @@ import java.util.Date;
  * when an update was last accepted.
  */
 public final class UpdatePrefs {
-	private static UpdatePrefs instance;
 	private final SharedPreferences prefs;
 
 	private UpdatePrefs(Context context) {
 		prefs = context.getSharedPreferences("update", 0);
 	}
 
-	public static synchronized UpdatePrefs getInstance(Context context) {
-		if (instance == null) {
-			instance = new UpdatePrefs(context.getApplicationContext());
-		}
-		return instance;
+	public static UpdatePrefs getInstance(Context context) {
+		return new UpdatePrefs(context);
 	}
 
 	public void setIgnoreUpdate(boolean ignore) {
 		prefs.edit().putBoolean("ignore_update", ignore).commit();
+	}
+
+	public boolean isIgnoreUpdate() {
+		return prefs.getBoolean("ignore_update", false);
 	}
 
 	public void setUpdateDate(Date date) {

@@ -14,7 +14,7 @@ final class AppState {
 	static void reset() throws IllegalAccessException {
 		for (Class<?> c : new Class<?>[] { SettingsProvider.class, AppSettings.class, SharedPrefStore.class,
 				SplashProvider.class, NavMenuManager.class, DatabaseHelper.class, DatabaseWriter.class,
-				DatabaseManager.class }) {
+				DatabaseManager.class, UsageTracker.class }) {
 			for (Field f : c.getDeclaredFields()) {
 				int m = f.getModifiers();
 				if (Modifier.isStatic(m) && !Modifier.isFinal(m)) {

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,15 @@ public class VideoActivityTest {
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof RankingFragment);
 		assertTrue(((NavItem) menu.getAdapter().getItem(ranking)).isSelected());
 		assertFalse(((NavItem) menu.getAdapter().getItem(titles.indexOf("Home"))).isSelected());
+
+		// search opens over the content, and Back returns to it without asking to exit
+		activity.openSearch();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SearchFragment);
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof RankingFragment);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

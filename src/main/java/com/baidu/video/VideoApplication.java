@@ -12,6 +12,7 @@ import com.baidu.video.download.JNIP2P;
 
 import unnamed.BaseActivity;
 import unnamed.DownloadApplication;
+import unnamed.KirinAgent;
 import unnamed.TaskManager;
 
 /**
@@ -33,6 +34,7 @@ public class VideoApplication extends DownloadApplication {
 	public void onCreate() {
 		super.onCreate();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		KirinAgent.init(this);
 	}
 
 	public boolean isFromPush() {

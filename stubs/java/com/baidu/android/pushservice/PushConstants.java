@@ -1,6 +1,7 @@
 /*
- * Stand-in for the vendor cloud-push SDK (not part of the app): only what the start-up calls so far; the push issue
- * gives it its connection.
+ * Stand-in for the vendor cloud-push SDK (not part of the app): only the member the start-up calls. The SDK's own
+ * connection is not rebuilt: the app's registration (PushRegisterService) and its own channel (VSPushService) do the
+ * work here.
  */
 package com.baidu.android.pushservice;
 
@@ -10,7 +11,7 @@ public final class PushConstants {
 	private PushConstants() {
 	}
 
-	/** Starts the SDK's push connection for the app. */
+	/** Would start the SDK's push connection for the app; does nothing here. */
 	public static void startPushService(Context context) {
 	}
 }

@@ -50,7 +50,11 @@ public class VideoActivity extends NavigationActivity {
 		favoriteReceiver = new VideoActivityReceiver(this);
 		favoriteReceiver.register(this);
 		new AlbumCountChecker(getApplicationContext()).startCheck(AlbumDatabase.getInstance().getFavoriteList());
+		// the app's start is logged; the tracker also sends what the offline store holds
+		UsageTracker.getInstance(this).reportAppStart(this, System.currentTimeMillis());
 		openShortcut(getIntent());
+		new com.baidu.vslib.update.UpdateManager(this, new unnamed.AppInfoProvider(this), unnamed.StringResources.getInstance(this))
+				.checkUpdateAtStartup();
 	}
 
 	/** Shows the content fragment of a menu item; false when the item has no screen. */
@@ -101,15 +105,24 @@ public class VideoActivity extends NavigationActivity {
 			return new unnamed.CollectFragment();
 		case 4100:
 			return new unnamed.PersonalHistoryFragment();
+		case 16385:
+			return new unnamed.MoreAppsFragment();
 		default:
 			return null;
 		}
 	}
 
+	/** The menu's feedback button: the feedback form (FeedbackActivity). */
 	public void showFeedback() {
+		startActivity(new Intent(this, FeedbackActivity.class));
 	}
 
+	/** The menu's settings button: the settings over the current content, back returns to it. */
 	public void showSettings() {
+		content = new unnamed.SettingsFragment();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, content).addToBackStack(null)
+				.commitAllowingStateLoss();
+		slidingMenu.closeDrawer(GravityCompat.START);
 	}
 
 	public SlidingMenu getSlidingMenu() {
@@ -214,6 +227,12 @@ public class VideoActivity extends NavigationActivity {
 			return;
 		}
 		if (content != null && content.isAdded() && content.onBackPressed()) {
+			return;
+		}
+		if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+			// back from a screen opened over the content (search): the content it covered shows again
+			super.onBackPressed();
+			content = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
 			return;
 		}
 		if (exitConfirmed) {

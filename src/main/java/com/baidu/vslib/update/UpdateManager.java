@@ -31,6 +31,7 @@ import unnamed.StreamUtil;
 import unnamed.StringProvider;
 import unnamed.UpdateCancelListener;
 import unnamed.UpdateConfirmListener;
+import unnamed.UpdatePrefs;
 import unnamed.UrlUtils;
 
 /**
@@ -141,9 +142,26 @@ public class UpdateManager {
 	/** Asks the server for the newest version, from the settings screen. */
 	public void checkUpdate() {
 		startupCheck = false;
-		final ProgressDialog loading = new ProgressDialog(context);
-		loading.setMessage(strings.getLoadingMessage());
-		loading.show();
+		request(true);
+	}
+
+	/**
+	 * The check made when the app starts: it shows only a newer version, and none at all once the user
+	 * declined one at start-up (until one is accepted from the settings).
+	 */
+	public void checkUpdateAtStartup() {
+		if (!UpdatePrefs.getInstance(context).isIgnoreUpdate()) {
+			startupCheck = true;
+			request(false);
+		}
+	}
+
+	private void request(final boolean fromSettings) {
+		final ProgressDialog loading = fromSettings ? new ProgressDialog(context) : null;
+		if (fromSettings) {
+			loading.setMessage(strings.getLoadingMessage());
+			loading.show();
+		}
 		new AsyncTask<Void, Void, JSONObject>() {
 			@Override
 			protected JSONObject doInBackground(Void... params) {
@@ -165,10 +183,17 @@ public class UpdateManager {
 
 			@Override
 			protected void onPostExecute(JSONObject version) {
+				boolean newer = version != null && compareVersions(version.optString("version"), AppInfo.versionName) > 0;
+				if (!fromSettings) {
+					if (newer) {
+						showVersionDialog(version);
+					}
+					return;
+				}
 				loading.dismiss();
 				if (version == null) {
 					Toast.makeText(context, strings.getLoadingNetworkErrorToast(), Toast.LENGTH_SHORT).show();
-				} else if (compareVersions(version.optString("version"), AppInfo.versionName) > 0) {
+				} else if (newer) {
 					showVersionDialog(version);
 				} else {
 					Toast.makeText(context, strings.getNewestToast(), Toast.LENGTH_SHORT).show();
