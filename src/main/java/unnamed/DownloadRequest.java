@@ -24,7 +24,7 @@ public final class DownloadRequest {
 		downloadId = DownloadManager.getApkHashCode(apkUrl);
 		url = apkUrl;
 		progress = 0;
-		// Holds the package name, not a path.
+		// The folder the package is saved in (callers pass AppInfo.downloadDir).
 		fileName = packageName;
 		updateInfo = new UpdateInfo(dialogStrings, stringProvider);
 		cancelled = Boolean.valueOf(false);

@@ -6,8 +6,7 @@ import com.baidu.video.event.EventId;
 import java.util.Date;
 
 /**
- * Turns playback and download events into play-log reports. The stats field must be assigned
- * before events arrive, because the constructor creates only the timer.
+ * Turns playback and download events into play-log reports.
  */
 public final class PlayStatsListener implements EventListener
 {
@@ -17,6 +16,7 @@ public final class PlayStatsListener implements EventListener
     public PlayStatsListener() {
         super();
         this.playTimer = new PlayTimer();
+        this.stats = new PlayStats(this, (byte) 0);
     }
     
     @Override
@@ -118,14 +118,14 @@ public final class PlayStatsListener implements EventListener
                 // Download errors and completions share the same skip rule, and they differ only
                 // in the final status string.
                 if (!shouldSkipReport(task)) {
-                    UsageTracker.getInstance(VideoApplication.getInstance()).reportVideoDetail(VideoApplication.getInstance(), task.name, PlayData.typeName(task.type), "", "", task.url, task.duration, "", "fail");
+                    UsageTracker.getInstance(VideoApplication.getInstance()).reportVideoDetail(VideoApplication.getInstance(), task.title, PlayData.typeName(task.type), "", "", task.url, task.duration, "", "fail");
                 }
                 break;
             }
             case eTaskComplete: {
                 final DownloadTask2 task = ((TaskEvent)eventData).task;
                 if (!shouldSkipReport(task)) {
-                    UsageTracker.getInstance(VideoApplication.getInstance()).reportVideoDetail(VideoApplication.getInstance(), task.name, PlayData.typeName(task.type), "", "", task.url, task.duration, "", "succ");
+                    UsageTracker.getInstance(VideoApplication.getInstance()).reportVideoDetail(VideoApplication.getInstance(), task.title, PlayData.typeName(task.type), "", "", task.url, task.duration, "", "succ");
                 }
                 break;
             }
@@ -134,11 +134,11 @@ public final class PlayStatsListener implements EventListener
         }
     }
     
-    // tasks of kind 1 are reported only when their play data is of the player type
+    // tasks of type 1 are reported only when they succeeded
     private static boolean shouldSkipReport(final DownloadTask2 task) {
         boolean skip = true;
-        if (task.getKind() == 1) {
-            if (task.getPlayData().isPlayerType()) {
+        if (task.getType() == 1) {
+            if (task.asSingleFileTask().isSuccess()) {
                 skip = false;
             }
         }

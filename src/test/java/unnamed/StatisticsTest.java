@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.baidu.tvplay.R;
+import com.baidu.video.player.TestPlayer;
 import com.baidu.video.ui.VideoActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.StatsApi;
 import stubserver.StubServer;
@@ -137,5 +143,29 @@ public class StatisticsTest {
 		tracker.reportAdNative(context, "play", "http://www.videosite.example/v/1.html", 0, null);
 		waitUntil(() -> StatsApi.snifferLogs.size() == sniffed + 1);
 		assertEquals("http://www.videosite.example/v/1.html", StatsApi.snifferLogs.get(sniffed).get("url"));
+	}
+
+	@Test
+	public void aPlayFromTheAppIsRecordedWhenThePlayerCloses() throws Exception {
+		context.getSharedPreferences("bdvideo", 0).edit().putString("post_log_num", "1").commit();
+		context.getSharedPreferences("application", 0).edit().putBoolean(AppInfo.KEY_FIRST_LAUNCH, false).commit();
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		PlayerTest.media(PlayerTest.EPISODE_1, 1200);
+		PlayData episode = PlayerTest.episode("1", PlayerTest.EPISODE_1);
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		PlayerLauncher.launch(from, PlayerTest.series(episode), episode);
+		TestPlayer player = Robolectric.buildActivity(TestPlayer.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		waitUntil(() -> TestPlayer.getController(player).player != null);
+		PlayerTest.surface(player);
+		waitUntil(() -> PlayerTest.state(player) == ShadowMediaPlayer.State.STARTED);
+		player.onBackPressed();
+		waitUntil(() -> StatsApi.postLogs.stream().anyMatch(p -> "1001".equals(recordsOf(p).get(0).getAsJsonObject().get("id").getAsString())));
+		JsonObject play = StatsApi.postLogs.stream().map(p -> recordsOf(p).get(0).getAsJsonObject())
+				.filter(r -> "1001".equals(r.get("id").getAsString())).findFirst().get();
+		assertEquals(PlayerTest.EPISODE_1, play.get("url").getAsString());
+		assertEquals(".mp4", play.get("filetype").getAsString());
+		assertEquals("succ", play.get("ret").getAsString());
 	}
 }

@@ -12,7 +12,9 @@ import com.baidu.video.download.JNIP2P;
 
 import unnamed.BaseActivity;
 import unnamed.DownloadApplication;
+import unnamed.EventBus;
 import unnamed.KirinAgent;
+import unnamed.PlayStatsListener;
 import unnamed.TaskManager;
 
 /**
@@ -35,6 +37,8 @@ public class VideoApplication extends DownloadApplication {
 		super.onCreate();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		KirinAgent.init(this);
+		// play and download events become play logs
+		EventBus.getInstance().subscribeAll(new PlayStatsListener());
 	}
 
 	public boolean isFromPush() {

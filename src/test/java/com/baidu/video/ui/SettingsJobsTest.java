@@ -127,6 +127,22 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void aboutOpensItsScreenWhoseBackClosesItAndBackLeavesTheSettings() {
+		VideoActivity activity = openSettings();
+		activity.findViewById(R.id.settings_about).performClick();
+		Intent about = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SettingsAboutActivity.class.getName(), about.getComponent().getClassName());
+		SettingsAboutActivity screen = Robolectric.buildActivity(SettingsAboutActivity.class, about).setup().get();
+		screen.findViewById(R.id.titlebar_back).performClick();
+		assertTrue(screen.isFinishing());
+
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof unnamed.SettingsFragment);
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
 	public void checkUpdateOffersTheNewVersionAndOkDownloadsAndInstallsIt() throws Exception {
 		ConcurrentLinkedQueue<Runnable> background = new ConcurrentLinkedQueue<Runnable>();
 		VideoActivity activity = openSettings();
