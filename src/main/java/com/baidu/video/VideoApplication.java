@@ -23,6 +23,7 @@ import unnamed.TaskManager;
  */
 public class VideoApplication extends DownloadApplication {
 	private boolean fromPush = false;
+	private DownloadManager downloadManager;
 
 	public static VideoApplication getInstance() {
 		return (VideoApplication) DownloadApplication.getInstance();
@@ -49,8 +50,6 @@ public class VideoApplication extends DownloadApplication {
 	public void setFromPush(boolean fromPush) {
 		this.fromPush = fromPush;
 	}
-
-	private DownloadManager downloadManager;
 
 	/** The download engine's facade; the engine starts with it, on first use. */
 	public synchronized DownloadManager getDownloadManager() {

@@ -18,8 +18,10 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import stubserver.DownloadApi;
+import unnamed.DownloadTask2;
 import unnamed.Downloads;
 import unnamed.StoragePaths;
+import unnamed.TaskCallback;
 
 /**
  * The queue rules of the download engine as the screens drive it through DownloadManager: at most
@@ -93,6 +95,15 @@ public class DownloadManagerTest {
 		assertArrayEquals(want, got);
 	}
 
+	private static int savedState(VideoTask t) {
+		for (Object o : new TaskCallback().findAll()) {
+			if (((DownloadTask2) o).getKey().equals(t.getKey())) {
+				return ((DownloadTask2) o).state;
+			}
+		}
+		return -1;
+	}
+
 	@Test
 	public void savedTasksComeBackAfterARestartWithTheirState() throws Exception {
 		VideoTask finished = episode("blue_coast", 0);
@@ -104,7 +115,8 @@ public class DownloadManagerTest {
 		manager.start(running);
 		waitUntil(() -> state(manager, paused) == 1 && state(manager, running) == 1);
 		manager.stop(manager.find(paused.getKey()));
-		waitUntil(() -> state(manager, paused) == 2);
+		// the pause is saved right after the task shows it
+		waitUntil(() -> state(manager, paused) == 2 && savedState(paused) == 2);
 
 		DownloadManager again = Downloads.restart();
 		assertEquals(3, state(again, finished));
