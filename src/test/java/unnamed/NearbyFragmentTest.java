@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -167,6 +169,15 @@ public class NearbyFragmentTest {
 		assertEquals(3, fragment.hotspotCollection.hotspots.size());
 		// the own position sits on one of the places, so its marker takes that place's
 		assertEquals(3, ((HotspotOverlay) fragment.mapView.getOverlays().get(0)).size());
+		// a tap on that marker, just above the map's middle where the fix is, lists the videos watched there
+		MapView map = fragment.mapView;
+		long now = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map.getWidth() / 2, map.getHeight() / 2 - 5, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, map.getWidth() / 2, map.getHeight() / 2 - 5, 0));
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+		int index = detail.getIntExtra(UserDetailActivity.EXTRA_INDEX, -1);
+		assertEquals("People's Square", ((NearbyHotspotCollection.HotspotInfo) fragment.hotspotCollection.hotspots.get(index)).mAddress);
 
 		// no fix any more: after the retries the refresh uses the location saved from the last fix
 		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the vendor map SDK (not obtainable): an overlay of markers; populate() takes the items from
- * createItem.
+ * createItem. A tap on the map goes to the topmost item whose marker, placed at the item's point, holds it.
  */
 package com.baidu.mapapi;
 
+import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
@@ -33,6 +34,19 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 	}
 
 	protected boolean onTap(int index) {
+		return false;
+	}
+
+	@Override
+	public boolean onTap(GeoPoint point, MapView mapView) {
+		Point tap = mapView.toPixels(point);
+		for (int i = items.size() - 1; i >= 0; i--) {
+			Drawable marker = items.get(i).getMarker(0) != null ? items.get(i).getMarker(0) : defaultMarker;
+			Point at = mapView.toPixels(items.get(i).getPoint());
+			if (marker != null && marker.getBounds().contains(tap.x - at.x, tap.y - at.y)) {
+				return onTap(i);
+			}
+		}
 		return false;
 	}
 

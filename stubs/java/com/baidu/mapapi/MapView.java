@@ -1,12 +1,16 @@
 /*
  * Stand-in for the vendor map SDK (not obtainable): a plain view group that keeps its controller, overlays and
- * child views (bubbles placed by MapView.LayoutParams) and draws no map of its own.
+ * child views (bubbles placed by MapView.LayoutParams) and draws no map of its own. A tap goes to the overlays, topmost
+ * first, at its map point by a plain projection: the controller's centre in the middle of the view, 256 * 2^zoom
+ * pixels to 360 degrees.
  */
 package com.baidu.mapapi;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,6 +47,30 @@ public class MapView extends ViewGroup {
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP && controller.center != null) {
+			GeoPoint point = fromPixels(Math.round(event.getX()), Math.round(event.getY()));
+			for (int i = overlays.size() - 1; i >= 0 && !overlays.get(i).onTap(point, this); i--) {
+			}
+		}
+		return true;
+	}
+
+	private double pixelsPerE6() {
+		return 256.0 * (1 << controller.zoom) / 360e6;
+	}
+
+	Point toPixels(GeoPoint point) {
+		return new Point(getWidth() / 2 + (int) Math.round((point.getLongitudeE6() - controller.center.getLongitudeE6()) * pixelsPerE6()),
+				getHeight() / 2 - (int) Math.round((point.getLatitudeE6() - controller.center.getLatitudeE6()) * pixelsPerE6()));
+	}
+
+	GeoPoint fromPixels(int x, int y) {
+		return new GeoPoint(controller.center.getLatitudeE6() - (int) Math.round((y - getHeight() / 2) / pixelsPerE6()),
+				controller.center.getLongitudeE6() + (int) Math.round((x - getWidth() / 2) / pixelsPerE6()));
 	}
 
 	@Override
