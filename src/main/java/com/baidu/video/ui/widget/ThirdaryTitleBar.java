@@ -2,11 +2,8 @@ package com.baidu.video.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.baidu.tvplay.R;
 
@@ -15,40 +12,20 @@ import com.baidu.tvplay.R;
  * cancel while editing. Each button carries its own id as an Integer tag; the tag set on the bar
  * is its title.
  */
-public class ThirdaryTitleBar extends RelativeLayout {
-    private TextView titleView;
+public class ThirdaryTitleBar extends TitleBarLayout {
     private Button actionButton;
     private Button editButton;
     private Button cancelButton;
-    private final View[] buttons;
 
     public ThirdaryTitleBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, R.layout.titlebar_thirdary);
         if (getBackground() == null) {
             setBackgroundResource(R.color.titlebar_background);
         }
-        LayoutInflater.from(context).inflate(R.layout.titlebar_thirdary, this, true);
-        titleView = (TextView) findViewById(R.id.titlebar_title);
         actionButton = (Button) findViewById(R.id.titlebar_action);
         editButton = (Button) findViewById(R.id.titlebar_edit);
         cancelButton = (Button) findViewById(R.id.titlebar_cancel);
-        buttons = new View[] { findViewById(R.id.titlebar_back), actionButton, editButton, cancelButton };
-        for (View button : buttons) {
-            button.setTag(button.getId());
-        }
-    }
-
-    @Override
-    public void setOnClickListener(View.OnClickListener l) {
-        for (View button : buttons) {
-            button.setOnClickListener(l);
-        }
-    }
-
-    @Override
-    public void setTag(Object tag) {
-        super.setTag(tag);
-        titleView.setText(tag == null ? null : tag.toString());
+        setButtons(findViewById(R.id.titlebar_back), actionButton, editButton, cancelButton);
     }
 
     public final void setActionText(String text) {
