@@ -506,6 +506,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public final void onDetach() {
+        super.onDetach();
     }
 
     /**

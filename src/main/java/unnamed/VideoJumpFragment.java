@@ -284,6 +284,8 @@ public class VideoJumpFragment extends BaseFragment {
 			if (sourceType == 1) {				 
 				playAlbum();
 			} else {
+				// The named site is chosen before its episodes are asked for.
+				selectNamedSite();
 				loadSources();
 			}
 			if (StringUtils.isEmpty(title)) {
@@ -385,16 +387,7 @@ public class VideoJumpFragment extends BaseFragment {
 			if (activity2 == null && paused) {
 				return;
 			}
-			ArrayList sites = album.getSites();
-			SiteInfo2 site;
-			// If no site matches the requested name the album keeps its current site.
-			for (int i = 0; i < sites.size(); i++) {
-				site = (SiteInfo2) sites.get(i);
-				if (siteName.equals(site.siteName)) {
-					album.setCurrentSite(i);
-					break;
-				}
-			}
+			selectNamedSite();
 			VideoItem playerParams = album.getPlayerParams();
 			if (album.isSpecialSite()) {
 				String s = TAG;
@@ -403,6 +396,19 @@ public class VideoJumpFragment extends BaseFragment {
 			PlayerLauncher.launch(activity2, playerParams, playerParams.current);
 			activity2.onBackPressed();
 			return;
+		}
+	}
+
+	private void selectNamedSite() {
+		ArrayList sites = album.getSites();
+		SiteInfo2 site;
+		// If no site matches the requested name the album keeps its current site.
+		for (int i = 0; i < sites.size(); i++) {
+			site = (SiteInfo2) sites.get(i);
+			if (siteName.equals(site.siteName)) {
+				album.setCurrentSite(i);
+				break;
+			}
 		}
 	}
 

@@ -48,10 +48,13 @@ public class CollectFragmentTest {
 		return collect;
 	}
 
-	static String rowTitle(CollectFragment collect, int position) {
+	/** The title of a row as the laid-out list shows it: it has room and shows. */
+	static String rowTitle(CollectFragment collect, int position) throws Exception {
+		RecommendFragmentTest.idle();
 		ListView list = (ListView) collect.getView().findViewById(R.id.list_view);
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.title)).getText().toString();
+		TextView title = (TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.title);
+		assertTrue(title.isShown() && title.getWidth() > 0);
+		return title.getText().toString();
 	}
 
 	@Test

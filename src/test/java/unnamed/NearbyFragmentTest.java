@@ -133,6 +133,11 @@ public class NearbyFragmentTest {
 		assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1, detail.getIntExtra(UserDetailActivity.EXTRA_INDEX, -1));
 		assertEquals(7, ((ArrayList) detail.getSerializableExtra(UserDetailActivity.EXTRA_HOTSPOTS)).size());
+
+		// leaving the radar for another menu item shows that item's screen
+		assertTrue(activity.onMenuItemSelected(8196, "Rankings"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof RankingFragment);
 	}
 
 	@Test

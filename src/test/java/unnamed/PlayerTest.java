@@ -207,9 +207,12 @@ public class PlayerTest {
 		assertEquals(View.VISIBLE, top.getVisibility());
 		assertEquals(View.VISIBLE, bottom.getVisibility());
 
-		// play/pause
-		player.findViewById(R.id.btn_play).performClick();
+		// play/pause, the button showing which
+		android.widget.ImageButton button = (android.widget.ImageButton) player.findViewById(R.id.btn_play);
+		int playing = ((android.graphics.drawable.ColorDrawable) button.getDrawable().getCurrent()).getColor();
+		button.performClick();
 		waitUntil(() -> state(player) == ShadowMediaPlayer.State.PAUSED);
+		assertTrue(playing != ((android.graphics.drawable.ColorDrawable) button.getDrawable().getCurrent()).getColor());
 		player.findViewById(R.id.btn_play).performClick();
 		waitUntil(() -> state(player) == ShadowMediaPlayer.State.STARTED);
 

@@ -41,12 +41,16 @@ public class PushChannelTest {
 	@Test
 	public void withPushOnAQueuedMessageIsShownAcknowledgedAndOpensTheApp() throws Exception {
 		String device = DeviceInfo.getDeviceId(context);
+		// a token the server no longer knows: register is refused, and the rescheduled connect says hello again
+		PushPreferences.put("appid", String.valueOf(PushConfig.pushType));
+		PushPreferences.put("token", "0");
+		PushPreferences.commit();
 		PushServiceLauncher.start(context);
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		ServiceController<VSPushService> service = Robolectric.buildService(VSPushService.class, started);
 		service.create().startCommand(0, 1);
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (int i = 0; i < 200 && (acksOf(device) == 0 || shadowOf(manager).size() == 0); i++) {
+		for (int i = 0; i < 400 && (acksOf(device) == 0 || shadowOf(manager).size() == 0); i++) {
 			Thread.sleep(25);
 		}
 		service.destroy();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.RecommendFragmentTest.waitUntil;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import com.baidu.tvplay.R;
 
+import com.baidu.video.browser.BrowserHomeActivity;
 import com.baidu.video.player.TestPlayer;
 import com.baidu.video.ui.VideoActivity;
 import com.baidu.video.ui.VideoDetailActivity;
@@ -33,6 +35,8 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJumpFragmentTest {
+	static VideoJumpActivity jumpActivity;
+
 	@BeforeClass
 	public static void server() {
 		StubServer.start();
@@ -44,12 +48,17 @@ public class VideoJumpFragmentTest {
 	}
 
 	static Intent jump(String episode) throws Exception {
+		return jump("2002", "tvplay", "Video Example", episode);
+	}
+
+	static Intent jump(String vid, String vtype, String site, String episode) throws Exception {
 		Intent link = new Intent(RuntimeEnvironment.getApplication(), VideoJumpActivity.class);
-		link.putExtra("vid", "2002");
-		link.putExtra("vtype", "tvplay");
-		link.putExtra("site", "Video Example");
+		link.putExtra("vid", vid);
+		link.putExtra("vtype", vtype);
+		link.putExtra("site", site);
 		link.putExtra("episode", episode);
-		Robolectric.buildActivity(VideoJumpActivity.class, link).setup();
+		link.putExtra("title", "Paper Moon Cat");
+		jumpActivity = Robolectric.buildActivity(VideoJumpActivity.class, link).setup().get();
 		Intent[] next = new Intent[1];
 		waitUntil(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		return next[0];
@@ -62,6 +71,20 @@ public class VideoJumpFragmentTest {
 		assertEquals("7", play.getBundleExtra("video").getString("episode"));
 		assertEquals("http://media.video.example/video/2002/7.mp4", play.getBundleExtra("video").getString("refer"));
 		assertEquals("2002", play.getBundleExtra("album").getString("listid"));
+	}
+
+	@Test
+	public void namedSitePlaysThatSitesEpisode() throws Exception {
+		Intent play = jump("2001", "tvplay", "TV Example", "2");
+		assertEquals("http://media.video.example/tv/2001/2.mp4", play.getBundleExtra("video").getString("refer"));
+	}
+
+	@Test
+	public void unknownTypeSearchesTheTitleInTheBrowserAndCloses() throws Exception {
+		Intent search = jump("4001", "comic", "", "");
+		assertEquals(BrowserHomeActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals("Paper Moon Cat", search.getStringExtra("searchKey"));
+		assertTrue(jumpActivity.isFinishing());
 	}
 
 	@Test

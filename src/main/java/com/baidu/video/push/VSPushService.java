@@ -37,8 +37,9 @@ public class VSPushService extends Service implements TokenListener {
 	private static final String TAG = VSPushService.class.getSimpleName();
 	/** The main screen's action for a start from a push notification. */
 	public static final String ACTION_FROM_PUSH = "ACTION_BOOT_TV_UPDATE_FROM_PUSH";
+	static final long RETRY_DELAY = 3000;
 	private PushConnection connection;
-	private Thread receiver;
+	private volatile Thread receiver;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -56,22 +57,32 @@ public class VSPushService extends Service implements TokenListener {
 		return START_STICKY;
 	}
 
+	/**
+	 * Connects and receives until the service stops. A failed connect (a refused register drops the token, so the
+	 * next try says hello again) or a closed connection is rescheduled after RETRY_DELAY.
+	 */
 	private void receive() {
-		if (!connection.connect()) {
-			return;
-		}
-		try {
-			Packet packet;
-			while ((packet = Packet.read(connection.input, connection.decoder)) != null) {
-				if (packet instanceof MessagePacket) {
-					MessagePacket message = (MessagePacket) packet;
-					new MessageReportPacket(message.getMsgNum(), message.getMessageType()).write(connection.output,
-							connection.encoder);
-					show(message.getMsgNum(), message.getData());
+		while (receiver == Thread.currentThread()) {
+			if (connection.connect()) {
+				try {
+					Packet packet;
+					while ((packet = Packet.read(connection.input, connection.decoder)) != null) {
+						if (packet instanceof MessagePacket) {
+							MessagePacket message = (MessagePacket) packet;
+							new MessageReportPacket(message.getMsgNum(), message.getMessageType()).write(
+									connection.output, connection.encoder);
+							show(message.getMsgNum(), message.getData());
+						}
+					}
+				} catch (IOException e) {
+					// the connection closed
 				}
 			}
-		} catch (IOException e) {
-			// the connection closed
+			try {
+				Thread.sleep(RETRY_DELAY);
+			} catch (InterruptedException e) {
+				return;
+			}
 		}
 	}
 
@@ -100,6 +111,9 @@ public class VSPushService extends Service implements TokenListener {
 	public void onDestroy() {
 		super.onDestroy();
 		if (connection != null) {
+			Thread stopped = receiver;
+			receiver = null;
+			stopped.interrupt();
 			connection.close();
 		}
 	}

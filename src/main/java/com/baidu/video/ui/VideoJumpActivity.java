@@ -17,4 +17,10 @@ public class VideoJumpActivity extends NavigationActivity {
 		fragment.parseIntent(getIntent());
 		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 	}
+
+	/** The jump screen keeps no back stack: going back, as its fragment does once it has handed on, closes it. */
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
 }
