@@ -3,11 +3,14 @@
  * the shared catalogue, data.json "catalogue" (see ShellApi), plus the list-only albums of "catalogue_lists"."more"
  * (no sites). Endpoint:
  * - /xqsingle/?worktype=adnative<type>&id&site[&beg&end][&year]: the album's detail {id, title, img_url, intro,
- *   rating, is_finish, pubtime, cur_episode, max_episode, total_num, actor[], area[], director[], type[], sites:
- *   [{site_name, site_url, site_logo, max_episode, tvid}], years[] (shows)} and the episodes of the site asked for
- *   (the first one when none matches), videos:[{episode, url, img_url, tvid, title, is_play}]: those numbered
- *   beg+1..end when end > 0 (the app asks in ranges of 60), those of the year for a show, else all. A movie's
- *   site_url is its play url on that site; a series' is its page on the site. Unknown ids give {}.
+ *   rating, is_finish (0 for an album "finished": false), pubtime, cur_episode, max_episode, total_num, actor[],
+ *   area[], director[], type[], sites: [{site_name, site_url, site_logo, max_episode, tvid (of its first
+ *   episode)}], years[] (shows), seasons[{season_no, season_id, season_name " Season N"}] (an album with a
+ *   "season": the albums of its title that have one)} and the episodes of the site asked for (the first
+ *   one when none matches), videos:[{episode, url, img_url, tvid (PlayerApi.tvid), title, is_play}]: those
+ *   numbered beg+1..end when end > 0 (the app asks in ranges of 60), those of the year for a show, else all;
+ *   newest first for an unfinished series. A movie's site_url is its play url on that site; a series' is its page
+ *   on the site. Unknown ids give {}.
  */
 package stubserver;
 
@@ -55,12 +58,16 @@ public class DetailApi {
 		out.addProperty("img_url", CatalogueApi.image(album));
 		out.addProperty("intro", album.has("intro") ? album.get("intro").getAsString() : "");
 		out.addProperty("rating", CatalogueApi.rating(album));
-		out.addProperty("is_finish", 1);
+		boolean finished = !album.has("finished") || album.get("finished").getAsBoolean();
+		out.addProperty("is_finish", finished ? 1 : 0);
 		out.addProperty("pubtime", album.get("year").getAsString());
 		out.add("actor", album.get("actors"));
 		out.add("area", one(album.get("area").getAsString()));
 		out.add("director", one(album.has("director") ? album.get("director").getAsString() : ""));
 		out.add("type", one(CatalogueApi.TYPE_NAMES[CatalogueApi.typeCode(album) - 1]));
+		if (album.has("season")) {
+			out.add("seasons", seasons(all, album));
+		}
 		JsonArray sites = new JsonArray();
 		JsonArray videos = new JsonArray();
 		out.add("sites", sites);
@@ -69,23 +76,26 @@ public class DetailApi {
 			return out;
 		}
 		JsonObject chosen = null;
-		for (JsonElement e : album.getAsJsonArray("sites")) {
-			JsonObject site = e.getAsJsonObject();
+		int chosenIndex = 0;
+		JsonArray albumSites = album.getAsJsonArray("sites");
+		for (int s = 0; s < albumSites.size(); s++) {
+			JsonObject site = albumSites.get(s).getAsJsonObject();
 			JsonArray eps = site.getAsJsonArray("episodes");
 			JsonObject info = new JsonObject();
 			info.addProperty("site_name", site.get("name").getAsString());
 			info.addProperty("site_url", siteUrl(album, site));
 			info.addProperty("site_logo", "http://app.video.example/img/site_" + site.get("site").getAsString() + ".png");
 			info.addProperty("max_episode", eps.get(eps.size() - 1).getAsJsonObject().get("episode").getAsString());
-			info.addProperty("tvid", "");
+			info.addProperty("tvid", PlayerApi.tvid(album, s, eps.get(0).getAsJsonObject()));
 			sites.add(info);
 			String asked = req.param("site", "");
 			if (chosen == null && (asked.equals(siteUrl(album, site)) || asked.equals(site.get("site").getAsString()))) {
 				chosen = site;
+				chosenIndex = s;
 			}
 		}
 		if (chosen == null) {
-			chosen = album.getAsJsonArray("sites").get(0).getAsJsonObject();
+			chosen = albumSites.get(0).getAsJsonObject();
 		}
 		JsonArray eps = chosen.getAsJsonArray("episodes");
 		String last = eps.get(eps.size() - 1).getAsJsonObject().get("episode").getAsString();
@@ -95,7 +105,8 @@ public class DetailApi {
 		TreeSet<String> years = new TreeSet<String>();
 		int beg = req.intParam("beg", 0), end = req.intParam("end", 0);
 		String year = req.param("year", "");
-		for (int i = 0; i < eps.size(); i++) {
+		for (int k = 0; k < eps.size(); k++) {
+			int i = finished || show ? k : eps.size() - 1 - k;
 			JsonObject ep = eps.get(i).getAsJsonObject();
 			String episode = ep.get("episode").getAsString();
 			years.add(episode.substring(0, Math.min(4, episode.length())));
@@ -105,7 +116,7 @@ public class DetailApi {
 				v.addProperty("episode", episode);
 				v.addProperty("url", ep.get("url").getAsString());
 				v.addProperty("img_url", CatalogueApi.image(album));
-				v.addProperty("tvid", "");
+				v.addProperty("tvid", PlayerApi.tvid(album, chosenIndex, ep));
 				v.addProperty("title", ep.get("title").getAsString());
 				v.addProperty("is_play", 1);
 				videos.add(v);
@@ -119,6 +130,20 @@ public class DetailApi {
 			out.add("years", ys);
 		}
 		return out;
+	}
+
+	static JsonArray seasons(List<JsonObject> all, JsonObject album) {
+		JsonArray seasons = new JsonArray();
+		for (JsonObject a : all) {
+			if (a.has("season") && a.get("title").equals(album.get("title"))) {
+				JsonObject season = new JsonObject();
+				season.add("season_no", a.get("season"));
+				season.addProperty("season_id", a.get("id").getAsString());
+				season.addProperty("season_name", " Season " + a.get("season").getAsInt());
+				seasons.add(season);
+			}
+		}
+		return seasons;
 	}
 
 	static JsonArray one(String value) {

@@ -3,7 +3,8 @@
  * (plus "catalogue_lists"."more" for category results) and data.json "search"."hotwords" ([{title, query, img_url,
  * type}]). Each album has web pages on www.videosite.example: /album/<id>.html (all episodes of its first site) and
  * /play/<id>/<site index>/<episode>.html (one episode of one site). Endpoints:
- * - suggest.example/su?wd=: JSONP window.bdsug.sug({"q":wd,"s":[titles that start with wd, any case]});
+ * - suggest.example/su?wd=: JSONP window.bdsug.sug({"q":wd,"s":[the titles, starting with wd in any case, of the
+ *   catalogue albums, which the search below finds]});
  * - app.video.example/adnativehotwords/: the hot words;
  * - app.video.example/adnativesearch/?word&code&pn&rn: code 905969664 (first load) gives {sResult, nResult}: a word
  *   naming a category (movie, tvplay, tvshow, comic) gives that category's albums as products (odd type), else the
@@ -22,6 +23,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -56,7 +58,7 @@ public class SearchApi {
 			s.on("www.videosite.example", p.url.substring(SITE.length()), req -> html(p.title, p.album, pages, p.media));
 		}
 		JsonArray hotwords = s.data.getAsJsonObject("search").getAsJsonArray("hotwords");
-		s.on("suggest.example", "/su", req -> suggest(all, req.param("wd", "")));
+		s.on("suggest.example", "/su", req -> suggest(albums, req.param("wd", "")));
 		s.on("app.video.example", "/adnativehotwords/", req -> StubServer.Reply.json(hotwords));
 		s.on("app.video.example", "/adnativesearch/", req -> search(albums, all, pages, req));
 		s.on("m.search.example", "/video/search", req -> html("Search: " + req.param("word", ""), null,
@@ -113,11 +115,12 @@ public class SearchApi {
 		return found;
 	}
 
-	static StubServer.Reply suggest(List<JsonObject> all, String wd) {
+	static StubServer.Reply suggest(List<JsonObject> albums, String wd) {
 		JsonArray s = new JsonArray();
-		for (JsonObject album : all) {
+		for (JsonObject album : albums) {
 			String title = album.get("title").getAsString();
-			if (!wd.isEmpty() && title.toLowerCase(Locale.ROOT).startsWith(wd.toLowerCase(Locale.ROOT))) {
+			if (!wd.isEmpty() && title.toLowerCase(Locale.ROOT).startsWith(wd.toLowerCase(Locale.ROOT))
+					&& !s.contains(new JsonPrimitive(title))) {
 				s.add(title);
 			}
 		}
@@ -241,7 +244,10 @@ public class SearchApi {
 		o.add("rating", album.get("rating"));
 		o.addProperty("poster", CatalogueApi.image(album));
 		o.addProperty("episode", CatalogueApi.episodes(album));
-		o.addProperty("finish", 1);
+		o.addProperty("finish", !album.has("finished") || album.get("finished").getAsBoolean() ? 1 : 0);
+		if (album.has("season")) {
+			o.add("season", album.get("season"));
+		}
 		o.addProperty("play_filter", 0);
 		o.addProperty("site_type", 0);
 		o.add("actor", album.get("actors"));

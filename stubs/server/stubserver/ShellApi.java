@@ -10,8 +10,9 @@
  *   navigation items};
  * - POST /utf8_data/android_channel/tvplay_client_config.js: the client_config object.
  * The shared catalogue, data.json "catalogue", read by other areas' endpoints: [{"id", "title", "type" (movie,
- * tvplay, tvshow or comic), "year", "area", "actors" [..], "director", "intro", "img", "rating", "sites":
- * [{"site", "name", "episodes": [{"episode", "title", "url"}]}]}].
+ * tvplay, tvshow or comic), "year", "area", "actors" [..], "director", "intro", "img", "rating", "finished" (false
+ * for a series still running; true when absent), "season" (its number; the albums of one title with a season are
+ * its seasons), "sites": [{"site", "name", "episodes": [{"episode", "title", "url"}]}]}].
  */
 package stubserver;
 

@@ -295,9 +295,10 @@ public class PlayerTest {
 		for (int vd : new int[] { 96, 1, 2 }) {
 			media(stubserver.PlayerApi.formatUrl(EPISODE_1, vd), 1200);
 		}
-		PlayData ep = episode("1", "");
-		ep.setTvid("2001_1");
-		TestPlayer player = launch(series(ep), ep);
+		// Play on the series' detail page: its first episode comes with the partner's id
+		VideoDetailFragment detail = VideoDetailFragmentTest.openDetail("2001", 2);
+		detail.getView().findViewById(R.id.play).performClick();
+		TestPlayer player = open(shadowOf(detail.getActivity()).getNextStartedActivity());
 		waitUntil(() -> state(player) == ShadowMediaPlayer.State.STARTED);
 		// with no choice yet the high resolution plays
 		assertEquals(stubserver.PlayerApi.formatUrl(EPISODE_1, 2), TestPlayer.getController(player).player.getTitle());
@@ -336,7 +337,10 @@ public class PlayerTest {
 
 	@Test
 	public void episodesSwitchFromThePlaylistByNextAndPreviousAndAtTheEnd() throws Exception {
-		String episode3 = "http://media.video.example/video/2001/3.mp4";
+		// the detail's episodes have the partner's id, so they play in the high resolution
+		String episode2 = stubserver.PlayerApi.formatUrl(EPISODE_2, 2);
+		String episode3 = stubserver.PlayerApi.formatUrl("http://media.video.example/video/2001/3.mp4", 2);
+		media(episode2, 1200);
 		media(episode3, 1200);
 		TestPlayer player = launch(series(episode("1", EPISODE_1)), episode("1", EPISODE_1));
 		waitUntil(() -> state(player) == ShadowMediaPlayer.State.STARTED);
@@ -346,12 +350,12 @@ public class PlayerTest {
 		player.findViewById(R.id.btn_episode).performClick();
 		android.widget.ListView list = (android.widget.ListView) popup().getContentView().findViewById(R.id.playlist);
 		list.performItemClick(null, 1, 1);
-		playing(player, EPISODE_2);
+		playing(player, episode2);
 
 		player.findViewById(R.id.btn_next).performClick();
 		playing(player, episode3);
 		player.findViewById(R.id.btn_last).performClick();
-		playing(player, EPISODE_2);
+		playing(player, episode2);
 
 		// at the end of episode 2 the next one starts
 		play(1_201_000);

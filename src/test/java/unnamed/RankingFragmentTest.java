@@ -61,13 +61,13 @@ public class RankingFragmentTest {
 		assertEquals(View.VISIBLE, allList.getVisibility());
 		assertEquals(View.GONE, movieList.getVisibility());
 		assertEquals("Red Lantern Street", ((RankingItem) all.getRankings().get(0)).title);
-		while (allList.getCount() < 46 + 1) {
+		while (allList.getCount() < 48 + 1) {
 			int count = allList.getCount();
 			assertEquals(1, count % 20);
 			scrollToEnd(allList);
 			waitUntil(() -> allList.getCount() > count);
 		}
-		assertEquals(46 + 1, allList.getCount());
+		assertEquals(48 + 1, allList.getCount());
 		assertFalse(all.hasMore());
 		assertEquals(12, movies.getRankings().size());
 

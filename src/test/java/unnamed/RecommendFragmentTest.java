@@ -84,7 +84,7 @@ public class RecommendFragmentTest {
 		assertFalse(((PlayerSettings) SettingsProvider.getInstance(activity)).isLoggedIn());
 
 		// the banner keeps the TV series of the catalogue, best rated first, and moves on after 5 s
-		assertEquals(2, home.videos.size());
+		assertEquals(4, home.videos.size());
 		assertEquals("2001", ((VideoInfo) home.videos.get(0)).getVideoId());
 		BannerView banner = (BannerView) list.getChildAt(0);
 		assertEquals(0, banner.viewPager.getCurrentItem());
@@ -97,9 +97,9 @@ public class RecommendFragmentTest {
 		assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2002", detail.getStringExtra("videoid"));
 
-		// sections: TV series, movies (12 each, in rows of 3) and clips (6, in rows of 2), each under a header
+		// sections: TV series, movies (12 each, in rows of 3) and clips (8, in rows of 2), each under a header
 		CompositeAdapter sections = (CompositeAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		assertEquals(5 + 5 + 4, sections.getCount());
+		assertEquals(5 + 5 + 5, sections.getCount());
 		View header = sections.getView(0, null, list);
 		View firstRow = sections.getView(1, null, list);
 		View clipRow = sections.getView(11, null, list);

@@ -101,6 +101,20 @@ public class SearchFragmentTest {
 	}
 
 	@Test
+	public void suggestionsNameOnlyWhatTheSearchFinds() throws Exception {
+		ListView suggestions = (ListView) search.getView().findViewById(R.id.suggest_list);
+		// titles that only the channel lists hold start with "n" too, but the search has no results for them
+		search.keywordInput.setText("n");
+		waitUntil(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getAdapter().getCount() > 0);
+		assertEquals(1, suggestions.getAdapter().getCount());
+		suggestions.performItemClick(null, 0, 0);
+		waitUntil(() -> shownResult() instanceof SearchResultFragment2
+				&& ((SearchResultFragment2) shownResult()).searchResult.getQuery().equals("Night Ferry"));
+		// a row for each of its two seasons
+		assertEquals(2, ((SearchResultFragment2) shownResult()).fixedItems.size());
+	}
+
+	@Test
 	public void webResultsLoadMoreAsTheListScrollsToItsEnd() throws Exception {
 		SearchResultFragment2 result = searchFor("episode");
 		assertEquals(0, result.fixedItems.size());
@@ -109,7 +123,7 @@ public class SearchFragmentTest {
 		View tabs = result.listView.getAdapter().getView(result.fixedItems.size(), null, result.listView);
 		tabs.findViewById(R.id.tab_normal_result).performClick();
 		RankingFragmentTest.scrollToEnd(result.listView);
-		waitUntil(() -> result.normalItems.size() == 23 && !result.loader.isLoading());
+		waitUntil(() -> result.normalItems.size() == 40 && !result.loader.isLoading());
 		// a web result opens in the player
 		result.listView.performItemClick(null, result.fixedItems.size() + 1, 0);
 		Intent play = shadowOf(activity).getNextStartedActivity();
@@ -140,7 +154,7 @@ public class SearchFragmentTest {
 		search.getView().findViewById(R.id.search_button).performClick();
 		waitUntil(() -> shownResult() instanceof SearchResultFragment);
 		SearchResultFragment result = (SearchResultFragment) shownResult();
-		assertEquals(12, result.request.getProductItems().size());
+		assertEquals(14, result.request.getProductItems().size());
 		ViewGroup row = (ViewGroup) result.polymericList.getAdapter().getView(0, null, result.polymericList);
 		row.getChildAt(0).performClick();
 		Intent detail = shadowOf(activity).getNextStartedActivity();

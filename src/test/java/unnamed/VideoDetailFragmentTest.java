@@ -23,6 +23,7 @@ import com.baidu.video.download.task.VideoTask;
 import com.baidu.video.player.TestPlayer;
 import com.baidu.video.ui.VideoActivity;
 import com.baidu.video.ui.VideoDetailActivity;
+import com.baidu.video.ui.widget.CategoryBar;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -123,6 +124,33 @@ public class VideoDetailFragmentTest {
 		Bundle video = played(detail);
 		assertEquals("1", video.getString("episode"));
 		assertEquals("http://media.video.example/tv/2001/1.mp4", video.getString("refer"));
+	}
+
+	/** The items of a category bar. */
+	static ViewGroup items(View bar) {
+		return (ViewGroup) CategoryBar.getContentView((CategoryBar) bar);
+	}
+
+	@Test
+	public void aRunningSeasonOpensOnItsNewestRangeAndAnotherSeasonLoadsItsEpisodes() throws Exception {
+		VideoDetailFragment detail = openDetail("2004", 2);
+		assertEquals("Updated to episode 65", text(detail, R.id.rate));
+		// ranges of 60 counted back from the newest episode
+		ViewGroup ranges = items(detail.seriesView.getChildAt(0));
+		assertEquals("61-65", ((TextView) ranges.getChildAt(0)).getText().toString());
+		assertEquals("1-60", ((TextView) ranges.getChildAt(1)).getText().toString());
+		assertEquals(5, episodes(detail).size());
+		assertEquals("Ep 61", episodes(detail).get(0));
+		ranges.getChildAt(1).performClick();
+		waitUntil(() -> episodes(detail).size() == 60);
+
+		// the season bar: the first season is complete with 4 episodes
+		ViewGroup seasons = items(detail.getView().findViewById(R.id.seasons));
+		assertEquals(" Season 2", ((TextView) seasons.getChildAt(1)).getText().toString());
+		assertTrue(seasons.getChildAt(1).isSelected());
+		seasons.getChildAt(0).performClick();
+		waitUntil(() -> episodes(detail).size() == 4 && "4 episodes, complete".equals(text(detail, R.id.rate)));
+		assertEquals("2003", detail.videoDetail.getVideoId());
 	}
 
 	@Test

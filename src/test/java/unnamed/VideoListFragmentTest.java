@@ -73,27 +73,27 @@ public class VideoListFragmentTest {
 	@Test
 	public void pagesFiltersAndSortsTheChannel() throws Exception {
 		open();
-		// 46 videos, best rated first, 18 more each time the list reaches its end
-		assertEquals(46, channel.query.getVideoNum());
+		// 48 videos, best rated first, 18 more each time the list reaches its end
+		assertEquals(48, channel.query.getVideoNum());
 		assertEquals("2001", ((VideoInfo) shown().get(0)).getVideoId());
 		ListView list = (ListView) channel.refreshListView.getRefreshableView();
-		while (shown().size() < 46) {
+		while (shown().size() < 48) {
 			int size = shown().size();
 			assertEquals(0, size % 18);
 			RankingFragmentTest.scrollToEnd(list);
 			waitUntil(() -> shown().size() > size);
 		}
-		assertEquals(46, shown().size());
+		assertEquals(48, shown().size());
 		assertFalse(channel.query.hasMore());
 
 		// the filter rows show on the first visit and close by themselves; the filter control
-		// opens them again, and "TV series" keeps the 12 series
+		// opens them again, and "TV series" keeps the 14 series
 		View filters = channel.getView().findViewById(R.id.filter_view);
 		waitUntil(() -> filters.getVisibility() == View.GONE);
 		channel.getView().findViewById(R.id.order_ctrl).performClick();
 		assertEquals(View.VISIBLE, filters.getVisibility());
 		choose(filterRow(0), 2);
-		waitForList(12);
+		waitForList(14);
 		for (Object v : shown()) {
 			assertEquals(2, ((VideoInfo) v).getType());
 		}
@@ -102,7 +102,7 @@ public class VideoListFragmentTest {
 		// sorting by the newest puts the other 2013 series before the older one
 		CategoryBar orders = (CategoryBar) ((ViewGroup) channel.getView().findViewById(R.id.order_view)).getChildAt(0);
 		choose(orders, 1);
-		waitUntil(() -> shown().size() == 12 && "5010".equals(((VideoInfo) shown().get(1)).getVideoId()));
+		waitUntil(() -> shown().size() == 14 && "5010".equals(((VideoInfo) shown().get(1)).getVideoId()));
 
 		// series of 2011 from the mainland: none, so the tip shows and the filter stays open
 		choose(filterRow(2), 3);
