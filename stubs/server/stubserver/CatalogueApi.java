@@ -10,6 +10,7 @@
  * - /adnativefilter/: the channel's filter rows (type, area, year: the values found in the albums) and sort orders.
  * - /adnativechannel/?type&area&year&order&beg&end: the albums that match every given filter, sorted by the order
  *   (rating unless "year"), sliced beg..end: {"video_list":{video_num, end, videos:[video]}}.
+ * - each album's image url (app.video.example/img/<id>.png): a small PNG of one colour, taken from the id.
  * A video is VideoInfo's JSON: id, title, img_url, type 1-4, play_type (0 detail page, 2 play url), url, rating
  * (tenfold), update.
  */
@@ -19,11 +20,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 public class CatalogueApi {
 	static final String[] TYPES = { "movie", "tvplay", "tvshow", "comic" };
@@ -49,6 +58,24 @@ public class CatalogueApi {
 		s.on("*", "/adnativelist/", req -> ranking(all, req));
 		s.on("*", "/adnativefilter/", req -> filters(all));
 		s.on("*", "/adnativechannel/", req -> channel(all, req));
+		for (JsonObject album : all) {
+			URI img = URI.create(image(album));
+			String id = album.get("id").getAsString();
+			s.on(img.getHost(), img.getPath(), req -> poster(id));
+		}
+	}
+
+	static StubServer.Reply poster(String id) throws IOException {
+		int[] pixels = new int[50 * 70];
+		Arrays.fill(pixels, Integer.parseInt(ShellApi.md5(id.getBytes(StandardCharsets.UTF_8)).substring(0, 6), 16));
+		BufferedImage image = new BufferedImage(50, 70, BufferedImage.TYPE_INT_RGB);
+		image.setRGB(0, 0, 50, 70, pixels, 0, 50);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		StubServer.Reply r = new StubServer.Reply();
+		r.body = png.toByteArray();
+		r.type = "image/png";
+		return r;
 	}
 
 	static float rating(JsonObject album) {

@@ -62,6 +62,10 @@ public class RecommendFragmentTest {
 		event.recycle();
 	}
 
+	static int pixel(android.widget.ImageView image) {
+		return ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
+	}
+
 	@Test
 	public void homeShowsBannerAndSectionsAndOpensWhatIsTapped() throws Exception {
 		VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
@@ -103,6 +107,14 @@ public class RecommendFragmentTest {
 		View header = sections.getView(0, null, list);
 		View firstRow = sections.getView(1, null, list);
 		View clipRow = sections.getView(11, null, list);
+
+		// each poster is the server's picture of that video, not the default one
+		int plain = android.graphics.BitmapFactory.decodeResource(activity.getResources(), R.drawable.video_pic_default).getPixel(0, 0);
+		android.widget.ImageView poster1 = ((android.view.ViewGroup) firstRow).getChildAt(0).findViewById(R.id.poster_image);
+		android.widget.ImageView poster2 = ((android.view.ViewGroup) firstRow).getChildAt(1).findViewById(R.id.poster_image);
+		waitUntil(() -> poster1.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && pixel(poster1) != plain
+				&& poster2.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && pixel(poster2) != plain);
+		assertTrue(pixel(poster1) != pixel(poster2));
 
 		// a long video opens its detail page, a clip plays at once
 		((android.view.ViewGroup) firstRow).getChildAt(0).performClick();
