@@ -8,6 +8,8 @@
  * - cache.m.iqiyi.com/mt/<tvid>/, the resolution list the player asks for an episode, tvid = "<video id>_<episode>"
  *   (first site): {"code":"A00000","data":{"mtl":[{"vd","m3u"}],"mpl":[{"vd","m4u","vid","plt","fle"}]}};
  * - cache.m.iqiyi.com/mp4/<tvid>/<vd>, the mp4 address of one resolution: {"code":"A00000","data":{"l": url}}.
+ * - app.video.example/adapp_static/0.9.1.1/<arch>.zip, the player package for a phone without a storage card: a zip
+ *   of the two libraries PluginLoader looks for, placeholders naming the arch (the player SDK is a stand-in too).
  */
 package stubserver;
 
@@ -15,12 +17,22 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class PlayerApi {
 	static final String RESOLVE_HOST = "cache.m.iqiyi.com";
+	static final String[] ARCHS = { "v5_te", "v5_te_vfp", "v6", "v6_vfp", "v7_vfp" };
+	static final String[] LIBRARIES = { "libcyberplayer-core.so", "libcyberplayer.so" };
 
 	static void register(StubServer s) {
+		for (String arch : ARCHS) {
+			s.on("app.video.example", "/adapp_static/0.9.1.1/" + arch + ".zip", req -> playerPackage(arch));
+		}
 		JsonObject player = s.data.getAsJsonObject("player");
 		long size = player.get("media_size").getAsLong();
 		JsonArray formats = player.getAsJsonArray("formats");
@@ -48,6 +60,20 @@ public class PlayerApi {
 				}
 			}
 		}
+	}
+
+	static StubServer.Reply playerPackage(String arch) throws IOException {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(zip)) {
+			for (String name : LIBRARIES) {
+				out.putNextEntry(new ZipEntry(name));
+				out.write(("placeholder " + name + " for " + arch).getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		StubServer.Reply r = new StubServer.Reply();
+		r.body = zip.toByteArray();
+		r.type = "application/zip";
+		return r;
 	}
 
 	/** The url of one resolution of an episode. */

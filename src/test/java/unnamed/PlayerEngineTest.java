@@ -5,13 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 
+import com.baidu.video.player.TestPlayer;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** The MediaPlayer engine's rules: the resume position it keeps and what it reports. */
+import stubserver.StubServer;
+
+/**
+ * The MediaPlayer engine's rules: the resume position it keeps, what it reports, and the player package it needs on a
+ * phone without a storage card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerEngineTest {
 	static final String URL = "http://media.video.example/video/1001/1.mp4";
@@ -96,5 +111,28 @@ public class PlayerEngineTest {
 		second.pause();
 		// 597 s is within the last 5 s: the position is not kept
 		assertEquals(0, second.getDuration());
+	}
+
+	@Test
+	public void withoutAStorageCardThePlayerPackageIsFetchedBeforeTheVideoPlays() throws Exception {
+		StubServer.start();
+		PluginLoader.instance = null;
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("application", 0).edit().putBoolean(AppInfo.KEY_FIRST_LAUNCH, false).commit();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		// no storage card: the player package comes from the server into the files directory first
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		PlayerTest.media(URL, 600);
+		PlayData episode = PlayerTest.episode("1", URL);
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		PlayerLauncher.launch(from, PlayerTest.series(episode), episode);
+		TestPlayer player = Robolectric.buildActivity(TestPlayer.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		PlayerTest.waitUntil(() -> TestPlayer.getController(player).player != null);
+		PlayerTest.surface(player);
+		PlayerTest.waitUntil(() -> PlayerTest.state(player) == ShadowMediaPlayer.State.STARTED);
+		assertTrue(new File(app.getFilesDir(), "libcyberplayer-core.so").exists());
+		assertTrue(new File(app.getFilesDir(), "libcyberplayer.so").exists());
 	}
 }
