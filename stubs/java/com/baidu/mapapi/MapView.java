@@ -1,12 +1,13 @@
 /*
  * Stand-in for the vendor map SDK (not obtainable): a plain view group that keeps its controller, overlays and
- * child views (bubbles placed by MapView.LayoutParams) and draws no map of its own. A tap goes to the overlays, topmost
- * first, at its map point by a plain projection: the controller's centre in the middle of the view, 256 * 2^zoom
- * pixels to 360 degrees.
+ * child views (bubbles placed by MapView.LayoutParams) and draws its overlays under the children, but no map tiles.
+ * Drawing and taps use one plain projection: the controller's centre in the middle of the view, 256 * 2^zoom pixels
+ * to 360 degrees; a tap goes to the overlays, topmost first, at its map point.
  */
 package com.baidu.mapapi;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -57,6 +58,16 @@ public class MapView extends ViewGroup {
 			}
 		}
 		return true;
+	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		if (controller.center != null) {
+			for (Overlay overlay : overlays) {
+				overlay.draw(canvas, this, false);
+			}
+		}
+		super.dispatchDraw(canvas);
 	}
 
 	private double pixelsPerE6() {
