@@ -95,19 +95,20 @@ public final class FileUtils {
      * @param task 下载任务
      */
     public static String findSavedDir(VideoTask task) {
-        // Checks external, internal, then player directories in that order. Returns null if the
-        // file is in none of them.
+        // Checks external, internal, then player directories in that order for the task's folder
+        // and file. Returns null if the file is in none of them.
         String out = null;
+        String file = task.getFolderName() + "/" + task.getFileName();
         // 检查文件存在位置
-        File a = new File(StoragePaths.externalFileDir + task.getFileName());
+        File a = new File(StoragePaths.externalFileDir + file);
         if (a.exists()) {
             out = StoragePaths.externalFileDir;
         } else {
-            File b = new File(StoragePaths.fileDir + task.getFileName());
+            File b = new File(StoragePaths.fileDir + file);
             if (b.exists()) {
                 out = StoragePaths.fileDir;
             } else {
-                File c = new File(StoragePaths.playerFileDir + task.getFileName());
+                File c = new File(StoragePaths.playerFileDir + file);
                 if (c.exists()) {
                     out = StoragePaths.playerFileDir;
                 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 
 import com.baidu.video.VideoApplication;
@@ -36,12 +37,16 @@ public final class PlaybackController2 {
 	private TaskHandlerListener taskCallback = new TaskCallback2(this);
 	BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
 	BroadcastReceiver networkReceiver = new NetworkChangeReceiver(this);
+	private BroadcastReceiver taskReceiver;
 
 	public PlaybackController2(PlaybackListener listener) {
 		this.context = VideoApplication.getInstance();
 		this.listener = listener;
 		resolver = new Resolver(snifferCallback);
 		taskHandler = new TaskHandler(taskCallback);
+		// The download engine's notices about the handler's task, until stop.
+		taskReceiver = new TaskStateReceiver(taskHandler);
+		context.registerReceiver(taskReceiver, new IntentFilter("com.baidu.video.task.TaskIntent"));
 		taskManager = new PlayQueue();
 	}
 
@@ -106,6 +111,11 @@ public final class PlaybackController2 {
 			e.printStackTrace();
 		}
 		networkReceiver = null;
+		try {
+			context.unregisterReceiver(taskReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		resolver.stop();
 		taskManager.persist();
 		taskHandler.release();

@@ -61,7 +61,7 @@ public final class PlayerControllerImpl implements PlayerHost {
 	@Override
 	public final VideoTask getDownloadTask() {
 		PlaybackController2 timer = PlayerActivity.getPlaybackTimer(this.activity);
-		return timer.taskHandler.task instanceof VideoTask ? (VideoTask) timer.taskHandler.task : null;
+		return timer.taskHandler.task;
 	}
 
 	@Override

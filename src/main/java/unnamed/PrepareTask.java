@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Message;
 
+import com.baidu.video.download.task.VideoTask;
 import com.baidu.video.event.EventId;
 import com.baidu.video.player.TaskHandler;
 
@@ -92,8 +93,12 @@ final class PrepareTask extends AsyncTask {
 				}
 			}
 		}
-		else
+		else {
+			// A finished download plays its saved file, from whichever storage holds it.
+			VideoTask task = controller.taskHandler.task;
+			controller.playUrl(FileUtils.findSavedDir(task) + task.getFolderName() + "/" + task.getFileName());
 			controller.reportEvent(EventId.eStartPlay);
+		}
 		return params;
 	}
 }

@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -29,14 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
 /**
  * The downloads screen (menu 4097) as the main screen opens it: the running list with its rows,
  * pause and resume from the row's control, a failed task's error text, then the finished tab,
- * playing a finished video and deleting it in edit mode.
+ * playing a finished video and deleting it in edit mode; playing a running download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDownloadFragmentTest {
@@ -118,12 +125,11 @@ public class PersonalDownloadFragmentTest {
 		assertEquals(StringUtils.formatSize(229376), text(row, R.id.size));
 		assertTrue(text(downloaded.getView(), R.id.store_path).contains(StoragePaths.externalFileDir));
 
-		// a tap plays it
+		// with the network off a tap plays the saved file
+		network(null);
 		list.performItemClick(row, 0, 0);
-		Intent play = shadowOf(activity).getNextStartedActivity();
-		assertEquals(TestPlayer.class.getName(), play.getComponent().getClassName());
-		assertEquals(done.getUrl(), play.getBundleExtra("video").getString("url"));
-		assertEquals("blue_coast", play.getBundleExtra("video").getString("name"));
+		String saved = new File(folder, done.getFileName()).getPath();
+		playing(shadowOf(activity).getNextStartedActivity(), saved, saved);
 
 		f.getView().findViewById(R.id.titlebar_edit).performClick();
 		list.performItemClick(row, 0, 0);
@@ -133,6 +139,51 @@ public class PersonalDownloadFragmentTest {
 		waitUntil(() -> manager.find(video.getKey()) == null && !folder.exists());
 		assertEquals(0, list.getAdapter().getCount());
 		assertFalse(folder.exists());
+	}
+
+	@Test
+	public void aRunningRowPlaysWhatHasArrivedAndTheEnginesErrorShowsInThePlayer() throws Exception {
+		network(ConnectivityManager.TYPE_WIFI);
+		VideoTask video = episode("river_song_01", 8000);
+		manager.start(video);
+		waitUntil(() -> state(manager, video) == 1 && manager.find(video.getKey()).getP2pHandle() != 0);
+		VideoTask running = manager.find(video.getKey());
+		File folder = new File(StoragePaths.externalFileDir + running.getFolderName());
+		String part = new File(folder, running.getFileName()).getPath();
+		// the file's folder turns into a file: what arrives can't be written, and the engine fails with 4
+		Downloads.delete(folder);
+		assertTrue(folder.createNewFile());
+
+		DownloadingFragment downloading = (DownloadingFragment) tab(open());
+		ListView list = (ListView) downloading.getView().findViewById(R.id.per_buf_listview);
+		waitUntil(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		TestPlayer player = playing(shadowOf(activity).getNextStartedActivity(), "p2p://" + running.getP2pHandle(), part);
+
+		View error = player.findViewById(R.id.player_error_view);
+		waitUntil(() -> error.getVisibility() == View.VISIBLE);
+		assertEquals(player.getString(R.string.player_error, 204), text(error, R.id.player_error_text));
+	}
+
+	/** The phone's network: a connection of the given type, or none. */
+	private static void network(Integer type) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/** Opens the player as a row's tap asks; waits until its engine plays url, read from file. */
+	private static TestPlayer playing(Intent tap, String url, String file) throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+		RuntimeEnvironment.getApplication().getSharedPreferences("application", 0).edit()
+				.putBoolean(AppInfo.KEY_FIRST_LAUNCH, false).commit();
+		TestPlayer player = Robolectric.buildActivity(TestPlayer.class, tap).setup().get();
+		waitUntil(() -> TestPlayer.getController(player).player != null);
+		PlayerTest.surface(player);
+		waitUntil(() -> url.equals(TestPlayer.getController(player).player.getTitle())
+				&& ((PlayerController3) TestPlayer.getController(player).player).player.h());
+		return player;
 	}
 
 	@Test

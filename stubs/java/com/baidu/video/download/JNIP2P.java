@@ -3,6 +3,7 @@
  * plain HTTP, with the Referer header, into savePath/fileName on a thread of its own; start after stop resumes with a
  * Range request from the bytes already on disk. query reports the counters and states the Java side reads:
  * 1 error, 3 running, 5 done, 2 stopped. P2P links (flag 2) cannot be fetched here and go to the error state.
+ * A task's "p2p://<handle>" is served to the player (open) as its file, the part written so far.
  */
 package com.baidu.video.download;
 
@@ -27,6 +28,18 @@ public class JNIP2P {
 	private long nextHandle = 1;
 	/** Folders of deleted tasks, for clearGarbage. */
 	private final List<File> garbage = new ArrayList<File>();
+	/** The engine the player's p2p:// links go to. */
+	private static JNIP2P engine;
+
+	public JNIP2P() {
+		engine = this;
+	}
+
+	/** What the player opens for a url: a task's file for its "p2p://<handle>", any other url as it is. */
+	public static String open(String url) {
+		String path = url.startsWith("p2p://") && engine != null ? engine.getFilePath(Long.parseLong(url.substring(6))) : null;
+		return path == null ? url : path;
+	}
 
 	public void setDeviceId(String deviceId) {
 	}

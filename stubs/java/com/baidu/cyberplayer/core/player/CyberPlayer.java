@@ -4,7 +4,7 @@
  * library folder are accepted and not checked. When the media is prepared the seek-complete listener hears it
  * first (the app treats that as "prepared") and then the prepared listener (the app starts playback there).
  * Positions are in seconds. A url that can't be opened is reported to the error listener when it is opened, as
- * the SDK reports it.
+ * the SDK reports it. A download engine link (p2p://<handle>) is opened as the engine serves it (JNIP2P.open).
  */
 package com.baidu.cyberplayer.core.player;
 
@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.cyberplayer.utils.CyberPlayerUtils;
+import com.baidu.video.download.JNIP2P;
 
 import unnamed.MediaMetaData;
 import unnamed.OnBufferingUpdateListener2;
@@ -118,7 +119,7 @@ public class CyberPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 		completed = false;
 		this.url = url;
 		try {
-			player.setDataSource(url);
+			player.setDataSource(JNIP2P.open(url));
 			openFailed = false;
 		} catch (Exception e) {
 			openFailed = true;
