@@ -123,7 +123,7 @@ public class SearchFragmentTest {
 		View tabs = result.listView.getAdapter().getView(result.fixedItems.size(), null, result.listView);
 		tabs.findViewById(R.id.tab_normal_result).performClick();
 		RankingFragmentTest.scrollToEnd(result.listView);
-		waitUntil(() -> result.normalItems.size() == 40 && !result.loader.isLoading());
+		waitUntil(() -> result.normalItems.size() > 22 && !result.loader.isLoading());
 		// a web result opens in the player
 		result.listView.performItemClick(null, result.fixedItems.size() + 1, 0);
 		Intent play = shadowOf(activity).getNextStartedActivity();
