@@ -209,10 +209,10 @@ public class PlayerTest {
 
 		// play/pause, the button showing which
 		android.widget.ImageButton button = (android.widget.ImageButton) player.findViewById(R.id.btn_play);
-		int playing = ((android.graphics.drawable.ColorDrawable) button.getDrawable().getCurrent()).getColor();
+		android.graphics.drawable.Drawable playing = button.getDrawable().getCurrent();
 		button.performClick();
 		waitUntil(() -> state(player) == ShadowMediaPlayer.State.PAUSED);
-		assertTrue(playing != ((android.graphics.drawable.ColorDrawable) button.getDrawable().getCurrent()).getColor());
+		assertTrue(playing != button.getDrawable().getCurrent());
 		player.findViewById(R.id.btn_play).performClick();
 		waitUntil(() -> state(player) == ShadowMediaPlayer.State.STARTED);
 
