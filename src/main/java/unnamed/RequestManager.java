@@ -22,7 +22,8 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * Runs HttpTasks on worker threads through one shared HttpClient and reports to each task's callback. Requests go out
+ * Runs HttpTasks one at a time, in the order they were submitted, through one shared HttpClient and reports to each
+ * task's callback, so a reply is handed on before a later task builds its request. Requests go out
  * with the headers the task sets; a gzip reply keeps its Content-Encoding for the readers that unzip it.
  */
 public class RequestManager {
@@ -35,7 +36,7 @@ public class RequestManager {
 		client = new DefaultHttpClient(new PoolingClientConnectionManager(), params);
 	}
 
-	private final ExecutorService executor = Executors.newFixedThreadPool(4);
+	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 	private final Map<HttpTask, Future<?>> pending = new ConcurrentHashMap<HttpTask, Future<?>>();
 
 	RequestManager() {

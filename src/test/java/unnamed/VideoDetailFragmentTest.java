@@ -151,6 +151,17 @@ public class VideoDetailFragmentTest {
 		seasons.getChildAt(0).performClick();
 		waitUntil(() -> episodes(detail).size() == 4 && "4 episodes, complete".equals(text(detail, R.id.rate)));
 		assertEquals("2003", detail.videoDetail.getVideoId());
+
+		// back and forth: the running season opens on its newest range every time
+		for (int i = 0; i < 5; i++) {
+			items(detail.getView().findViewById(R.id.seasons)).getChildAt(1).performClick();
+			waitUntil(() -> episodes(detail).size() == 5 && "Updated to episode 65".equals(text(detail, R.id.rate)));
+			assertEquals("61-65", ((TextView) items(detail.seriesView.getChildAt(0)).getChildAt(0)).getText().toString());
+			assertEquals("Ep 61", episodes(detail).get(0));
+			assertEquals("Ep 65", episodes(detail).get(4));
+			items(detail.getView().findViewById(R.id.seasons)).getChildAt(0).performClick();
+			waitUntil(() -> episodes(detail).size() == 4 && "4 episodes, complete".equals(text(detail, R.id.rate)));
+		}
 	}
 
 	@Test
