@@ -52,14 +52,14 @@ public class VideoBriefView extends LinearLayout {
             directors = getContext().getString(R.string.unknown);
         }
         // For site type 3 the actor line is hidden (8 is GONE) and the director names fill the
-        // presenter template. The actor line is never made visible again on a later bind with
-        // another type.
+        // presenter template. Other types make the actor line visible again (0 is VISIBLE).
         if (siteType == 3) {
             this.actorText.setVisibility(8);
             this.directorText.setText(String.format(
                     getContext().getString(R.string.presenter), directors));
         } else {
             this.actorText.setText(String.format(getContext().getString(R.string.actor), actors));
+            this.actorText.setVisibility(0);
             this.directorText
                     .setText(String.format(getContext().getString(R.string.director), directors));
         }
