@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.baidu.tvplay.R;
 import com.baidu.video.ui.VideoActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -87,8 +88,20 @@ public class VSPushService extends Service implements TokenListener {
 	}
 
 	private void show(long msgNum, String data) {
+		if (data == null) {
+			return;
+		}
 		StatsHelper.reportPushReceived(this, data.getBytes(), TAG, true);
-		String text = new Gson().fromJson(data, PushMessage.class).getBody().getText();
+		PushMessage pushMessage;
+		try {
+			pushMessage = new Gson().fromJson(data, PushMessage.class);
+		} catch (JsonParseException e) {
+			return;
+		}
+		if (pushMessage == null || pushMessage.getBody() == null) {
+			return;
+		}
+		String text = pushMessage.getBody().getText();
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		manager.createNotificationChannel(new NotificationChannel(TAG, getString(R.string.app_name),
 				NotificationManager.IMPORTANCE_DEFAULT));
