@@ -26,10 +26,14 @@ public class UserDetailActivity extends NavigationActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		videoFragment = new NearbyVideoFragment();
+		Object existing = getSupportFragmentManager().findFragmentById(android.R.id.content);
+		boolean isNew = !(existing instanceof NearbyVideoFragment);
+		videoFragment = isNew ? new NearbyVideoFragment() : (NearbyVideoFragment) existing;
 		videoFragment.setHotspots((ArrayList) getIntent().getSerializableExtra(EXTRA_HOTSPOTS),
 				getIntent().getIntExtra(EXTRA_INDEX, 0));
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, videoFragment).commit();
+		if (isNew) {
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, videoFragment).commit();
+		}
 		gestureDetector = new GestureDetector(this, new UserDetailGestureListener(this));
 	}
 
