@@ -14,10 +14,14 @@ public class VideoDetailActivity extends NavigationActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		detailFragment = new VideoDetailFragment();
+		Object existing = getSupportFragmentManager().findFragmentById(android.R.id.content);
+		boolean isNew = !(existing instanceof VideoDetailFragment);
+		detailFragment = isNew ? new VideoDetailFragment() : (VideoDetailFragment) existing;
 		detailFragment.setAlbum(getIntent().getStringExtra("videoid"), getIntent().getIntExtra("videoType", -1));
 		detailFragment.setSlideAnimation(true);
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, detailFragment).commit();
+		if (isNew) {
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, detailFragment).commit();
+		}
 	}
 
 	@Override
