@@ -115,7 +115,7 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
 
     /**
      * Fills only the target's empty url and title and its unset (-1) video type. A non-zero error
-     * code always overwrites. The update callback receives source, not the modified target.
+     * code always overwrites. The update callback receives the modified target.
      */
     @Override
     public void mergeTaskInfo(DownloadTask2 target, DownloadTask2 source) {
@@ -141,7 +141,7 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
         }
 
         if(willUpdate != 0) {
-            this.callback.update(source);
+            this.callback.update(target);
         }
     }
 
