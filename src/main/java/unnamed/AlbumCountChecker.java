@@ -32,7 +32,7 @@ public class AlbumCountChecker
 {
   private Context context = null;
   private List pendingAlbums = null;
-  private boolean running = false;
+  private volatile boolean running = false;
   private DefaultHttpClient httpClient = null;
   private HttpGet request = null;
   private HttpParams httpParams = null;
@@ -44,9 +44,8 @@ public class AlbumCountChecker
 
   public final void startCheck(List albums)
   {
-    // The lock is on the caller's list, so two calls with different lists can both pass the
-    // running check.
-    synchronized (albums)
+    // The lock is on this checker, so only one call at a time can pass the running check.
+    synchronized (this)
     {
       if (this.running)
       	return;
@@ -69,6 +68,8 @@ public class AlbumCountChecker
     HttpConnectionParams.setSoTimeout(this.httpParams, 5000);
     HttpClientParams.setCookiePolicy(this.httpParams, "compatibility");
     QueryBuilder.applyCommonParams(this.context, this.httpParams);
+    if (this.httpClient != null)
+      this.httpClient.getConnectionManager().shutdown();
     this.httpClient = new DefaultHttpClient(this.httpParams);
     this.httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(3, true));
     return this.httpClient.execute(request);
@@ -203,6 +204,11 @@ public class AlbumCountChecker
     }
     finally
     {
+      if (this.httpClient != null)
+      {
+        this.httpClient.getConnectionManager().shutdown();
+        this.httpClient = null;
+      }
       this.running = false;
     }
     // The change broadcast is sent even when the loop fails.
