@@ -70,7 +70,7 @@ public class AlbumDatabase {
         }
         allRecords = DatabaseManager.getInstance().getDownloads();
         // the history keeps at most maxRecent entries; the oldest one drops out
-        if(recentRecords.size() >= maxRecent){
+        if(!recentRecords.contains(videoItem) && recentRecords.size() >= maxRecent){
             VideoItem videoItem1 = (VideoItem)recentRecords.get(recentRecords.size() - 1);
             videoItem1.inHistoryList = false;
             if(videoItem1.favorite)
@@ -85,6 +85,7 @@ public class AlbumDatabase {
         VideoItem videoItem = item.hasNoListId() ? findRecordByAlbumId(item.current.refer) : findRecordByCode(item.listId);
         if (videoItem != null && item.inHistoryList) {
             item.inHistoryList = false;
+            videoItem.inHistoryList = false;
             recentRecords.remove(videoItem);
             if (!item.favorite) {
                 allRecords.remove(videoItem);
