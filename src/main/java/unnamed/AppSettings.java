@@ -40,6 +40,10 @@ public class AppSettings implements PlayerSettings {
             prefs = (PreferenceStore) PreferenceStoreFactory.create(context);
             // The default is true, so a missing key counts as first boot.
             firstBoot = prefs.getBoolean("app_first_boot", true);
+        } else {
+            // Later instances share the store loaded by the first one.
+            prefs = instance.prefs;
+            firstBoot = instance.firstBoot;
         }
         initCount++;
     }
