@@ -24,7 +24,8 @@ final class BannerAutoScrollHandler extends WeakMessenger {
                 // the same real item.
                 int next = banner.viewPager.getCurrentItem() + 1;
                 if (next >= banner.adapter.urls.size() * 100) {
-                    next -= banner.adapter.urls.size() * 100;
+                    next -= banner.adapter.urls.size() * 99;
+                    banner.viewPager.setCurrentItem(next - 1, false);
                 }
                 // A single banner never auto-scrolls.
                 if (banner.adapter.urls.size() > 1) {
