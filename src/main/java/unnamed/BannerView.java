@@ -152,11 +152,11 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
         if (size == urls.size() || urls.size() == 6) {
             if (size > 6)
                 size = 6;
-            needChangeImages = false;
-            for (int i = 0; i < size; i++) {
+            needChangeImages = size < urls.size();
+            for (int i = 0; i < size && !needChangeImages; i++) {
                 BannerModel model = models.get(i);
                 // Null url or title in a model throws here; any difference forces a rebuild.
-                if (!model.url.equals(urls.get(i)) || !model.title.equals(titles.get(i))) {
+                if (null == model || !model.url.equals(urls.get(i)) || !model.title.equals(titles.get(i))) {
                     needChangeImages = true;
                     break;
                 }
