@@ -27,7 +27,7 @@ public abstract class BaseVideoScanner {
     protected Context context = null;
     protected MessageWorkerThread scanThread;
     protected ArrayList scanDirs = new ArrayList();
-    protected boolean scanning = false;
+    protected volatile boolean scanning = false;
     /**
      * Holds the last message type sent: 0 start, 1 found, 2 stopped.
      */
@@ -43,9 +43,8 @@ public abstract class BaseVideoScanner {
     }
 
     public final boolean isBusy() {
-        // Has a side effect: it resets scanning and then sets it again from the thread states, so
+        // Has a side effect: it sets scanning from the thread states, so
         // calling it changes the flag that scanDirectory reads.
-        this.scanning = false;
         // if not the root thread is running
         if (!this.scanThread.isRunning()) {
             // find working thread by enumerating children
@@ -59,6 +58,7 @@ public abstract class BaseVideoScanner {
                 }
             }
             // if nothing running
+            this.scanning = false;
             return this.scanning;
         }
 
@@ -115,7 +115,7 @@ public abstract class BaseVideoScanner {
                                 break;
                             }
                             // recurse only into directories whose path does not start with .
-                            if ((localFile1.isDirectory()) && (!localFile1.getAbsolutePath().startsWith("."))) {
+                            if ((localFile1.isDirectory()) && (!localFile1.getName().startsWith("."))) {
                                 // This checks the parent directory again, not the child, so a
                                 // child is let in just because its parent qualified.
                                 if ((localFile2.getAbsolutePath().startsWith(StoragePaths.baseDir)) || (!hasMedia(localFile2))) {
@@ -242,9 +242,11 @@ public abstract class BaseVideoScanner {
                     if ((str3 != null) && (!localArrayList.contains(str3)))
                         localArrayList.add(str3);
                 } while (localCursor.moveToNext());
-                // The cursor is closed only when moveToFirst succeeds.
+                // Here the cursor is closed when moveToFirst succeeds.
                 localCursor.close();
             }
+        } else if (localCursor != null) {
+            localCursor.close();
         }
         return localArrayList;
     }
@@ -273,6 +275,8 @@ public abstract class BaseVideoScanner {
                         localArrayList.add(str3);
                 } while (localCursor.moveToNext());
             }
+            localCursor.close();
+        } else if (localCursor != null) {
             localCursor.close();
         }
         return localArrayList;
