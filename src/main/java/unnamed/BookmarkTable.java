@@ -57,10 +57,10 @@ public final class BookmarkTable {
             // item.
             values.put("tick", Long.valueOf((new Date()).getTime()));
             long ret = database.insert("brow_adress_mark", null, values);
-            // SQLiteDatabase.insert returns -1 on failure, so a -1 result also counts as true
-            // here, because only 0 leads to false.
+            // SQLiteDatabase.insert returns -1 on failure, so only a -1 result leads to false
+            // here.
             ok = false;
-            if(ret != 0L) return true;
+            if(ret != -1L) return true;
         }
         catch(Exception e)
         {
@@ -101,9 +101,10 @@ public final class BookmarkTable {
 			e.printStackTrace();
 			arrayList = null;
 		} finally {
-			// This runs even when the query threw before the cursor was set, and in that case it
-			// would fail on null.
-			cursor.close();
+			// This runs even when the query threw before the cursor was set, so the cursor is
+			// checked for null first.
+			if (cursor != null)
+				cursor.close();
 		}
 		return arrayList;
 	}
