@@ -38,9 +38,10 @@ public final class CacheProgressView {
     }
 
     /**
-     * Does not clear started, so a later start will not re-show the progress.
+     * Clears started, so a later start will re-show the progress.
      */
     public final void stop() {
+        this.started = false;
         this.hideProgress();
         this.cacheProgress = 0;
         this.speed = 0;
