@@ -55,10 +55,12 @@ public final class CallbackWebChromeClient extends WebChromeClient {
 
 	@Override
 	public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+		result.cancel();
 		return true;
 	}
 	@Override
 	public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+		result.cancel();
 		return true;
 	}
 
