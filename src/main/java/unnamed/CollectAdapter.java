@@ -264,8 +264,8 @@ public class CollectAdapter extends ListAdapterBase {
 
 		// set rating
 		String rating = " ";
-		// Categories with playback history show progress and return early, which skips the rating
-		// text colour. A negative position means the item was watched to the end. These categories
+		// Categories with playback history show progress in the default rating text colour and
+		// return early. A negative position means the item was watched to the end. These categories
 		// need a non-null `current`.
 		switch (current.getCategory()) {
 		case 1:
@@ -283,6 +283,8 @@ public class CollectAdapter extends ListAdapterBase {
 						lastTime);
 				viewHolder.ratingView.setText(rating);
 			}
+			viewHolder.ratingView.setTextColor(context.getResources().getColor(
+					R.color.default_favourite_color));
 			viewHolder.newView.setVisibility(current.haveNew ? View.VISIBLE : View.GONE);
 			return convertView;
 		}
