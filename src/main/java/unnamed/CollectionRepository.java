@@ -38,11 +38,12 @@ public final class CollectionRepository {
     }
 
     /**
-     * Returns false when the path is already cached. The lookup and the insert take the lock
-     * separately, so two concurrent calls can both add the same path.
+     * Returns false when the path is already cached. The lookup and the insert happen under one
+     * cache lock, so two concurrent calls cannot both add the same path.
      */
     private boolean addLocal(String path) {
         boolean added = false;
+        synchronized(this.cache) {
         if (this.findByKey(path) == null) {
             LocalFileItem item = EpisodeFactory.createEpisode(true).getSource();
             item.setPath(path);
@@ -53,6 +54,7 @@ public final class CollectionRepository {
                 list.add(item);
             }
             added = true;
+        }
         }
 
         return added;
