@@ -152,6 +152,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                     db.execSQL(HistoryTable.CREATE_TABLE_SQL);
                     db.execSQL(TaskCacheTable.createSql);
+                    db.execSQL(AlbumTable.CREATE_TABLE_SQL);
+                    db.execSQL(SearchHistoryTable2.CREATE_TABLE_SQL);
                     // Jumps straight to 7 so the 7->8 step and all later steps still apply.
                     oldVersion = 7;
                 }
@@ -226,10 +228,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (item.inHistoryList) {
                 String old = item.listId;
                 String id = DensityUtil.md5(item.refer);
-                // Entries with a blank listId are deleted; the prefix checks below still run on
-                // the same value.
+                // Entries with a blank listId are deleted and skipped.
                 if (DensityUtil.isBlank(old)) {
                     dt.delete(item);
+                    continue;
                 }
                 if (old.startsWith("browser_")) {
                     item.listId = "browser_yingyin_" + id;
