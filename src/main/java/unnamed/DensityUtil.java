@@ -92,6 +92,7 @@ public final class DensityUtil {
                     }
                 }
                 String line;
+                try {
                 if (gzip) {
                     GZIPInputStream gs = new GZIPInputStream(is);
                     reader = new BufferedReader(new InputStreamReader(gs, charset));
@@ -108,6 +109,13 @@ public final class DensityUtil {
                 }
                 is.close();
                 return buffer.toString();
+                } finally {
+                    if (reader != null) {
+                        reader.close();
+                    } else {
+                        is.close();
+                    }
+                }
             }
             return null;
         } catch (Throwable t) {
@@ -137,8 +145,10 @@ public final class DensityUtil {
                 if (gzip) {
                     String line;
                     InputStream is = resp.getEntity().getContent();
+                    BufferedReader reader = null;
+                    try {
                     GZIPInputStream gs = new GZIPInputStream(is);
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(gs));
+                    reader = new BufferedReader(new InputStreamReader(gs));
                     StringBuffer sb = new StringBuffer();
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
@@ -146,6 +156,13 @@ public final class DensityUtil {
                     gs.close();
                     is.close();
                     return sb.toString();
+                    } finally {
+                        if (reader != null) {
+                            reader.close();
+                        } else {
+                            is.close();
+                        }
+                    }
                 }
             }
             s2 = EntityUtils.toString(resp.getEntity());
