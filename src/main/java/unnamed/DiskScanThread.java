@@ -84,8 +84,8 @@ final class DiskScanThread
       int i = 0;
       for (;i < arrayOfFile.length; i++) {
         File file = arrayOfFile[i];
-        // An absolute path always starts with "/", so this check never skips hidden directories.
-        if ((file.isDirectory()) && (!file.getAbsolutePath().startsWith(".")))
+        // Skips hidden directories, whose names start with a dot.
+        if ((file.isDirectory()) && (!file.getName().startsWith(".")))
         {
           String absolutePath = file.getAbsolutePath();
           if ((!this.outer.scanDirs.contains(absolutePath)) && (!this.sdDirs.contains(absolutePath)) && (!this.internalDirs.contains(absolutePath)))
