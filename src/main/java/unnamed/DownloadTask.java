@@ -148,6 +148,7 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Down
     notification = request.notification;
     fileSize = request.progress;
     FileOutputStream fos = null;
+    InputStream is = null;
     File file = new File(request.fileName, info.fileName);
     DownloadVersionState state = DownloadVersionState.DOWNLOAD_COMPLETED;
     try {
@@ -166,7 +167,7 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Down
         activeRequest.progress = fileSize;
       }
       conn.connect();
-      InputStream is = conn.getInputStream();
+      is = conn.getInputStream();
       fos = new FileOutputStream(file);
       int percent = 0;
       byte[] buffer = new byte[1024];
@@ -206,6 +207,13 @@ public final class DownloadTask extends AsyncTask<DownloadRequest, Integer, Down
       Log.e(UpdateManager.TAG, "Error downloading apk: " + e.getMessage());
       state = DownloadVersionState.BROWSER_DOWNLOAD;
     } finally {
+      try {
+        if (is != null) {
+          is.close();
+        }
+      } catch (IOException e3) {
+        Log.e(UpdateManager.TAG, "Error downloading apk: " + e3.getMessage());
+      }
       try {
         if (fos != null) {
           fos.close();
