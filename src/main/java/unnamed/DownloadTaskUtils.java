@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -44,7 +45,9 @@ public class DownloadTaskUtils {
      * removed.
      */
     public static void deleteTaskFilesAsync(DownloadTask2 task) {
-        Executors.newSingleThreadExecutor().execute(new DeleteTaskFilesRunnable(task));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new DeleteTaskFilesRunnable(task));
+        executor.shutdown();
     }
 
     /**
@@ -467,7 +470,7 @@ public class DownloadTaskUtils {
     /**
      * Each immediate subdirectory that holds a download.cfg becomes one task in state 3. Reads
      * stop after the file name, ignoring the timestamp and padding. A file that is truncated or
-     * unreadable is logged and skipped. The input streams are not closed here.
+     * unreadable is logged and skipped. Each input stream is closed after it is read.
      */
     private static void scanFolderForTasks(File rootDir, ArrayList out) {
         if (!rootDir.exists()) return;
@@ -489,9 +492,10 @@ public class DownloadTaskUtils {
 
             File file = new File(text1);
             if (file.exists()) {
+                FileInputStream fis = null;
                 try {
                     VideoTask task = new VideoTask();
-                    FileInputStream fis = new FileInputStream(file);
+                    fis = new FileInputStream(file);
                     DataInputStream dis = new DataInputStream(fis);
                     task.setTitle(dis.readUTF());
                     task.setReferUrl(dis.readUTF());
@@ -512,6 +516,14 @@ public class DownloadTaskUtils {
                     out.add(dtask);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
