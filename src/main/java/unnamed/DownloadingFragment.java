@@ -242,9 +242,8 @@ public class DownloadingFragment extends BaseFragment2 implements View.OnClickLi
      */
     void startDownload(VideoTask videoTask) {
         String sdcardStatus = Environment.getExternalStorageState();
-        // Both mounted and mounted read-only count as usable storage here.
-        if (sdcardStatus.equals(Environment.MEDIA_MOUNTED)
-                || sdcardStatus.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
+        // Only storage mounted for writing counts as usable storage here.
+        if (sdcardStatus.equals(Environment.MEDIA_MOUNTED)) {
             // A mobile network triggers the confirm dialog first; mobile is checked before high
             // speed, so a connection that is both still asks.
             if (NetworkUtils.isMobileNetwork()) {
