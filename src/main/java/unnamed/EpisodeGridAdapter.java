@@ -215,6 +215,7 @@ public class EpisodeGridAdapter extends BaseAdapter {
                 // 设置边框
 				if (!((PlayData) mItems.get(p)).isPlaying) {
 					// 未播放.
+					item.button.setBackgroundResource(R.drawable.series_item_normal);
 					// 字体色
 					item.button.setTextColor(0x554f4f4f);
 				} else {
