@@ -81,6 +81,11 @@ final class FileLogUploadTask implements Runnable {
                 httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(3, true));
                 HttpClientParams.setCookiePolicy(httpClient.getParams(), CookiePolicy.BROWSER_COMPATIBILITY);
                 HttpResponse response = httpClient.execute(httpRequest);
+                if (response != null && response.getEntity() != null) {
+                    response.getEntity().consumeContent();
+                }
+                httpClient.getConnectionManager().shutdown();
+                httpClient = new DefaultHttpClient();
                 if (response != null && response.getStatusLine().getStatusCode() == 200) {
                     String result = "upload detail log result = " + response.getStatusLine().getStatusCode();
                     LogUtil.d(UsageTracker.TAG, result);
@@ -118,6 +123,8 @@ final class FileLogUploadTask implements Runnable {
                     }
                 }
             } catch (Exception e) {
+                httpClient.getConnectionManager().shutdown();
+                httpClient = new DefaultHttpClient();
                 try {
                     Thread.sleep(owner.retryDelay);
                     String reslutt = "upload log exception = " + e.toString();
