@@ -17,7 +17,7 @@ import java.util.zip.ZipFile;
 public final class FileUtils {
     public static String sanitizeFileName(String name) {
         // Removes : space / \ * ? " < > | characters. Example: "a:b?c" becomes "abc".
-        name = name.replaceAll("[: /\\*?\"<>|]*", "");
+        name = name.replaceAll("[: /\\\\*?\"<>|]*", "");
         // A name made only of removed characters becomes the text "null", so it is never empty.
         return "".equals(name) ? "null" : name;
     }
@@ -30,6 +30,7 @@ public final class FileUtils {
     public static void unzip(String zipFileString, String outPathString)
             throws IOException {
         ZipFile zipFile = new ZipFile(zipFileString);
+        try {
         Enumeration<?> entryEnum = zipFile.entries();
         while (entryEnum.hasMoreElements()) {
             ZipEntry entry = (ZipEntry) entryEnum.nextElement();
@@ -42,6 +43,7 @@ public final class FileUtils {
                 // 文件
                 BufferedInputStream in = new BufferedInputStream(zipFile
                         .getInputStream(entry));
+                try {
                 File file = entryFile(outPathString, entry.getName());
                 File parent = file.getParentFile();
                 if (parent != null && (!parent.exists())) {
@@ -50,6 +52,7 @@ public final class FileUtils {
                 FileOutputStream out = new FileOutputStream(file);
                 BufferedOutputStream outStream = new BufferedOutputStream(out,
                         2*1024);
+                try {
                 byte[] buf = new byte[2*1024];
                 int len;
                 // Copies in 2 KB blocks until end of stream.
@@ -57,11 +60,17 @@ public final class FileUtils {
                     outStream.write(buf, 0, len);
                 }
                 outStream.flush();
+                } finally {
                 outStream.close();
+                }
+                } finally {
                 in.close();
+                }
             }
         }
+        } finally {
         zipFile.close();
+        }
     }
 
     /**
