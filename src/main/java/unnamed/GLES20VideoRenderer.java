@@ -51,9 +51,9 @@ final class GLES20VideoRenderer implements FrameRenderer {
         // texlayout.y is the luma share of the height. texel_unit moves edge samples up to half a
         // texel inward.
         this.vertexShaderSrc = "attribute vec3 vPosition;\nattribute vec2 vTexcoord;\nvarying vec2 texCoord;\nvarying vec2 texUCoord;\nvarying vec2 texVCoord;\nuniform float texel_unit;\nuniform vec2 vert_scale;\nuniform vec2 texlayout; \nvoid main(void)\n{\ngl_Position = vec4(vPosition, 1.0);\ngl_Position.xy *= vert_scale;\ntexCoord = vTexcoord * texlayout.xy - (vTexcoord - vec2(0.5,0.5)) * texel_unit;\ntexUCoord = vec2(0,texlayout.y) + 0.5 * texCoord - 1.5 * (vTexcoord ) * texel_unit;\ntexVCoord = vec2(0.5,0) + texUCoord; \n}\n";
-        // The first chroma half feeds yuv.z and the second feeds yuv.y. The matrix columns depend
-        // on that order.
-        this.fragmentShaderSrc = "precision mediump float;\nuniform sampler2D sampler;\nvarying mediump vec2 texCoord;\nvarying mediump vec2 texUCoord;\nvarying mediump vec2 texVCoord;\nvoid main(void)\n{\nlowp vec3 yuv;\nyuv.x = texture2D(sampler, texCoord).x;\nyuv.z = texture2D(sampler, texUCoord).x;\nyuv.y = texture2D(sampler, texVCoord).x;\nyuv = yuv - vec3(0.0625,0.5,0.5);\nconst mediump mat3 yuv2rgb = mat3(\n1.1643, 0, 1.2802,\n1.1643, -0.214821, -0.380589,\n1.1643,2.127982,0);\ngl_FragColor.xyz = yuv * yuv2rgb;\ngl_FragColor.w = 1.0; \n}\n";
+        // The first chroma half (U) feeds yuv.y and the second (V) feeds yuv.z. The matrix columns
+        // depend on that order.
+        this.fragmentShaderSrc = "precision mediump float;\nuniform sampler2D sampler;\nvarying mediump vec2 texCoord;\nvarying mediump vec2 texUCoord;\nvarying mediump vec2 texVCoord;\nvoid main(void)\n{\nlowp vec3 yuv;\nyuv.x = texture2D(sampler, texCoord).x;\nyuv.y = texture2D(sampler, texUCoord).x;\nyuv.z = texture2D(sampler, texVCoord).x;\nyuv = yuv - vec3(0.0625,0.5,0.5);\nconst mediump mat3 yuv2rgb = mat3(\n1.1643, 0, 1.2802,\n1.1643, -0.214821, -0.380589,\n1.1643,2.127982,0);\ngl_FragColor.xyz = yuv * yuv2rgb;\ngl_FragColor.w = 1.0; \n}\n";
         this.vertexBuffer = ByteBuffer.allocateDirect(this.quadVertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         this.vertexBuffer.put(this.quadVertices).position(0);
         this.texHeight = 0;
@@ -121,7 +121,7 @@ final class GLES20VideoRenderer implements FrameRenderer {
         int program = 0;
         int vertexShader = compileShader(35633, "attribute vec3 vPosition;\nattribute vec2 vTexcoord;\nvarying vec2 texCoord;\nvarying vec2 texUCoord;\nvarying vec2 texVCoord;\nuniform float texel_unit;\nuniform vec2 vert_scale;\nuniform vec2 texlayout; \nvoid main(void)\n{\ngl_Position = vec4(vPosition, 1.0);\ngl_Position.xy *= vert_scale;\ntexCoord = vTexcoord * texlayout.xy - (vTexcoord - vec2(0.5,0.5)) * texel_unit;\ntexUCoord = vec2(0,texlayout.y) + 0.5 * texCoord - 1.5 * (vTexcoord ) * texel_unit;\ntexVCoord = vec2(0.5,0) + texUCoord; \n}\n");
         if (vertexShader != 0) {
-            int fragmentShader = compileShader(35632, "precision mediump float;\nuniform sampler2D sampler;\nvarying mediump vec2 texCoord;\nvarying mediump vec2 texUCoord;\nvarying mediump vec2 texVCoord;\nvoid main(void)\n{\nlowp vec3 yuv;\nyuv.x = texture2D(sampler, texCoord).x;\nyuv.z = texture2D(sampler, texUCoord).x;\nyuv.y = texture2D(sampler, texVCoord).x;\nyuv = yuv - vec3(0.0625,0.5,0.5);\nconst mediump mat3 yuv2rgb = mat3(\n1.1643, 0, 1.2802,\n1.1643, -0.214821, -0.380589,\n1.1643,2.127982,0);\ngl_FragColor.xyz = yuv * yuv2rgb;\ngl_FragColor.w = 1.0; \n}\n");
+            int fragmentShader = compileShader(35632, "precision mediump float;\nuniform sampler2D sampler;\nvarying mediump vec2 texCoord;\nvarying mediump vec2 texUCoord;\nvarying mediump vec2 texVCoord;\nvoid main(void)\n{\nlowp vec3 yuv;\nyuv.x = texture2D(sampler, texCoord).x;\nyuv.y = texture2D(sampler, texUCoord).x;\nyuv.z = texture2D(sampler, texVCoord).x;\nyuv = yuv - vec3(0.0625,0.5,0.5);\nconst mediump mat3 yuv2rgb = mat3(\n1.1643, 0, 1.2802,\n1.1643, -0.214821, -0.380589,\n1.1643,2.127982,0);\ngl_FragColor.xyz = yuv * yuv2rgb;\ngl_FragColor.w = 1.0; \n}\n");
             if (fragmentShader != 0) {
                 int shaderProgram = GLES20.glCreateProgram();
                 if (shaderProgram != 0) {
@@ -145,6 +145,8 @@ final class GLES20VideoRenderer implements FrameRenderer {
             }
         }
         programId = program;
+        // Texture names from an earlier context are no longer valid in this one.
+        this.textureId = 0;
         // GLSL compilers drop unused inputs. If the shaders stop using one of these names, the
         // lookup returns -1 and this throws on the GL thread.
         if (programId != 0) {
@@ -250,6 +252,9 @@ final class GLES20VideoRenderer implements FrameRenderer {
 
     public final void createTexture(int width, int height, ByteBuffer buffer) {
         int[] ids = new int[1];
+        if (this.textureId != 0) {
+            GLES20.glDeleteTextures(1, new int[]{this.textureId}, 0);
+        }
         GLES20.glGenTextures(1, ids, 0);
         this.textureId = ids[0];
         GLES20.glBindTexture(3553, this.textureId);
