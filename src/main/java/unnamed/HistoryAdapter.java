@@ -71,6 +71,8 @@ public class HistoryAdapter extends BaseAdapter {
             // while ".mp4" and "movie." give null, which clears the title.
             if (index > 0 && index < name.length() - 1) {
                 title = name.substring(0, index);
+            } else if (index < 0) {
+                title = name;
             }
         }
         viewHolder.title.setText(title);
@@ -86,12 +88,13 @@ public class HistoryAdapter extends BaseAdapter {
                 extension = extension.toLowerCase();
             }
         }
-        // When there is no extension the format text is left unchanged, so a reused row can still
-        // show the previous item's format.
+        // When there is no extension the format text is cleared.
         if (!StringUtils.isEmpty(extension)) {
             String formatStr = String.format(context.getString(R.string.video_format),
                     extension.toUpperCase());
             viewHolder.format.setText(formatStr);
+        } else {
+            viewHolder.format.setText(null);
         }
 
         String sizeStr = String.format(context.getString(R.string.size_format),
