@@ -101,8 +101,8 @@ public class HistoryListAdapter extends ListAdapterBase {
             if (StringUtils.isEmpty(title) && currentData != null) {
                 title = currentData.getName();
             }
-            // currentData is used here without a null check, unlike the fallback above.
-            if (!StringUtils.isEmpty(currentData.episode)) {
+            // currentData is checked for null here, as in the fallback above.
+            if (currentData != null && !StringUtils.isEmpty(currentData.episode)) {
                 // Categories 2 and 4 use the formatted episode string, category 3 appends the raw
                 // episode, and others add nothing.
                 switch (category) {
@@ -134,7 +134,7 @@ public class HistoryListAdapter extends ListAdapterBase {
                 // through StringUtils.formatDuration before being inserted.
                 tick = String.format(context.getString(R.string.watched_tick), duration);
             }
-        } else {
+        } else if (si.getVideo().current != null) {
             MediaItem mi = si.getVideo().current;
             if (mi.position < 0) {
                 tick = context.getString(R.string.watched_end);
