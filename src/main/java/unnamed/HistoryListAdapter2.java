@@ -134,6 +134,7 @@ public final class HistoryListAdapter2 extends TaskListAdapterBase {
 			item.setSelected(false);
 		}
 		reloadData();
+		notifyDataSetChanged();
 		// Unlike deleteSelected, this reports selection 0 rather than 1 when rows remain.
 		notifySelectionChanged(totalCount == 0 ? -1 : 0);
 		notifyStateChanged(totalCount == 0 ? 0 : 1);
