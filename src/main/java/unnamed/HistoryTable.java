@@ -94,7 +94,7 @@ public final class HistoryTable {
             // ordering by _ID desc puts it first.
             long rowId = database.insert("brow_adress_history", null, values);
             // insert returns -1 on failure.
-            success = (rowId != 0L);
+            success = (rowId != -1L);
             cursor.close();
             cursor = null;
         } catch (Exception ex) {
