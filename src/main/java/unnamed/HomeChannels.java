@@ -43,6 +43,9 @@ public class HomeChannels
     {
       this.slices.clear();
       this.tags.clear();
+      this.videoMap.clear();
+      this.typeMap.clear();
+      this.nameMap.clear();
       JSONArray sliceArray = json.optJSONArray("slices");
       for (int i = 0; i < sliceArray.length(); i++)
       {
