@@ -177,7 +177,7 @@ final class HotspotOverlay extends ItemizedOverlay
       String message = "distance:" + d;
     }
     Drawable localDrawable;
-    if (localHotspotOverlayItem1 != null)
+    if ((localHotspotOverlayItem1 != null) && (localHotspotOverlayItem1.hotspotInfo != null))
     {
       bubbleShown = true;
       localHotspotOverlayItem.hotspotInfo = localHotspotOverlayItem1.hotspotInfo;
@@ -187,10 +187,13 @@ final class HotspotOverlay extends ItemizedOverlay
     }
     else
     {
+      bubbleShown = false;
       localDrawable = context.getResources().getDrawable(R.drawable.map_group_point);
     }
     localHotspotOverlayItem.setMarker(localDrawable);
     boundCenterBottom(localDrawable);
+    if ((bubbleView != null) && (bubbleView.getParent() != null))
+      mapView.removeView(bubbleView);
     showBubble(selectedItem);
     // Added last, after any replaced item was removed, so the list keeps one marker per place.
     items.add(localHotspotOverlayItem);
