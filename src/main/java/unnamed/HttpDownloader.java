@@ -25,22 +25,28 @@ public final class HttpDownloader {
 				String content = null;
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(15000);
-					conn.setReadTimeout(15000);
-					if (conn.getResponseCode() / 100 == 2) {
-						InputStream in = conn.getInputStream();
-						ByteArrayOutputStream out = new ByteArrayOutputStream();
-						byte[] buf = new byte[8192];
-						for (int n; (n = in.read(buf)) > 0;) {
-							out.write(buf, 0, n);
+					try {
+						conn.setConnectTimeout(15000);
+						conn.setReadTimeout(15000);
+						if (conn.getResponseCode() / 100 == 2) {
+							InputStream in = conn.getInputStream();
+							ByteArrayOutputStream out = new ByteArrayOutputStream();
+							try {
+								byte[] buf = new byte[8192];
+								for (int n; (n = in.read(buf)) > 0;) {
+									out.write(buf, 0, n);
+								}
+							} finally {
+								in.close();
+							}
+							content = out.toString("UTF-8");
+							result = HttpDownloaderResult.eSuccessful;
+						} else {
+							result = HttpDownloaderResult.eHttpError;
 						}
-						in.close();
-						content = out.toString("UTF-8");
-						result = HttpDownloaderResult.eSuccessful;
-					} else {
-						result = HttpDownloaderResult.eHttpError;
+					} finally {
+						conn.disconnect();
 					}
-					conn.disconnect();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
