@@ -69,6 +69,9 @@ final class LogBatchTask implements Runnable {
 		} catch (Exception e) {
 			// Errors while building the JSON or sending it both go to the owner's failure handler.
 			UsageTracker.handleTaskFailure(owner, this, e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+			httpClient = new DefaultHttpClient();
 		}
 	}
 	
