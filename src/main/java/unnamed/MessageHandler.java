@@ -84,6 +84,7 @@ final class MessageHandler extends WeakMessenger {
 						filter.addAction("android.intent.action.MEDIA_REMOVED");
 						filter.addAction("android.intent.action.MEDIA_BAD_REMOVAL");
 						filter.addAction("android.intent.action.MEDIA_EJECT");
+						filter.addDataScheme("file");
 						controller.context.registerReceiver(controller.connectivityReceiver, filter);
 					}
 				} catch (Exception e) {
