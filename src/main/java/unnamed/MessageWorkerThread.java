@@ -5,7 +5,7 @@ import android.os.Message;
 abstract class MessageWorkerThread extends Thread {
 	final BaseVideoScanner scanner;
 
-	protected boolean running;
+	protected volatile boolean running;
 
 	/**
 	 * Starts not running; start() sets the flag before the thread begins.
