@@ -185,6 +185,7 @@ public final class MoreAppsFragment extends BaseFragment {
 	public final void clearViews() {
 		if (rootView != null) {
 			rootView.removeAllViews();
+			webView.destroy();
 			rootView = null;
 		}
 	}
