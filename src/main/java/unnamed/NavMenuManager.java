@@ -43,7 +43,7 @@ public class NavMenuManager implements VideoDataSource {
 			}
 		}
 		
-		if (instanceCount == 0) {
+		if (settings == null) {
 			settings = (PlayerSettings) SettingsProvider.getInstance(this.context);
 			// 初始化图标
 			iconResMap.put("local", R.drawable.navigation_local_videos_ico);
