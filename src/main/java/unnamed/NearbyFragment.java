@@ -501,6 +501,9 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public final void onDestroy() {
+        if (activityManager != null) {
+            activityManager.dispatchDestroy(true);
+        }
         super.onDestroy();
     }
 
@@ -546,6 +549,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
     @Override
     public final void onPause() {
         super.onPause();
+        activityManager.dispatchPause(activity2.isFinishing());
         mapViewContainer.setAboveTouchInterceptor(false);
     }
 
@@ -564,6 +568,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             }
         }
         super.onStop();
+        activityManager.dispatchStop();
         hotspotsList.onRefreshComplete();
     }
 
