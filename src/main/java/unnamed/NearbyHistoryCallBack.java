@@ -17,8 +17,8 @@ final class NearbyHistoryCallBack implements HttpCallBack {
 
 	@Override
 	public final void onCancel() {
-		// Cancel sets running to true, while success and failure set it to false.
-		owner.setRunning(true);
+		// Cancel, success and failure all set running to false.
+		owner.setRunning(false);
 	}
 
 	@Override
