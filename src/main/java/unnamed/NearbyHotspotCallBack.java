@@ -17,9 +17,8 @@ final class NearbyHotspotCallBack implements HttpCallBack {
 
 	@Override
 	public final void onCancel() {
-		// Cancel sets running to true, unlike the success and failure paths, which set it to
-		// false.
-		owner.setRunning(true);
+		// Cancel sets running to false, like the success and failure paths.
+		owner.setRunning(false);
 	}
 
 	@Override
