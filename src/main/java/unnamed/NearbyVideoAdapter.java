@@ -90,11 +90,6 @@ public final class NearbyVideoAdapter extends PagedGridAdapter
 				localLinearLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
 				localLinearLayout.setOrientation(0);
 				localLinearLayout.setGravity(16);
-				// The first data row gets half the top padding.
-				if (toDataPosition(paramInt) == 0)
-					localLinearLayout.setPadding(paddingLeft, paddingTop / 2, paddingRight, paddingBottom);
-				else
-					localLinearLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 				int i = paramInt * columns;
 				while (i < paramInt * columns + columns)
 				{
@@ -120,6 +115,11 @@ public final class NearbyVideoAdapter extends PagedGridAdapter
 				localLinearLayout.setTag(R.layout.nearby_whole_city_video_item, localArrayList);
 				localLinearLayout.setClickable(true);
 			}
+			// The first data row gets half the top padding.
+			if (toDataPosition(paramInt) == 0)
+				((LinearLayout)localObject).setPadding(paddingLeft, paddingTop / 2, paddingRight, paddingBottom);
+			else
+				((LinearLayout)localObject).setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 			int j = 0;
 			while (j < localArrayList.size())
 			{
@@ -143,9 +143,10 @@ public final class NearbyVideoAdapter extends PagedGridAdapter
 					ImageView localImageView = localViewHolder31.posterImage;
 					Bitmap localBitmap = (Bitmap)loader.get(localVideoListItem.imgUrl);
 					// A recycled cached bitmap cannot be drawn, so the loader fetches it again.
-					if ((localBitmap != null) && (!localBitmap.isRecycled()))
+					if ((localBitmap != null) && (!localBitmap.isRecycled())) {
+						imageLoader.cancelDisplayTask(localImageView);
 						localImageView.setImageBitmap(localBitmap);
-					else
+					} else
 						imageLoader.displayImage(localVideoListItem.imgUrl, localImageView, displayOptions);
 					TextView localTextView = localViewHolder31.hotView;
 					int m = localVideoListItem.hot;
