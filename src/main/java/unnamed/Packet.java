@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -31,8 +32,8 @@ public class Packet
         ByteBuffer header = null;
         {
             final byte[] buffer = new byte[36];
-            if (inputStream.read(buffer) != 36)
-                return null;
+            try { inputStream.readFully(buffer); }
+            catch (final EOFException eof) { return null; }
             header = ByteBuffer.wrap(buffer);
             header.order(ByteOrder.LITTLE_ENDIAN);
         }
@@ -68,8 +69,8 @@ public class Packet
         packet.flags = header.getInt();
         packet.length = header.getInt();
         final byte[] body = new byte[packet.length];
-        if (inputStream.read(body) != packet.length)
-            return null;
+        try { inputStream.readFully(body); }
+        catch (final EOFException eof) { return null; }
 
         byte[] json;
 
