@@ -78,6 +78,9 @@ final class ParamsUploadTask implements Runnable {
                 HttpPost post = new HttpPost(url);
                 HttpClientParams.setCookiePolicy(httpClient.getParams(), CookiePolicy.BROWSER_COMPATIBILITY);
                 HttpResponse response = httpClient.execute(post);
+                if (null != response && null != response.getEntity()) {
+                    response.getEntity().consumeContent();
+                }
 
                 if (null != response && 200 == response.getStatusLine().getStatusCode()) {
                     synchronized (owner.runnables) {
@@ -89,6 +92,7 @@ final class ParamsUploadTask implements Runnable {
                         }
                     }
                     LogUtil.d(UsageTracker.TAG, "upload detail log result = " + response.getStatusLine().getStatusCode());
+                    httpClient.getConnectionManager().shutdown();
                 } else {
                     Exception e = new Exception();
                     try {
