@@ -149,6 +149,8 @@ public final class PlayerController3 implements PlayerController {
             }
             catch ( Exception e ) {
                 e.printStackTrace();
+                handler.sendMessage(handler.obtainMessage(5, 4, 0));
+                return;
             }
             // Playback starts once the surface is ready (message 10 here, or message 9 when the
             // surface is created).
