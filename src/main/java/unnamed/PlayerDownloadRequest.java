@@ -50,9 +50,12 @@ public final class PlayerDownloadRequest extends HttpTask {
             HttpEntity entity = httpResponse.getEntity();
 
             FileOutputStream output = new FileOutputStream(dir + "cyber_player.zip");
-            entity.writeTo(output);
-            entity.consumeContent();
-            output.close();
+            try {
+                entity.writeTo(output);
+                entity.consumeContent();
+            } finally {
+                output.close();
+            }
 
             // 执行解压操作
             FileUtils.unzip(dir + "cyber_player.zip", dir);
