@@ -18,7 +18,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     private boolean gestureEnabled;
     private long lastSeekTime;
     private long currentTime;
-    private int lastY;
+    private int lastY = -1;
 
     @Override
     public final boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
@@ -67,6 +67,14 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             }
         }
         return super.onScroll(downEvent, moveEvent, distanceX, distanceY);
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        verticalSwiping = false;
+        horizontalSeeking = false;
+        lastY = -1;
+        return super.onDown(e);
     }
 
     @Override
