@@ -105,7 +105,6 @@ final class PlayerHandler extends WeakMessenger {
                 localVideoPlayer.setSource(
                         localVideoPlayer.url,
                         localVideoPlayer.lastPosition / 1000);
-                localVideoPlayer.handler.sendEmptyMessage(1);
                 return;
 
             } else {
