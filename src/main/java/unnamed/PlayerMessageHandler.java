@@ -41,8 +41,9 @@ final class PlayerMessageHandler extends WeakMessenger {
                 player.handler.postEmptyDelayed(1, 1000L);
                 return;
             case 2:
-                // Calls k() before any null check, so this message needs a live player.
-                player.player.k();
+                // Calls k() only while a player is still attached.
+                if (player.player != null)
+                    player.player.k();
                 if ((player.player != null) && (player.uiView != null))
                     player.uiView.togglePlayPause();
                 return;
@@ -68,14 +69,17 @@ final class PlayerMessageHandler extends WeakMessenger {
                 }
                 return;
             case 6:
-                // Cases 6 through 8 assume uiView is not null.
-                player.uiView.onCacheProgress(message.arg1);
+                // Cases 6 through 8 skip the report when uiView is null.
+                if (player.uiView != null)
+                    player.uiView.onCacheProgress(message.arg1);
                 return;
             case 7:
-                player.uiView.onPause();
+                if (player.uiView != null)
+                    player.uiView.onPause();
                 return;
             case 8:
-                player.uiView.onResume();
+                if (player.uiView != null)
+                    player.uiView.onResume();
                 return;
             case 9: {
                 player.getClass().getName();
