@@ -225,7 +225,10 @@ final class PlayerMessageHandler2 extends WeakMessenger {
                             owner.getClass().getName();
                             try {
                                 if (owner.mediaPlayer != null) {
-                                    owner.mediaPlayer.stop();
+                                    try {
+                                        owner.mediaPlayer.stop();
+                                    } catch (Exception e) {
+                                    }
                                     owner.mediaPlayer.reset();
                                     owner.mediaPlayer.release();
                                 }
@@ -285,6 +288,10 @@ final class PlayerMessageHandler2 extends WeakMessenger {
                     owner.released = true;
                     owner.prepared = false;
                     owner.surfaceReady = false;
+                } else if (owner.handler != null) {
+                    owner.handler.cancelAll();
+                    owner.handler.handler.getLooper().quit();
+                    owner.handler = null;
                 }
                 break;
             }
