@@ -45,8 +45,8 @@ public final class PlaylistButtonListener implements View.OnClickListener {
             playlistPopup.menuLayout.setOnKeyListener(new PopupKeyListener(playlistPopup));
             playlistPopup.popup.setOnDismissListener(new PopupDismissListener2(playlistPopup));
             ListView listView = (ListView) contentView.findViewById(R.id.playlist);
-            // getAlbum() is dereferenced again in the loop below, so a null album still fails
-            // there.
+            // The loop below checks getAlbum() again, so a null album leaves the selection at
+            // the first entry.
             if (playlistPopup.host.getAlbum() != null)
             {
                 playlistPopup.adapter.setPlaylist(playlistPopup.host.getAlbum());
@@ -59,7 +59,7 @@ public final class PlaylistButtonListener implements View.OnClickListener {
             // find the position of the entry that is playing now
             int selection = 0;
             // Match is by refer string via equals, so an entry whose refer is null throws.
-            for (int index = 0; index < playlistPopup.host.getAlbum().subItems.size() && !((PlayData) playlistPopup.host.getAlbum().subItems.get(index)).refer.equals(playlistPopup.host.getVideo().asPlayData().refer); index++)
+            for (int index = 0; playlistPopup.host.getAlbum() != null && index < playlistPopup.host.getAlbum().subItems.size() && !((PlayData) playlistPopup.host.getAlbum().subItems.get(index)).refer.equals(playlistPopup.host.getVideo().asPlayData().refer); index++)
             {
                 selection++;
             }
