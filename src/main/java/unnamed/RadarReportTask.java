@@ -67,6 +67,7 @@ final class RadarReportTask extends AsyncTask<Object, Object, Object> {
 			nameValue.add(new BasicNameValuePair("info", urlEncoded));
 			post.setEntity(new UrlEncodedFormEntity(nameValue, "UTF-8"));
 			DefaultHttpClient client = new DefaultHttpClient();
+			try {
 			HttpClientParams.setCookiePolicy(client.getParams(), "compatibility");
 			HttpResponse response = client.execute(post);
 			if (response != null) {
@@ -78,6 +79,9 @@ final class RadarReportTask extends AsyncTask<Object, Object, Object> {
 					JSONObject object = new JSONObject(response1);
 					object.optInt("status");
 				}
+			}
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
