@@ -81,7 +81,7 @@ public class RequestManager {
 		if (task.request instanceof AbortableHttpRequest) {
 			((AbortableHttpRequest) task.request).abort();
 		}
-		if (task.getListener() != null) {
+		if (f != null && task.getListener() != null) {
 			task.getListener().onCancel();
 		}
 	}
