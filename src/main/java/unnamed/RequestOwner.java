@@ -13,10 +13,13 @@ abstract class RequestOwner {
 
 	/** The response body of the request as text; null when the request fails. */
 	static String fetch(HttpUriRequest request) {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			return EntityUtils.toString(new DefaultHttpClient().execute(request).getEntity());
+			return EntityUtils.toString(client.execute(request).getEntity());
 		} catch (Exception e) {
 			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }
