@@ -89,9 +89,8 @@ public class ResolutionParser {
                     String code = null;
                     if (mp4Json.has("code")) {
                         code = mp4Json.getString("code");
-                        if ("A00000".equals(code)) {
-                            // A missing data object throws NullPointerException here; it is not
-                            // caught.
+                        if ("A00000".equals(code) && mp4Json.optJSONObject("data") != null) {
+                            // A missing data object leaves the url null.
                             respText = mp4Json.optJSONObject("data").optString("l");
                         }
                     }
