@@ -17,12 +17,14 @@ final class ResultItemClickListener implements OnPositionSelectedListener {
     public final void onPositionSelected(int pos) {
         owner.updateFilterView(false, false);
         owner.refreshListView.setVisibility(View.GONE);
-        // Only an in-range position changes the order field; the lookups below still index orders
-        // with pos unchecked.
+        // Only an in-range position changes the order field or is reported to statistics.
         if (pos >= 0 && pos < owner.orders.size()) {
             owner.query.setSortValue(((FilterCondition) owner.orders.get(pos)).field);
         }
         owner.reload();
+        if (pos < 0 || pos >= owner.orders.size()) {
+            return;
+        }
         String desc = owner.channelId + " " +
                 ((FilterCondition) owner.orders.get(pos)).name;
         StatsHelper.getInstance();
