@@ -31,6 +31,7 @@ public class SearchRequest
   private ArrayList productItems = new ArrayList();
   private ArrayList normalItems = new ArrayList();
   private long createTime = System.currentTimeMillis();
+  private int generation = 0;
   
   public final void setCommand(NetRequestCommand command)
   {
@@ -261,14 +262,24 @@ public class SearchRequest
   
   public final void reset()
   {
+    this.generation++;
     this.productCount = 0;
     this.normalCount = 0;
     this.productTotal = 0;
     this.normalTotal = 0;
+    this.moreNormal = false;
+    this.moreProducts = false;
     this.aldItems.clear();
+    this.productItems.clear();
     this.normalItems.clear();
   }
   
+  /** Grows by one at each reset, i.e. for each new search held in this request. */
+  public final int getGeneration()
+  {
+    return this.generation;
+  }
+
   public final String getCreateTime()
   {
     return "" + this.createTime;
