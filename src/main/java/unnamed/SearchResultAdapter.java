@@ -140,6 +140,7 @@ public class SearchResultAdapter extends BaseAdapter{
         // A cached bitmap is set at once, skipping the loader. A recycled bitmap cannot be drawn,
         // so it falls through to a reload.
         if (null != b && !b.isRecycled()) {
+            imageLoader.cancelDisplayTask(ImageView);
             ImageView.setImageBitmap(b);
         }
         else {
@@ -287,8 +288,9 @@ public class SearchResultAdapter extends BaseAdapter{
                     holder.series2Text.setText("" + (matchCount - 1));
                 }
                 break;
-            // Other types leave both areas as the recycled row had them.
+            // Other types hide the series area and leave the play area as the recycled row had it.
             default:
+                holder.seriesArea.setVisibility(View.GONE);
                 break;
         }
 
