@@ -27,6 +27,8 @@ public class SearchResultFragment extends BaseFragment2
     static final String TAG = SearchResultFragment.class.getSimpleName();
 
     SearchRequest request = new SearchRequest();
+    private SearchRequest shownRequest;
+    private int shownGeneration = -1;
     private final List polymericItems = new LinkedList();
     final List normalItems = new LinkedList();
 
@@ -114,12 +116,16 @@ public class SearchResultFragment extends BaseFragment2
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The lists are cleared before copying the request's items, so reattaching does not
-        // duplicate rows.
-        this.polymericItems.clear();
-        this.normalItems.clear();
-        this.polymericItems.addAll(this.request.getProductItems());
-        this.normalItems.addAll(this.request.getNormalItems());
+        // The lists are refilled only for another request or a new search, so reattaching keeps
+        // earlier pages and does not duplicate rows.
+        if (this.shownRequest != this.request || this.shownGeneration != this.request.getGeneration()) {
+            this.polymericItems.clear();
+            this.normalItems.clear();
+            this.polymericItems.addAll(this.request.getProductItems());
+            this.normalItems.addAll(this.request.getNormalItems());
+            this.shownRequest = this.request;
+            this.shownGeneration = this.request.getGeneration();
+        }
         this.polymericAdapter.notifyDataSetChanged();
         this.normalAdapter.notifyDataSetChanged();
         // Passing false means no slide animation on first display.
