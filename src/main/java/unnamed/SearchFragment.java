@@ -60,6 +60,9 @@ public class SearchFragment extends BaseFragment
     private Animation outAnimation;
     private Animation fadeOutAnimation;
     boolean suggestEnabled;
+    // Set while the input is empty, so the next typed character still asks for suggestions;
+    // search() clears it, so the text it sets right after a pick asks for none.
+    boolean inputCleared;
 
     private TextView.OnEditorActionListener editorActionListener;
     private TextWatcher textWatcher;
@@ -223,6 +226,7 @@ public class SearchFragment extends BaseFragment
             // Cleared first, so the input text set right after a pick does not start a suggestion
             // request.
             this.suggestEnabled = false;
+            this.inputCleared = false;
             hideKeyboard(this.keywordInput);
             if (this.currentFragment != null) {
                 getChildFragmentManager().beginTransaction().

@@ -34,14 +34,16 @@ final class SearchTextWatcher implements TextWatcher {
             if (!StringUtils.isEmpty(keyword)) {
                 // A false flag skips exactly one change, such as the programmatic setText after a
                 // pick, then re-enables suggestions.
-                if (this.fragment.suggestEnabled) {
+                if (this.fragment.suggestEnabled || this.fragment.inputCleared) {
                     this.fragment.handler.sendMessageDelayed(this.fragment.handler.obtainMessage(
                             -1), 100);
                 }
+                this.fragment.inputCleared = false;
                 this.fragment.suggestEnabled = true;
             } else {
                 // Empty input closes the suggestions and blocks late replies from reopening them.
                 this.fragment.suggestEnabled = false;
+                this.fragment.inputCleared = true;
                 this.fragment.setSuggestVisible(false, true);
             }
         }
