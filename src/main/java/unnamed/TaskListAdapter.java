@@ -60,7 +60,7 @@ public final class TaskListAdapter extends BaseAdapter {
             holder = (TaskViewHolder) convertView.getTag();
         }
         VideoTask task = (VideoTask) this.tasks.get(position);
-        holder.stateView.setText(task.getState());
+        holder.stateView.setText(String.valueOf(task.getState()));
         holder.speedView.setText(StringUtils.formatSpeed(task.getSpeed()));
         holder.nameView.setText(task.getName());
         return convertView;
