@@ -61,6 +61,8 @@ public final class TopBarClickListener
                     // one.
                     LayoutInflater inflater = LayoutInflater.from(brightness.anchorView.getContext());
                     View panel = inflater.inflate(R.layout.player_bright, null);
+                    if (brightness.popupWindow != null && brightness.popupWindow.isShowing())
+                        brightness.popupWindow.dismiss();
                     brightness.popupWindow = new PopupWindow(panel, PlayerTools.dpToPx(brightness.anchorView.getContext(), 300.0F), PlayerTools.dpToPx(brightness.anchorView.getContext(), 80.0F));
                     brightness.popupWindow.setFocusable(false);
                     brightness.seekBar = ((SeekBar) panel.findViewById(R.id.seekbar_bright));
