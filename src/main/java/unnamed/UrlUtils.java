@@ -28,6 +28,8 @@ public final class UrlUtils {
             urldecode = URLDecoder.decode(s, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
         return urldecode;
     }
