@@ -164,11 +164,12 @@ public class UsageTracker implements NetworkStatusListener {
                         String logPath = StoragePaths.logDir + MD5Path + ".log";
                         File file = new File(logPath);
                         LogUtil.d(TAG, "logFilePath = " + logPath);
+                        FileOutputStream outputStream = null;
                         try {
                             if (!file.exists()) {
                                 file.createNewFile();
                             }
-                            FileOutputStream outputStream = new FileOutputStream(file);
+                            outputStream = new FileOutputStream(file);
                             byte[] byteBoxString = fresult.getBytes();
                             // FileLogUploadTask derives its key from the same bytes, so the key
                             // source must match in both places or the saved files cannot be read.
@@ -177,9 +178,16 @@ public class UsageTracker implements NetworkStatusListener {
                             Cipher ecipher = Cipher.getInstance("AES");
                             ecipher.init(Cipher.ENCRYPT_MODE, key);
                             outputStream.write(ecipher.doFinal(byteBoxString));
-                            outputStream.close();
                         } catch (Exception e) {
                             LogUtil.e(TAG, "e = " + e.toString());
+                        } finally {
+                            if (outputStream != null) {
+                                try {
+                                    outputStream.close();
+                                } catch (Exception e) {
+                                    LogUtil.e(TAG, "e = " + e.toString());
+                                }
+                            }
                         }
                     }
                     // Cleared so the next task starts a new batch and byte count.
@@ -316,14 +324,16 @@ public class UsageTracker implements NetworkStatusListener {
             // Only a change from offline to online restarts the executors; a change between two
             // connected types does nothing.
             if (networkStatus == NetworkStatus.NotReachable) {
-                shutdownExecutors();
-                ensureExecutors();
+                synchronized (this) {
+                    shutdownExecutors();
+                    ensureExecutors();
 
-                synchronized (runnables) {
-                    for (int i = 0; i < runnables.size(); ++i) {
-                        // Each task here is already in runnables, so submitTask finds it as a
-                        // duplicate and does not queue it again.
-                        submitTask((Runnable) runnables.get(i));
+                    synchronized (runnables) {
+                        for (int i = 0; i < runnables.size(); ++i) {
+                            // Each task here is already in runnables, so it is queued on the new
+                            // executor directly rather than through submitTask.
+                            uploadExecutor.submit((Runnable) runnables.get(i));
+                        }
                     }
                 }
             }
