@@ -166,6 +166,7 @@ public final class VideoGridAdapter extends PagedGridAdapter {
 				LinearLayout rowLayout = (LinearLayout) (view = convertView);
 				viewHolders = (ArrayList) rowLayout
 						.getTag(R.layout.channel_video_item);
+				rowLayout.setPadding(paddingLeft, toDataPosition(position) == 0 ? paddingTop / 2 : paddingTop, paddingRight, paddingBottom);
 			}
 
 			// 加载数据
@@ -240,6 +241,7 @@ public final class VideoGridAdapter extends PagedGridAdapter {
 					// a recycled bitmap is skipped because drawing it would fail.
 					Bitmap bm = (Bitmap) loader.get(url);
 					if(bm != null && !bm.isRecycled()) {
+						imageLoader.cancelDisplayTask(imgView);
 						imgView.setImageBitmap(bm);
 					} else {
 						imageLoader.displayImage(url, imgView, displayOptions);
