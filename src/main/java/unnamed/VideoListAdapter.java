@@ -112,13 +112,6 @@ public class VideoListAdapter extends PagedGridAdapter {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             ((LinearLayout) rowView).setOrientation(LinearLayout.HORIZONTAL);
             ((LinearLayout) rowView).setGravity(Gravity.CENTER_VERTICAL);
-            // The first data row gets half the top padding so the grid starts closer to the top
-            // edge.
-            if (toDataPosition(position) == 0) {
-                rowView.setPadding(paddingLeft, paddingTop / 2, paddingRight, paddingBottom);
-            } else {
-                rowView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-            }
 
             // Builds exactly columns cards per row; the id range only matters for knowing which
             // card is first in the row.
@@ -160,6 +153,14 @@ public class VideoListAdapter extends PagedGridAdapter {
             // inflating its cards again.
             rowView.setTag(R.layout.channel_video_item, holders);
             rowView.setClickable(true);
+        }
+
+        // The first data row gets half the top padding so the grid starts closer to the top
+        // edge.
+        if (toDataPosition(position) == 0) {
+            rowView.setPadding(paddingLeft, paddingTop / 2, paddingRight, paddingBottom);
+        } else {
+            rowView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         }
 
         // 数据填充
@@ -237,6 +238,7 @@ public class VideoListAdapter extends PagedGridAdapter {
         Bitmap bitmap = (Bitmap) loader.get(imageUrl);
         // A recycled bitmap cannot be drawn, so it is treated as a cache miss and loaded again.
         if (bitmap != null && !bitmap.isRecycled()) {
+            imageLoader.cancelDisplayTask(posterImage);
             posterImage.setImageBitmap(bitmap);
         } else {
             imageLoader.displayImage(imageUrl, posterImage, displayOptions);
