@@ -100,6 +100,8 @@ public final class VideoPlaybackHolder implements PlayerController {
             getClass().getName();
             player.k();
         }
+        if (player != null)
+            player.a((VideoSurfaceView) null);
         // Every field is cleared even when the player was never started, so play() must run again
         // before use.
         player = null;
@@ -152,6 +154,8 @@ public final class VideoPlaybackHolder implements PlayerController {
                 player.b(url);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendMessage(handler.obtainMessage(5, 4, 0));
+                return;
             }
             needsStart = true;
             // Message 10 starts playback once the surface is ready.
