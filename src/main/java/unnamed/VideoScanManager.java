@@ -29,14 +29,19 @@ public class VideoScanManager
       if (instance == null) {
         instance = this;
       }
-      // Scanners are created only by the first constructor. Later objects have null scanners,
-      // though getInstance returns the first object.
+      // Scanners are created only by the first constructor. Later objects share the first
+      // object's scanners, which getInstance also returns.
       if (refCount == 0)
       {
  
         this.localScanner = new LocalVideoScanner(this.context);
         
         this.externalScanner = new ExternalVideoScanner(this.context);
+      }
+      else
+      {
+        this.localScanner = instance.localScanner;
+        this.externalScanner = instance.externalScanner;
       }
       refCount += 1;
       return;
