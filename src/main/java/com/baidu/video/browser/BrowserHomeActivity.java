@@ -23,14 +23,19 @@ public class BrowserHomeActivity extends NavigationActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.browser_home_activity);
-		suggestFragment = new SuggestFragment();
+		Object existingBrowser = getSupportFragmentManager().findFragmentById(R.id.browser_home_container);
+		Object existingSuggest = getSupportFragmentManager().findFragmentById(R.id.browser_suggest_container);
+		boolean isNew = !(existingBrowser instanceof BrowserHomeFragment) || !(existingSuggest instanceof SuggestFragment);
+		suggestFragment = isNew ? new SuggestFragment() : (SuggestFragment) existingSuggest;
 		suggestFragment.setListener(new UrlSubmitListener(this));
-		browserFragment = new BrowserHomeFragment();
+		browserFragment = isNew ? new BrowserHomeFragment() : (BrowserHomeFragment) existingBrowser;
 		browserFragment.setUrlCallback(new UrlLoadListener(this));
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.browser_home_container, browserFragment)
-				.add(R.id.browser_suggest_container, suggestFragment)
-				.commit();
+		if (isNew) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.browser_home_container, browserFragment)
+					.add(R.id.browser_suggest_container, suggestFragment)
+					.commit();
+		}
 	}
 
 	/** The fragments' views exist once started: the url entry stays hidden until the address bar asks for it. */
