@@ -13,9 +13,13 @@ public class VideoJumpActivity extends NavigationActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		VideoJumpFragment fragment = new VideoJumpFragment();
+		Object existing = getSupportFragmentManager().findFragmentById(android.R.id.content);
+		boolean isNew = !(existing instanceof VideoJumpFragment);
+		VideoJumpFragment fragment = isNew ? new VideoJumpFragment() : (VideoJumpFragment) existing;
 		fragment.parseIntent(getIntent());
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		if (isNew) {
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		}
 	}
 
 	/** The jump screen keeps no back stack: going back, as its fragment does once it has handed on, closes it. */
