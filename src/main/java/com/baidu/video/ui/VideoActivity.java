@@ -44,8 +44,13 @@ public class VideoActivity extends NavigationActivity {
 		slidingMenu = (SlidingMenu) findViewById(R.id.sliding_menu);
 		// The menu items must exist before MenuFragment restores the last one.
 		((VideoDataSource) VideoServiceFactory.getVideoService(this)).refresh();
-		menuFragment = new MenuFragment();
-		getSupportFragmentManager().beginTransaction().add(menuFragment, "menu").commit();
+		Object existingMenu = getSupportFragmentManager().findFragmentByTag("menu");
+		if (existingMenu instanceof MenuFragment) {
+			menuFragment = (MenuFragment) existingMenu;
+		} else {
+			menuFragment = new MenuFragment();
+			getSupportFragmentManager().beginTransaction().add(menuFragment, "menu").commit();
+		}
 		// The Collect item's "new" badge follows favourite changes; the favourites are checked for new episodes.
 		favoriteReceiver = new VideoActivityReceiver(this);
 		favoriteReceiver.register(this);
