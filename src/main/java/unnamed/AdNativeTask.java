@@ -89,6 +89,9 @@ final class AdNativeTask implements Runnable  {
 			}
 		} catch (Exception e) {
 			UsageTracker.handleTaskFailure(owner, this, e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+			httpClient = new DefaultHttpClient();
 		}
 	}
 	
