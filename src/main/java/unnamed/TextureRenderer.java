@@ -54,6 +54,9 @@ final class TextureRenderer implements FrameRenderer {
         int[] ids = new int[1];
         // gl is captured in onSurfaceCreated, so this must run on the GL thread after that.
         GL10 gl = this.gl;
+        if (this.textureId != 0) {
+            gl.glDeleteTextures(1, new int[]{this.textureId}, 0);
+        }
         gl.glGenTextures(1, ids, 0);
         this.textureId = ids[0];
         gl.glBindTexture(3553, this.textureId);
@@ -135,6 +138,8 @@ final class TextureRenderer implements FrameRenderer {
     @Override
     public final void onSurfaceCreated(GL10 gl) {
         this.gl = gl;
+        // Texture names from an earlier context are no longer valid in this one.
+        this.textureId = 0;
         // The GL10 is kept for createTexture, which runs later through queued events.
         gl.glDisable(3024);
         gl.glHint(3152, 4353);
