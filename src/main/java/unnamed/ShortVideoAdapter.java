@@ -102,15 +102,6 @@ public class ShortVideoAdapter extends PagedGridAdapter {
 					-1, -2));
 			newRow.setOrientation(LinearLayout.HORIZONTAL);
 			newRow.setGravity(Gravity.CENTER_VERTICAL);
-			// The first data row has no top padding. Padding is set only when the row is built, so
-			// a reused row keeps its old padding.
-			if (toDataPosition(position) == 0) {
-				row.setPadding(paddingLeft, 0, paddingRight, paddingBottom);
-			} else {
-				row.setPadding(paddingLeft, paddingTop, paddingRight,
-						paddingBottom);
-			}
-
 			for (int j = position * columns; j < position * columns
 					+ columns; ++j) {
 				ShortVideoViewHolder viewHolder = new ShortVideoViewHolder(this,
@@ -153,6 +144,13 @@ public class ShortVideoAdapter extends PagedGridAdapter {
 			}
 			row.setTag(R.layout.channel_short_video_item,
 					holders);
+		}
+		// The first data row has no top padding.
+		if (toDataPosition(position) == 0) {
+			row.setPadding(paddingLeft, 0, paddingRight, paddingBottom);
+		} else {
+			row.setPadding(paddingLeft, paddingTop, paddingRight,
+					paddingBottom);
 		}
 
 		for (int i = 0; i < holders.size(); ++i) {
@@ -208,6 +206,7 @@ public class ShortVideoAdapter extends PagedGridAdapter {
 				if (bitmap == null || bitmap.isRecycled()) {
 					imageLoader.displayImage(url, imageView, displayOptions);
 				} else {
+					imageLoader.cancelDisplayTask(imageView);
 					imageView.setImageBitmap(bitmap);
 				}
 			}
