@@ -123,6 +123,7 @@ public class RankingListAdapter extends BaseAdapter {
 		// through the loader with the placeholder image.
 		Bitmap bm = (Bitmap) memoryCache.get(url);
 		if(bm != null && !bm.isRecycled()) {
+			imageLoader.cancelDisplayTask(poster);
 			poster.setImageBitmap(bm);
 		} else {
 			imageLoader.displayImage(url, poster, displayOptions);
