@@ -166,6 +166,7 @@ public class ResultListAdapter extends BaseAdapter {
         if (bitmap == null || bitmap.isRecycled()) {
             imageManager.displayImage(url, view, displayOptions);
         } else {
+            imageManager.cancelDisplayTask(view);
             view.setImageBitmap(bitmap);
         }
     }
