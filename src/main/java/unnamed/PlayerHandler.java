@@ -92,7 +92,10 @@ final class PlayerHandler extends WeakMessenger {
                 localVideoPlayer.getClass().getName();
                 try {
                     if (localVideoPlayer.mediaPlayer != null) {
-                        localVideoPlayer.mediaPlayer.stop();
+                        try {
+                            localVideoPlayer.mediaPlayer.stop();
+                        } catch (Exception e) {
+                        }
                         localVideoPlayer.mediaPlayer.reset();
                         localVideoPlayer.mediaPlayer.release();
                     }
