@@ -27,6 +27,8 @@ public final class BrightnessClickListener implements View.OnClickListener {
         View view1 = LayoutInflater
                 .from(brightnessctrl.host.getActivity())
                 .inflate(R.layout.player_bright, null);
+        if (brightnessctrl.popupWindow != null)
+            brightnessctrl.popupWindow.dismiss();
         brightnessctrl.popupWindow = new PopupWindow(
                 view1,
                 PlayerTools.dpToPx(
