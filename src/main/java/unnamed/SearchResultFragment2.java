@@ -52,6 +52,8 @@ public class SearchResultFragment2 extends BaseFragment2 {
      */
     List fixedItems = new LinkedList();
     List normalItems = new LinkedList();
+    /** The search (SearchRequest generation) whose results normalItems holds. */
+    private int shownGeneration = -1;
 
     ResultListAdapter normalAdapter;
     SearchResultAdapter fixedAdapter;
@@ -197,7 +199,11 @@ public class SearchResultFragment2 extends BaseFragment2 {
 
         // Both lists are rebuilt from searchResult, so a refresh never appends to old data.
         fixedItems.clear();
-        normalItems.clear();
+        // normalItems keeps the pages loaded for this search; the request holds only the last one.
+        boolean newSearch = shownGeneration != searchResult.getGeneration();
+        if (newSearch) {
+            normalItems.clear();
+        }
 
         ArrayList<SearchVideoInfo> aldItems = searchResult.getAldItems();
         for (SearchVideoInfo item : aldItems) {
@@ -210,7 +216,10 @@ public class SearchResultFragment2 extends BaseFragment2 {
         }
 
         //搜索结果
-        normalItems.addAll(searchResult.getNormalItems());
+        if (newSearch) {
+            normalItems.addAll(searchResult.getNormalItems());
+            shownGeneration = searchResult.getGeneration();
+        }
 
         listView.setVisibility(ListView.VISIBLE);
         // loading view
