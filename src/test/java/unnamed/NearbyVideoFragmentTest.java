@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -49,6 +52,7 @@ public class NearbyVideoFragmentTest {
 		return info;
 	}
 
+	private ActivityController<UserDetailActivity> controller;
 	private UserDetailActivity activity;
 	private ListView list;
 
@@ -56,9 +60,11 @@ public class NearbyVideoFragmentTest {
 		ArrayList hotspots = new ArrayList();
 		hotspots.add(hotspot(1, "Olympic Park North Gate"));
 		hotspots.add(hotspot(2, "Anhui Bridge"));
+		hotspots.add(hotspot(3, "Forest Park South"));
 		Intent intent = new Intent().putExtra(UserDetailActivity.EXTRA_HOTSPOTS, hotspots)
 				.putExtra(UserDetailActivity.EXTRA_INDEX, 1);
-		activity = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(UserDetailActivity.class, intent).setup();
+		activity = controller.get();
 		list = (ListView) activity.findViewById(R.id.user_video_list);
 		NearbyFragmentTest.waitUntil(() -> list.getAdapter().getCount() == 4);
 	}
@@ -91,5 +97,27 @@ public class NearbyVideoFragmentTest {
 		NearbyFragmentTest.waitUntil(() -> NearbyApi.reports.size() == before + 1);
 		assertEquals("Red-Lantern", NearbyApi.reports.get(before).get("video_name").getAsString());
 		assertEquals("Anhui Bridge", NearbyApi.reports.get(before).get("poi_address").getAsString());
+	}
+
+	@Test
+	public void aRecreatedPageKeepsOneListThatSwipesToTheNextHotspot() throws Exception {
+		open();
+		activity = controller.recreate().get();
+		int fragments = 0;
+		for (Object f : activity.getSupportFragmentManager().getFragments()) {
+			fragments += f instanceof NearbyVideoFragment ? 1 : 0;
+		}
+		assertEquals(1, fragments);
+		list = (ListView) activity.findViewById(R.id.user_video_list);
+		NearbyFragmentTest.waitUntil(() -> list.getAdapter().getCount() == 4);
+
+		// a leftward fling goes to the next hotspot, which has 3 videos
+		long t = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, 300, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 300, 0));
+		NearbyFragmentTest.waitUntil(() -> list.getAdapter().getCount() == 3);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Silent-Orbit", ((TextView) row.findViewById(R.id.video_name)).getText().toString());
 	}
 }

@@ -126,6 +126,25 @@ public class VideoDetailFragmentTest {
 		assertEquals("http://media.video.example/tv/2001/1.mp4", video.getString("refer"));
 	}
 
+	@Test
+	public void aRecreatedPageKeepsOneDetailShowingTheAlbum() throws Exception {
+		VideoActivity main = Robolectric.buildActivity(VideoActivity.class).setup().get();
+		main.openVideoDetail("2001", 2);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, open).setup().recreate()
+				.get();
+		int fragments = 0;
+		for (Object f : activity.getSupportFragmentManager().getFragments()) {
+			fragments += f instanceof VideoDetailFragment ? 1 : 0;
+		}
+		assertEquals(1, fragments);
+		VideoDetailFragment detail = (VideoDetailFragment) activity.getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
+		waitUntil(() -> detail.getView().findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);
+		assertEquals("Red Lantern Street", text(detail, R.id.title));
+		assertEquals(6, episodes(detail).size());
+	}
+
 	/** The items of a category bar. */
 	static ViewGroup items(View bar) {
 		return (ViewGroup) CategoryBar.getContentView((CategoryBar) bar);

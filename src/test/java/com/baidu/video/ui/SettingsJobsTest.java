@@ -241,6 +241,20 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void aRecreatedFeedbackScreenKeepsOneForm() {
+		VideoActivity main = Robolectric.buildActivity(VideoActivity.class).setup().get();
+		main.findViewById(R.id.feedback).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class, next).setup().recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		int forms = 0;
+		for (Object f : form.getSupportFragmentManager().getFragments()) {
+			forms += f instanceof unnamed.FeedbackFragment ? 1 : 0;
+		}
+		assertEquals(1, forms);
+	}
+
+	@Test
 	public void moreAppsLoadsThePageOfItsMenuItem() {
 		VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
