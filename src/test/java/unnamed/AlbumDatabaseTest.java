@@ -91,6 +91,36 @@ public class AlbumDatabaseTest {
 	}
 
 	@Test
+	public void replayingAnAlbumInAFullHistoryEvictsNothing() {
+		AlbumDatabase db = AlbumDatabase.getInstance();
+		for (int i = 0; i < 60; i++) {
+			db.saveRecord(DetailState.played("album" + i, "Album " + i, 1, "1", i));
+		}
+		// the oldest album played again: still sixty, none dropped
+		db.saveRecord(DetailState.played("album0", "Album 0", 1, "2", 5));
+		assertEquals(60, db.getRecentList().size());
+		assertEquals("2", db.findRecordByCode("album0").current.episode);
+		assertEquals(60, DatabaseManager.getInstance().getDownloads().size());
+	}
+
+	@Test
+	public void aFavouriteRemovedFromHistoryByItsOwnCopyStaysOutAfterReload() {
+		AlbumDatabase db = AlbumDatabase.getInstance();
+		db.saveRecord(DetailState.played("2001", "Red Lantern Street", 2, "2", 60));
+		db.setFavorite(DetailState.played("2001", "Red Lantern Street", 2, "2", 60));
+
+		// the history list hands over its own item for the row, not the stored record
+		VideoItem shown = DetailState.played("2001", "Red Lantern Street", 2, "2", 60);
+		shown.inHistoryList = true;
+		shown.favorite = true;
+		db.removeRecord(shown);
+		db.setFavorite(DetailState.played("4001", "Paper Moon Cat", 4, "1", 0));
+		assertEquals(0, db.getRecentList().size());
+		assertEquals(2, db.getFavoriteList().size());
+		assertFalse(db.findRecordByCode("2001").inHistoryList);
+	}
+
+	@Test
 	public void favouriteWithMoreEpisodesOnTheServerIsNew() throws Exception {
 		AlbumDatabase db = AlbumDatabase.getInstance();
 		VideoItem behind = DetailState.played("2002", "City of Rain", 2, "4", 0);

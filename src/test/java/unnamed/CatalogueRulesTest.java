@@ -50,6 +50,23 @@ public class CatalogueRulesTest {
 		assertEquals(-1, v.getSourceFlag());
 	}
 
+	@Test
+	public void aLaterHomeReplyDropsTheSlicesItNoLongerHas() throws Exception {
+		HomeChannels home = new HomeChannels();
+		home.parse(new JSONObject().put("slices", new JSONArray()
+				.put(new JSONObject().put("name", "Banner").put("type", "banner").put("tag", "index_flash").put("hot", videos(3, 2)))
+				.put(new JSONObject().put("name", "Series").put("type", "channel_video").put("tag", "tvplay").put("hot", videos(4, 2)))));
+		assertTrue(home.hasFlash());
+
+		// the refreshed home page has no banner and no series any more
+		home.parse(new JSONObject().put("slices", new JSONArray()
+				.put(new JSONObject().put("name", "Clips").put("type", "short_video").put("tag", "short").put("hot", videos(2, 1)))));
+		assertEquals(java.util.Arrays.asList("short"), home.getTags());
+		assertFalse(home.hasFlash());
+		assertEquals(null, home.getVideos("tvplay"));
+		assertEquals(0, home.getType("tvplay"));
+	}
+
 	static String page(int n, String type) throws Exception {
 		JSONArray a = new JSONArray();
 		for (int i = 0; i < n; i++) {

@@ -8,6 +8,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
@@ -46,6 +49,27 @@ public class PacketTest {
 		assertEquals(42L, first.getJson().getLong("token"));
 		assertEquals("a1", first.getJson().getJSONObject("tags").getString("video_tv"));
 		// the cipher state runs on from one packet to the next
+		assertEquals("second", Packet.read(in, decoder).getJson().getString("deviceid"));
+	}
+
+	@Test
+	public void aPacketArrivingInSmallChunksIsStillReadWhole() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		Rc4Cipher encoder = Rc4Cipher.create();
+		new HelloPacket("first", 17).write(out, encoder);
+		new HelloPacket("second", 17).write(out, encoder);
+
+		// a socket hands over at most five bytes per read
+		InputStream chunked = new FilterInputStream(new ByteArrayInputStream(bytes.toByteArray())) {
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 5));
+			}
+		};
+		DataInputStream in = new DataInputStream(chunked);
+		Rc4Cipher decoder = Rc4Cipher.create();
+		assertEquals("first", Packet.read(in, decoder).getJson().getString("deviceid"));
 		assertEquals("second", Packet.read(in, decoder).getJson().getString("deviceid"));
 	}
 

@@ -121,6 +121,25 @@ public class SearchRulesTest {
 	}
 
 	@Test
+	public void aNewQueryStartsWithoutTheLastQuerysProducts() throws Exception {
+		SearchRequest search = new SearchRequest();
+		search.parse(new JSONObject().put("sResult", new JSONObject().put("type", 5).put("productjson", products(30, 22)))
+				.put("nResult", normalPage(40, 22)));
+		assertTrue(search.hasMoreProducts());
+		assertTrue(search.hasMoreNormal());
+
+		// the next query's reply has an even type and fixed rows only
+		search.reset();
+		search.setCommand(NetRequestCommand.LOAD);
+		search.parse(new JSONObject().put("sResult", new JSONObject("{\"type\":0,\"aldjson\":["
+				+ "{\"id\":\"2002\",\"title\":\"City of Rain\",\"ty\":22}]}")));
+		assertEquals(1, search.getAldItems().size());
+		assertTrue(search.getProductItems().isEmpty());
+		assertFalse(search.hasMoreProducts());
+		assertFalse(search.hasMoreNormal());
+	}
+
+	@Test
 	public void urlUtilsEncodeAsFormsAndKeepOnlyPlainQueryPairs() {
 		assertEquals("city+of+rain%26more", UrlUtils.encode("city of rain&more"));
 		assertEquals("city of rain&more", UrlUtils.decode("city+of+rain%26more"));
@@ -131,6 +150,13 @@ public class SearchRulesTest {
 		assertTrue(UrlUtils.getQueryParams("not a url").isEmpty());
 		assertEquals("m.search.example", UrlUtils.getHost2("http://m.search.example/link?src=x"));
 		assertEquals("", UrlUtils.getHost2("not a url"));
+	}
+
+	@Test
+	public void decodingTextWithAStrayPercentDoesNotThrow() {
+		// a '%' not followed by two hex digits, as in a typed query or a redirect's src
+		UrlUtils.decode("100% rain");
+		UrlUtils.decode("http://a.example/b?q=50%");
 	}
 
 	/** Collects what a sniff reports. */
