@@ -161,6 +161,73 @@ public class SearchFragmentTest {
 		assertEquals("2001", detail.getStringExtra("videoid"));
 	}
 
+	/** The settings over the search screen, then back to it: its result list is attached again. */
+	void leaveAndReturn() {
+		activity.showSettings();
+		idle();
+		activity.onBackPressed();
+		idle();
+	}
+
+	@Test
+	public void returningToTheResultsKeepsTheirPagesAndANewSearchShowsItsOwn() throws Exception {
+		// web results with a second page loaded keep both pages on return
+		SearchResultFragment2 web = searchFor("episode");
+		View tabs = web.listView.getAdapter().getView(web.fixedItems.size(), null, web.listView);
+		tabs.findViewById(R.id.tab_normal_result).performClick();
+		RankingFragmentTest.scrollToEnd(web.listView);
+		waitUntil(() -> web.normalItems.size() > 22 && !web.loader.isLoading());
+		web.listView.setSelection(0);
+		idle();
+		waitUntil(() -> !web.loader.isLoading());
+		int loaded = web.normalItems.size();
+		leaveAndReturn();
+		assertEquals(loaded, web.normalItems.size());
+
+		// a second category word shows its own products, and they stay on return (one page: no category has more)
+		search.keywordInput.setText("tvplay");
+		search.getView().findViewById(R.id.search_button).performClick();
+		waitUntil(() -> shownResult() instanceof SearchResultFragment);
+		search.keywordInput.setText("movie");
+		search.getView().findViewById(R.id.search_button).performClick();
+		idle();
+		waitUntil(() -> shownResult() instanceof SearchResultFragment);
+		SearchResultFragment products = (SearchResultFragment) shownResult();
+		leaveAndReturn();
+		assertTrue(products.isVisible());
+		ViewGroup row = (ViewGroup) products.polymericList.getAdapter().getView(0, null, products.polymericList);
+		row.getChildAt(0).performClick();
+		assertEquals("1001", shadowOf(activity).getNextStartedActivity().getStringExtra("videoid"));
+	}
+
+	@Test
+	public void typingAfterClearingTheInputSuggestsButAHotWordDoesNot() throws Exception {
+		ListView suggestions = (ListView) search.getView().findViewById(R.id.suggest_list);
+		search.keywordInput.setText("c");
+		waitUntil(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getAdapter().getCount() == 1);
+		search.clearButton.performClick();
+		assertEquals(View.GONE, suggestions.getVisibility());
+		// the first character typed into the cleared box asks for suggestions
+		search.keywordInput.setText("n");
+		waitUntil(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getAdapter().getCount() == 1);
+		assertEquals("Night Ferry", suggestions.getAdapter().getItem(0));
+
+		// a hot word tapped after clearing shows its results without the suggestions over them
+		search.clearButton.performClick();
+		KeywordsFlow flow = (KeywordsFlow) search.getView().findViewById(R.id.hotword_area);
+		waitUntil(() -> flow.getChildCount() > 0);
+		for (int i = 0; i < flow.getChildCount(); i++) {
+			if (((TextView) flow.getChildAt(i)).getText().toString().equals("Rain")) {
+				flow.getChildAt(i).performClick();
+			}
+		}
+		assertEquals("City of Rain", search.keywordInput.getText().toString());
+		assertTrue(!search.handler.hasMessages(-1));
+		waitUntil(() -> shownResult() instanceof SearchResultFragment2
+				&& ((SearchResultFragment2) shownResult()).fixedItems.size() == 1);
+		assertEquals(View.GONE, suggestions.getVisibility());
+	}
+
 	@Test
 	public void anEmptyKeywordOnlyWarnsAndAnUnknownOneFindsNothing() throws Exception {
 		search.keywordInput.setText("");
