@@ -92,7 +92,10 @@ final class PlayerHandler extends WeakMessenger {
                 localVideoPlayer.getClass().getName();
                 try {
                     if (localVideoPlayer.mediaPlayer != null) {
-                        localVideoPlayer.mediaPlayer.stop();
+                        try {
+                            localVideoPlayer.mediaPlayer.stop();
+                        } catch (Exception e) {
+                        }
                         localVideoPlayer.mediaPlayer.reset();
                         localVideoPlayer.mediaPlayer.release();
                     }
@@ -105,7 +108,6 @@ final class PlayerHandler extends WeakMessenger {
                 localVideoPlayer.setSource(
                         localVideoPlayer.url,
                         localVideoPlayer.lastPosition / 1000);
-                localVideoPlayer.handler.sendEmptyMessage(1);
                 return;
 
             } else {
