@@ -135,7 +135,7 @@ class DownloadTaskHandler extends AbstractTaskHandler {
 	public void restore(DownloadTask2 task) {
 		task.handle = 0;
 		if (task.state == 1 || task.state == 5) {
-			if (DownloadTaskUtils.hasEnoughFinished(taskManager.getTasks())) {
+			if (DownloadTaskUtils.hasEnoughRunning(taskManager.getTasks())) {
 				markQueued(task);
 			} else {
 				resumeTask(task);

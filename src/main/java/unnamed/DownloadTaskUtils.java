@@ -291,18 +291,18 @@ public class DownloadTaskUtils {
     /**
      * True once at least 3 tasks are in state 1. Every list entry must be a DownloadTask2.
      */
-    public static boolean hasEnoughFinished(List tasks) {
-        int finishedCount = 0;
+    public static boolean hasEnoughRunning(List tasks) {
+        int runningCount = 0;
         DownloadTask2 task = null;
         Iterator iterator = tasks.iterator();
         while (iterator.hasNext()) {
             task = (DownloadTask2) iterator.next();
             if (task.state == 1) {
-                finishedCount++;
+                runningCount++;
             }
         }
 
-        if (finishedCount >= 3) {
+        if (runningCount >= 3) {
             return true;
         }
         return false;

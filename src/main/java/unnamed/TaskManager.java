@@ -159,7 +159,7 @@ public final class TaskManager {
 
     /**
      * Runs on the notify thread through NotifyHandler. First step: after events 11, 13, 14 or 17,
-     * if not enough tasks are finished, resume the first task in state 5. Then send the broadcast
+     * if fewer than 3 tasks are running, resume the first task in state 5. Then send the broadcast
      * for the event.
      */
     public final void onTaskEvent(int event, DownloadTask2 task) {
@@ -168,7 +168,7 @@ public final class TaskManager {
     	case 13:
     	case 14:
     	case 17:
-    		if (!DownloadTaskUtils.hasEnoughFinished(tasks)) {
+    		if (!DownloadTaskUtils.hasEnoughRunning(tasks)) {
     			for (DownloadTask2 t : (List<DownloadTask2>) tasks) {
     				if (t.state == 5) {
     					getTaskHandler(t).resumeTask(t);
