@@ -63,7 +63,7 @@ public final class CacheStatusView {
         this.caching = false;
     }
 
-    public final void showCacheErrorView() {
+    public final void showCacheView() {
         // 4 is INVISIBLE, 0 VISIBLE and 8 GONE; the error pane is removed entirely so it takes no
         // space.
         this.mainLayout.setVisibility(4);

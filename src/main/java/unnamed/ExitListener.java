@@ -91,7 +91,7 @@ public final class ExitListener implements CacheViewCallbacks {
         PlayerActivity.getPlayState(activity).play(mediaitem, videoitem);
         PlayerActivity.createPlayer(activity);
         PlayerActivity.setTracker(activity, new PlaybackTracker(PlayerActivity.getPlayerView(activity), PlayerActivity.getPlayer(activity)));
-        PlayerActivity.getCacheStatusView(activity).showCacheErrorView();
+        PlayerActivity.getCacheStatusView(activity).showCacheView();
         PlayerActivity.beginLoading(activity);
         PlayerActivity.getCacheProgressView(activity).start();
     }

@@ -88,7 +88,7 @@ public final class PlayerCallback implements PlaybackListener {
 		PlayerActivity.getPlayState(activity).play(mediaItem, videoItem);
 		// The player is recreated before the tracker so the tracker wraps the new instance.
 		PlayerActivity.createPlayer(activity);
-		PlayerActivity.getCacheStatusView(activity).showCacheErrorView();
+		PlayerActivity.getCacheStatusView(activity).showCacheView();
 		PlayerActivity.setTracker(activity,
 				new PlaybackTracker(PlayerActivity.getPlayerView(activity),
 						PlayerActivity.getPlayer(activity)));
@@ -116,7 +116,7 @@ public final class PlayerCallback implements PlaybackListener {
 				PlayerActivity.getTimerListener(activity)));
 		PlayerActivity.getPlayState(activity).play(mediaItem, videoItem);
 		PlayerActivity.createPlayer(activity);
-		PlayerActivity.getCacheStatusView(activity).showCacheErrorView();
+		PlayerActivity.getCacheStatusView(activity).showCacheView();
 		PlayerActivity.setTracker(activity,
 				new PlaybackTracker(PlayerActivity.getPlayerView(activity),
 						PlayerActivity.getPlayer(activity)));

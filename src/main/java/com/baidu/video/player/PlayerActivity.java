@@ -415,7 +415,7 @@ public class PlayerActivity extends BaseActivity {
 
     /** Shows the caching view while a new source opens. */
     public static void prepareToPlay(PlayerActivity a) {
-        a.cacheStatusView.showCacheErrorView();
+        a.cacheStatusView.showCacheView();
     }
 
     /** Hides the controls while the next item opens. */
