@@ -127,19 +127,19 @@ public class VideoDetail {
 	 * full ranges plus 1 partial, so 3; "120" gives exactly 2. Empty or non-numeric input falls
 	 * back to 1.
 	 */
-	private void calcEpisodeCount() {
+	private void calcRangeCount() {
 		try {
 			if (!StringUtils.isEmpty(curEpisode)) {
 				int episode = Integer.parseInt(curEpisode);
-				int hours = episode / 60;
-				int minutes = episode % 60;
-				totalEpisodes = hours + (minutes == 0 ? 0 : 1);
+				int fullRanges = episode / 60;
+				int rest = episode % 60;
+				rangeCount = fullRanges + (rest == 0 ? 0 : 1);
 				return;
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		totalEpisodes = 1;
+		rangeCount = 1;
 	}
 
 
@@ -148,7 +148,7 @@ public class VideoDetail {
 	 * range. "125" gives begin 120 and end 125; "120" steps back one range to begin 60 and end
 	 * 120, so the range is never empty. Finished, empty or non-numeric input keeps 0 to 60.
 	 */
-	private void calcTimeRange() {
+	private void calcNewestRange() {
 		if (isFinish) { // 如果是完结的
 			begin = 0;
 			end = 60;
@@ -158,8 +158,8 @@ public class VideoDetail {
 		try {
 			if (!StringUtils.isEmpty(curEpisode)) {
 				int episode = Integer.parseInt(curEpisode);
-				int minutes = episode % 60;
-				int c = minutes == 0 && (episode / 60 > 0) ? 1 : 0;
+				int rest = episode % 60;
+				int c = rest == 0 && (episode / 60 > 0) ? 1 : 0;
 				begin = (episode / 60 - c) * 60;
 				end = episode;
 				return;
@@ -189,10 +189,10 @@ public class VideoDetail {
 		seasonName = "";
 	}
 
-	private int totalEpisodes = 1;
+	private int rangeCount = 1;
 
-	public final int getTotalEpisodes() {
-		return totalEpisodes;
+	public final int getRangeCount() {
+		return rangeCount;
 	}
 
 	public final void setBegin(int begin) {
@@ -381,7 +381,7 @@ public class VideoDetail {
 
 	/**
 	 * The order matters: parseSites must choose a site before the player parameters below read the
-	 * active site URL, and calcEpisodeCount, calcTimeRange and resolveSeasonName all need
+	 * active site URL, and calcRangeCount, calcNewestRange and resolveSeasonName all need
 	 * curEpisode, isFinish and seasons parsed first. Lists missing from the JSON keep their
 	 * earlier values.
 	 */
@@ -460,8 +460,8 @@ public class VideoDetail {
 			}
 		}
 		parseSites(obj);
-		calcEpisodeCount();
-		calcTimeRange();
+		calcRangeCount();
+		calcNewestRange();
 		resolveSeasonName();
 
 		// set params
@@ -591,8 +591,8 @@ public class VideoDetail {
 			}
 			if (!StringUtils.isEmpty(max)) {
 				curEpisode = max;
-				calcEpisodeCount();
-				calcTimeRange();
+				calcRangeCount();
+				calcNewestRange();
 			}
 		}
 

@@ -1013,17 +1013,17 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         String tag = TAG;
         String str = "loadEpisodesSlice...slice=" + slice;
         if (VideoDetailPresenter.isMultiEpisodeSeries(this.videoDetail)) {
-            int totalEpisodes;
+            int rangeCount;
             // Pages are 60 episodes wide. A finished series counts pages from the start: slice 1
-            // is [60, 120). Otherwise it counts back from getTotalEpisodes: with a total of 3,
+            // is [60, 120). Otherwise it counts back from getRangeCount: with a total of 3,
             // slice 0 is [120, 180).
             if (this.videoDetail.isFinish()) {
                 this.videoDetail.setBegin(slice * 60);
                 this.videoDetail.setEnd((slice + 1) * 60);
             } else {
-                totalEpisodes = this.videoDetail.getTotalEpisodes();
-                this.videoDetail.setBegin((totalEpisodes - 1 - slice) * 60);
-                this.videoDetail.setEnd((totalEpisodes - slice) * 60);
+                rangeCount = this.videoDetail.getRangeCount();
+                this.videoDetail.setBegin((rangeCount - 1 - slice) * 60);
+                this.videoDetail.setEnd((rangeCount - slice) * 60);
             }
             // Clearing the bit hides the page content until this slice arrives.
             if (doClear) {

@@ -201,7 +201,7 @@ public class VideoDetailPresenter extends ContextHandlerHolder {
 	public static boolean isMultiEpisodeSeries(VideoDetail videoDetail) {
 		int type = videoDetail.getCategory();
 		// True only for more than one episode and category 2 or 4.
-		return videoDetail.getTotalEpisodes() > 1 && (type == 2 || type == 4);
+		return videoDetail.getRangeCount() > 1 && (type == 2 || type == 4);
 	}
 	
 	// 重置缓存

@@ -26,7 +26,7 @@ public class VideoDetailTest {
 		detail.parseDetail(new JSONObject("{\"id\":\"2001\",\"title\":\"Street\",\"img_url\":\"http://img/1.png\","
 				+ "\"rating\":8.5,\"is_finish\":0,\"cur_episode\":\"125\",\"max_episode\":\"125\",\"actor\":[\"A\",\"B\"],"
 				+ "\"seasons\":[{\"season_id\":\"2001\",\"season_name\":\" S2\"}]," + SITES + "}"));
-		assertEquals(3, detail.getTotalEpisodes());
+		assertEquals(3, detail.getRangeCount());
 		assertEquals(120, detail.getBegin());
 		assertEquals(125, detail.getEnd());
 		assertTrue(VideoDetailPresenter.isMultiEpisodeSeries(detail));
@@ -65,7 +65,7 @@ public class VideoDetailTest {
 		VideoDetail detail = new VideoDetail();
 		detail.setVideoIdAndType("2002", 2);
 		detail.parseDetail(new JSONObject("{\"is_finish\":1,\"cur_episode\":\"120\"," + SITES + "}"));
-		assertEquals(2, detail.getTotalEpisodes());
+		assertEquals(2, detail.getRangeCount());
 		assertEquals(0, detail.getBegin());
 		assertEquals(60, detail.getEnd());
 		detail.parseEpisodes(new JSONObject("{\"videos\":[{\"episode\":\"1\"},{\"episode\":\"2\"}]}"));

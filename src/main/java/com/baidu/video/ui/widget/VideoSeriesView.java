@@ -105,12 +105,12 @@ public class VideoSeriesView extends LinearLayout {
 			seriesBar.setVisibility(GONE);
 			return;
 		}
-		int total = videoDetail.getTotalEpisodes();
+		int rangeCount = videoDetail.getRangeCount();
 		int last = Integer.parseInt(videoDetail.getCurEpisode());
 		List<String> items = new ArrayList<String>();
 		int selected = 0;
-		for (int slice = 0; slice < total; slice++) {
-			int range = videoDetail.isFinish() ? slice : total - 1 - slice;
+		for (int slice = 0; slice < rangeCount; slice++) {
+			int range = videoDetail.isFinish() ? slice : rangeCount - 1 - slice;
 			int begin = range * 60;
 			items.add((begin + 1) + "-" + Math.min(begin + 60, last));
 			if (begin == videoDetail.getBegin()) {
