@@ -41,7 +41,7 @@ public final class BookmarkTable {
             // Drop an existing entry with the same url before inserting the new one
             cursor = database.query("brow_adress_mark", 
             		new String[] {"_ID"}, "url=?", new String[] {
-                item.title}, null, null, null);
+                item.url}, null, null, null);
             // Only the first matching row is deleted, so if duplicates already exist, the older
             // ones stay.
             if(cursor.moveToFirst()) {
@@ -51,8 +51,8 @@ public final class BookmarkTable {
                 });
             }        
             values = new ContentValues();
-            values.put("title", item.path);
-            values.put("url", item.title);
+            values.put("title", item.title);
+            values.put("url", item.url);
             // The tick is set from the current wall clock in milliseconds, not copied from the
             // item.
             values.put("tick", Long.valueOf((new Date()).getTime()));
@@ -89,8 +89,8 @@ public final class BookmarkTable {
 				for (;;) {
 					localBookmark = new LocalRecord();
 					localBookmark.id = (cursor.getLong(cursor.getColumnIndex("_ID")));
-					localBookmark.path = (cursor.getString(cursor.getColumnIndex("title")));
-					localBookmark.title = (cursor.getString(cursor.getColumnIndex("url")));
+					localBookmark.title = (cursor.getString(cursor.getColumnIndex("title")));
+					localBookmark.url = (cursor.getString(cursor.getColumnIndex("url")));
 					localBookmark.lastModified = (cursor.getLong(cursor.getColumnIndex("tick")));
 					arrayList.add(localBookmark);
 					if (!cursor.moveToNext())

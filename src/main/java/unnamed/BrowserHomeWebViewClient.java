@@ -73,7 +73,7 @@ public final class BrowserHomeWebViewClient extends WebViewClient {
 
 		// The history entry's path is set to the page title just before it is written.
 		if (null != localRecord) {
-			localRecord.path = BrowserHomeFragment.getPageTitle(this.fragment);
+			localRecord.title = BrowserHomeFragment.getPageTitle(this.fragment);
 	        DatabaseWriter.getInstance().addHistory(localRecord);
 		}
 

@@ -73,8 +73,8 @@ public final class HistoryListAdapter2 extends TaskListAdapterBase {
 		List<LocalRecord> localRecords = DatabaseManager.getInstance().getBookmarks();
 		for(int i =0; i < localRecords.size();i++){
 			HistoryItem item = new HistoryItem();
-			item.title = localRecords.get(i).path;
-			item.url = localRecords.get(i).title;
+			item.title = localRecords.get(i).title;
+			item.url = localRecords.get(i).url;
 			items.add(item);
            totalCount++;
 		}

@@ -69,7 +69,7 @@ public final class HistoryTable {
             cursor = database.query("brow_adress_history", new String[]{
                     "_ID"
             }, "url=?", new String[]{
-                    record.title
+                    record.url
             }, null, null, null);
 
             // Remove an existing entry for the same url so it moves to the top
@@ -85,8 +85,8 @@ public final class HistoryTable {
             // title is taken from record.path and url from record.title; getRecentEntries reads
             // them back in the same crossed order.
             values = new ContentValues();
-            values.put("title", record.path);
-            values.put("url", record.title);
+            values.put("title", record.title);
+            values.put("url", record.url);
             // tick holds the save time in epoch milliseconds.
             values.put("tick", Long.valueOf(new Date().getTime()));
 
@@ -134,8 +134,8 @@ public final class HistoryTable {
                 do {
                     LocalRecord entry = new LocalRecord();
                     entry.id = cursor.getLong(cursor.getColumnIndex("_ID"));
-                    entry.path = cursor.getString(cursor.getColumnIndex("title"));
-                    entry.title = cursor.getString(cursor.getColumnIndex("url"));
+                    entry.title = cursor.getString(cursor.getColumnIndex("title"));
+                    entry.url = cursor.getString(cursor.getColumnIndex("url"));
                     entry.lastModified = cursor.getLong(cursor.getColumnIndex("tick"));
                     elments.add(entry);
 

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class LocalRecord {
 	public long id;
-	public String path;
 	public String title;
+	public String url;
 
 	public long lastModified;
 
@@ -12,7 +12,7 @@ public final class LocalRecord {
 	 */
 	public LocalRecord() {
 		id = -1L;
-		path = "";
 		title = "";
+		url = "";
 	}
 }

@@ -36,7 +36,7 @@ public final class SuggestAdapter extends BaseAdapter {
       if (k >= j)
       	return this.filteredItems.size();
       LocalRecord record = (LocalRecord) this.items.get(k);
-      if ((record != null) && (record.title != null) && (this.filterKeyword != null) && (record.title.contains(this.filterKeyword)))
+      if ((record != null) && (record.url != null) && (this.filterKeyword != null) && (record.url.contains(this.filterKeyword)))
         this.filteredItems.add(record);
     }
   }
@@ -67,8 +67,8 @@ public final class SuggestAdapter extends BaseAdapter {
     LocalRecord record = (LocalRecord)this.filteredItems.get(position);
     // The upper line shows path, which holds the page title, and the lower line shows title, which
     // holds the URL.
-    holder.titleView.setText(record.path);
-    holder.urlView.setText(record.title);
+    holder.titleView.setText(record.title);
+    holder.urlView.setText(record.url);
     return convertView;
   }
 

@@ -90,7 +90,7 @@ public final class SuggestFragment extends BaseFragment2 {
   public final void onItemClicked(int position) {
     if (this.listener != null) {
       LocalRecord record = this.suggestAdapter.getSuggestAt(position);
-      this.listener.onSuggestSelected(record.title);
+      this.listener.onSuggestSelected(record.url);
     }
   }
 

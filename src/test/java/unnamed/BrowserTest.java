@@ -113,15 +113,15 @@ public class BrowserTest {
 		// each finished page is in the history, newest first: url in title, page title in path
 		List history = DatabaseManager.getInstance().getHistory();
 		assertEquals(3, history.size());
-		assertEquals(EPISODE, ((LocalRecord) history.get(0)).title);
-		assertEquals("Red Lantern Street Episode 1", ((LocalRecord) history.get(0)).path);
-		assertEquals(INDEX, ((LocalRecord) history.get(2)).title);
+		assertEquals(EPISODE, ((LocalRecord) history.get(0)).url);
+		assertEquals("Red Lantern Street Episode 1", ((LocalRecord) history.get(0)).title);
+		assertEquals(INDEX, ((LocalRecord) history.get(2)).url);
 
 		// bookmarking keeps the page shown
 		click(activity, R.id.default_browser_home_image_addpark);
 		List bookmarks = DatabaseManager.getInstance().getBookmarks();
 		assertEquals(1, bookmarks.size());
-		assertEquals(EPISODE, ((LocalRecord) bookmarks.get(0)).title);
+		assertEquals(EPISODE, ((LocalRecord) bookmarks.get(0)).url);
 
 		click(activity, R.id.default_browser_home_image_back);
 		assertEquals(ALBUM, web.getUrl());
@@ -168,8 +168,8 @@ public class BrowserTest {
 
 	static LocalRecord record(String url, String title) {
 		LocalRecord r = new LocalRecord();
-		r.title = url;
-		r.path = title;
+		r.url = url;
+		r.title = title;
 		return r;
 	}
 

@@ -52,8 +52,8 @@ public class BrowserHistoryAdatper extends BaseExpandableListAdapter {
 				children.add(new ArrayList<HistoryGroupEntry>());
 			}
 			HistoryGroupEntry entry = new HistoryGroupEntry(this);
-			entry.title = record.path;
-			entry.url = record.title;
+			entry.title = record.title;
+			entry.url = record.url;
 			children.get(children.size() - 1).add(entry);
 		}
 		notifyDataSetChanged();

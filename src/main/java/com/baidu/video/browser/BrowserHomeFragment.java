@@ -225,8 +225,8 @@ public class BrowserHomeFragment extends BaseFragment {
 			return null;
 		}
 		LocalRecord record = new LocalRecord();
-		record.title = url;
-		record.path = StringUtils.isEmpty(f.pageTitle) ? url : f.pageTitle;
+		record.url = url;
+		record.title = StringUtils.isEmpty(f.pageTitle) ? url : f.pageTitle;
 		return record;
 	}
 
