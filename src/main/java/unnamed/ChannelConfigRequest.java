@@ -48,8 +48,8 @@ public class ChannelConfigRequest extends NetRequest {
 			channelConfig.load(JsonExtractor.extractBraces(responseStr));
 		} catch (Exception e) {
 			e.printStackTrace();
-			// getListener() may return null here because the constructor passed null, so a parse
-			// failure can throw from this catch.
+			// getListener() is this request; with the null listener from the constructor, the
+			// failure goes no further.
 			getListener().onFailure(this, EXCEPTION_TYPE.PARSE_EXCEPTION, e);
 			return false;
 		}

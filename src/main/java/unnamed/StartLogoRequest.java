@@ -57,7 +57,8 @@ public class StartLogoRequest extends NetRequest {
 			logoListener.onLogoLoaded(JsonExtractor.extractBraces(responseStr));
 		} catch (Exception e) {
 			e.printStackTrace();
-			// getListener() is given null in the constructor, so a parse failure may throw here.
+			// getListener() is this request; with the null listener from the constructor, the
+			// failure goes no further.
 			getListener().onFailure(this, EXCEPTION_TYPE.PARSE_EXCEPTION, e);
 			return false;
 		}
