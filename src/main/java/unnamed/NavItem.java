@@ -17,7 +17,7 @@ public class NavItem {
 	// 标识
 	private String tag = "";
 	// 图标资源ID
-	private int position = 0;
+	private int iconRes = 0;
 	// 导航图标
 	private String navIcon = "";
 	// 栏目首页图标
@@ -108,8 +108,8 @@ public class NavItem {
 	public void setTag(String tag) {
 		this.tag = tag;
 	}
-	public void setPosition(int position) {
-		this.position = position;
+	public void setIconRes(int iconRes) {
+		this.iconRes = iconRes;
 	}
 	public void setNavIcon(String navIcon) {
 		this.navIcon = navIcon;
@@ -149,8 +149,8 @@ public class NavItem {
 		return homeIcon;
 	}
 
-	public int getPosition() {
-		return position;
+	public int getIconRes() {
+		return iconRes;
 	}
 	
 	public String getBaseUrl() {

@@ -73,26 +73,26 @@ public class NavMenuManager implements VideoDataSource {
 			List personals = new ArrayList();
 			NavItem download = new NavItem(4097, context.getString(R.string.downloads));
 			download.setTag("download");
-			download.setPosition(getIconRes("download"));
+			download.setIconRes(getIconRes("download"));
 			personals.add(download);
 			if (!DeviceInfo.isTablet()) {
 				NavItem local = new NavItem(4098, context.getString(R.string.local_videos));
 				local.setTag("local");
-				local.setPosition(getIconRes("local"));
+				local.setIconRes(getIconRes("local"));
 				personals.add(local);
 			}
 			NavItem collect = new NavItem(4099, context.getString(R.string.collect));
 			collect.setTag("collect");
-			collect.setPosition(getIconRes("collect"));
+			collect.setIconRes(getIconRes("collect"));
 			personals.add(collect);
 			NavItem history = new NavItem(4100, context.getString(R.string.history));
 			history.setTag("history");
-			history.setPosition(getIconRes("history"));
+			history.setIconRes(getIconRes("history"));
 			personals.add(history);
 			if (settings.isPinned()) {
 				NavItem nearby = new NavItem(4101, context.getString(R.string.nearby));
 				nearby.setTag("nearby");
-				nearby.setPosition(getIconRes("nearby"));
+				nearby.setIconRes(getIconRes("nearby"));
 				personals.add(nearby);
 			}
 			items.addAll(personals);
@@ -100,7 +100,7 @@ public class NavMenuManager implements VideoDataSource {
 			List channels = new ArrayList();
 			NavItem home = new NavItem(8193, context.getString(R.string.recommend));
 			home.setTag("home");
-			home.setPosition(getIconRes("home"));
+			home.setIconRes(getIconRes("home"));
 			if (DeviceInfo.isTablet()) {
 				home.setBaseUrl(ServerUrls.homePadUrl);
 			} else {
@@ -109,13 +109,13 @@ public class NavMenuManager implements VideoDataSource {
 			channels.add(home);
 			NavItem category = new NavItem(8194, context.getString(R.string.category));
 			category.setTag("tvplay");
-			category.setPosition(getIconRes("tvplay"));
+			category.setIconRes(getIconRes("tvplay"));
 			category.setBaseUrl(ServerUrls.categoryUrl);
 			category.setFilter(ServerUrls.categoryFilter);
 			channels.add(category);
 			NavItem ranking = new NavItem(8196, context.getString(R.string.ranking));
 			ranking.setTag("ranking");
-			ranking.setPosition(getIconRes("ranking"));
+			ranking.setIconRes(getIconRes("ranking"));
 			channels.add(ranking);
 			items.addAll(channels);
 			// 精品菜单列表
@@ -125,7 +125,7 @@ public class NavMenuManager implements VideoDataSource {
 				NavItem apps = new NavItem(16385, context.getString(R.string.app_recommend));
 				apps.setTag("more_apps");
 				apps.setBaseUrl("http://wap.example/static/img/vsapp/nativeappvideoanroid.html");
-				apps.setPosition(getIconRes("more_apps"));
+				apps.setIconRes(getIconRes("more_apps"));
 				mores.add(apps);
 			}
 			items.addAll(mores);
@@ -359,7 +359,7 @@ public class NavMenuManager implements VideoDataSource {
 			NavItem item = (NavItem)tmp.get(i);
 			if(item.isAvailable() && ((item.getType()&0xf000)==type)) {
 				items.add(item);
-				item.setPosition(getIconRes(item.getTag()));
+				item.setIconRes(getIconRes(item.getTag()));
 			}
 		}
 		return items;

@@ -131,8 +131,8 @@ final class NavigationListAdapter extends BaseAdapter {
 					.get(i);
 			// The item position is set into the option builder for this row before building the
 			// options.
-			optionsBuilder.showImageOnLoading(item.getPosition());
-			optionsBuilder.showImageForEmptyUri(item.getPosition());
+			optionsBuilder.showImageOnLoading(item.getIconRes());
+			optionsBuilder.showImageForEmptyUri(item.getIconRes());
 			DisplayImageOptions imageOptions = optionsBuilder.build();
 			String navIcon = item.getNavIcon();
 			ImageLoader.getInstance().displayImage(navIcon, itemViewHolder.iconImage, imageOptions);
