@@ -13,7 +13,7 @@ public final class LocalFileItem extends MediaItem implements Comparable {
 	private String parentPath;
 	private long lastModified;
 	private int sortIndex;
-	long position2;
+	long visitTick;
 	private int duration;
 
 	/**
@@ -39,7 +39,7 @@ public final class LocalFileItem extends MediaItem implements Comparable {
 		absolutePath = "";
 		lastModified = 0L;
 		sortIndex = 0;
-		position2 = 0L;
+		visitTick = 0L;
 	}
 
 	public LocalFileItem(String paramString, long lastModified) {
@@ -116,8 +116,8 @@ public final class LocalFileItem extends MediaItem implements Comparable {
 		this.duration = duration;
 	}
 
-	public final void setPosition(long paramLong) {
-		position2 = paramLong;
+	public final void setVisitTick(long visitTick) {
+		this.visitTick = visitTick;
 	}
 
 	@Override

@@ -77,7 +77,7 @@ class LocalVideoTable
                 videofile.setDuration(cursor.getInt(cursor.getColumnIndex("duration")));
                 // visit_tick goes into the file's position field, so position here holds the last
                 // write time in milliseconds, not a playback offset.
-                videofile.setPosition(cursor.getLong(cursor.getColumnIndex("visit_tick")));
+                videofile.setVisitTick(cursor.getLong(cursor.getColumnIndex("visit_tick")));
                 list.add(videofile);
             } while(cursor.moveToNext());
         }

@@ -54,13 +54,13 @@ public final class SortableItem extends SelectableItem implements Comparable {
 	}
 
 	/**
-	 * Local entries use the file's position2, others the video's updateTime; the backing object
+	 * Local entries use the file's visitTick, others the video's updateTime; the backing object
 	 * must be set.
 	 */
 	public final long getTime() {
 		long localObject;
 		if (source == 0) {
-			localObject = localFile.position2;
+			localObject = localFile.visitTick;
 		} else {
 			localObject = video.updateTime;
 		}
