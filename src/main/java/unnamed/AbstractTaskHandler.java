@@ -185,7 +185,6 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
      * false.
      */
     protected final void markStarted(DownloadTask2 task) {
-        getClass().getName();
         String text = "setStart: " + task.tag;
         task.setState(1);
         if(this.isStorable(task)) {
@@ -198,7 +197,6 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
     }
 
     protected final void markQueued(DownloadTask2 task) {
-        getClass().getName();
         String text = "setQueue: " + task.tag;
         task.setState(5);
         task.setSubState(0);
@@ -212,7 +210,6 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
     }
 
     protected final void markFailed(DownloadTask2 task) {
-        getClass().getName();
         String text = "setError: " + task.tag;
         task.setState(4);
         task.setSubState(0);
@@ -231,7 +228,6 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
     }
 
     protected final void markStopped(DownloadTask2 task) {
-        getClass().getName();
         String text = "setStop: " + task.tag;
         task.setState(2);
         task.setSubState(0);
@@ -249,7 +245,6 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
      * before observers are notified.
      */
     protected final void markComplete(DownloadTask2 task) {
-        getClass().getName();
         String text = "setComplete: " + task.tag;
         task.downloadedSize = task.totalSize;
         task.progress = 100;
@@ -301,7 +296,6 @@ abstract class AbstractTaskHandler implements TaskHandler2 {
     }
 
     public void postTaskMessage(DownloadTask2 task) {
-        getClass().getName();
         TaskStore store = this.taskStore;
         store.workHandler.sendMessage(store.workHandler.obtainMessageWithObj(7, task));
     }

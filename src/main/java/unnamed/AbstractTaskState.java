@@ -24,7 +24,6 @@ public abstract class AbstractTaskState implements ListState {
 	 * otherwise. A task that may not start is resumed.
 	 */
 	protected final void startTask(DownloadTask2 task) {
-		getClass().getName();
 		String tag = "startTask " + task.title;
 
 		TaskHandler2 h = TaskManager.getTaskHandler(task);

@@ -26,7 +26,6 @@ public final class CacheProgressView {
     }
 
     public final void start() {
-        this.getClass().getName();
         // Repeated starts keep the counters and polling already running; only the first start
         // resets them.
         if (this.started == false) {
@@ -58,7 +57,6 @@ public final class CacheProgressView {
     }
 
     public final void showProgress() {
-        this.getClass().getName();
         this.progressBar.setVisibility(0);
         // Local videos show only the spinner: no hint text and no speed polling.
         if (this.host != null && this.host.getVideo() != null && this.host.getVideo().isLocal() == false) {
@@ -71,7 +69,6 @@ public final class CacheProgressView {
     }
 
     public final void hideProgress() {
-        this.getClass().getName();
         // Cancelling message 0 ends the speed polling loop.
         this.speedPollHandler.cancelMessages(0);
         this.progressBar.setVisibility(8);

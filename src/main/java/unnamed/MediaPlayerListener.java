@@ -25,7 +25,6 @@ final class MediaPlayerListener implements MediaPlayer.OnBufferingUpdateListener
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        getClass().getName();
         if (owner.handler != null) {
             owner.handler.sendEmptyMessage(2);
         }
@@ -49,7 +48,6 @@ final class MediaPlayerListener implements MediaPlayer.OnBufferingUpdateListener
 
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
-        getClass().getName();
         String trace = "onError what : " + what + " extra : " + extra;
         if (owner.handler != null) {
             // Every error becomes message 5, the retry path; returning true stops the player from
@@ -61,7 +59,6 @@ final class MediaPlayerListener implements MediaPlayer.OnBufferingUpdateListener
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        getClass().getName();
         if (owner.handler != null) {
             owner.handler.sendEmptyMessage(4);
         }
@@ -69,7 +66,6 @@ final class MediaPlayerListener implements MediaPlayer.OnBufferingUpdateListener
 
     @Override
     public final void onSeekComplete(MediaPlayer mp) {
-        getClass().getName();
         if (owner.handler != null) {
             owner.handler.sendEmptyMessage(16);
         }
@@ -77,7 +73,6 @@ final class MediaPlayerListener implements MediaPlayer.OnBufferingUpdateListener
 
     @Override
     public final void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-        getClass().getName();
         String trace = "onVideoSizeChanged " + width + " " + height;
         // Setting this first makes the posted toggle choose the aspect-fitted layout.
         owner.fullScreen = true;

@@ -73,7 +73,6 @@ final class ParamsUploadTask implements Runnable {
                 list_total.addAll(params);
                 String url = UsageTracker
                         .buildUrl("http://nsclick.example/" + path, list_total);
-                this.getClass().getName();
 
                 HttpPost post = new HttpPost(url);
                 HttpClientParams.setCookiePolicy(httpClient.getParams(), CookiePolicy.BROWSER_COMPATIBILITY);

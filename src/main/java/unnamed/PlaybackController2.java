@@ -61,7 +61,6 @@ public final class PlaybackController2 {
 	}
 
 	final void startPlay(MediaItem info, VideoItem playInfo) {
-		getClass().getName();
 		// The queue's copies of the item and album replace the arguments, so later steps read the
 		// fields, not the parameters.
 		taskInfo = taskManager.resolveItem(info);
@@ -69,7 +68,6 @@ public final class PlaybackController2 {
 		taskManager.detach();
 		if (taskInfo.isLocal()) {
 			String localPath = taskInfo.getSource().getPath();
-			getClass().getName();
 			// A local item whose path is empty or whose file is gone posts code 6 and is not
 			// played.
 			if (StringUtils.isEmpty(localPath) || !(new File(localPath)).exists())
@@ -90,7 +88,6 @@ public final class PlaybackController2 {
 	 * are released.
 	 */
 	public final void stop() {
-		getClass().getName();
 		if (prepareTask != null)
 			prepareTask.cancel(true);
 		prepareTask = null;

@@ -28,9 +28,6 @@ public final class PlayerCallback implements PlaybackListener {
 
 	@Override
 	public final void onPlayUrl(String url) {
-		// These lines build log strings and discard them; they have no effect.
-		getClass().getName();
-		new StringBuilder("onPlay ").append(url).toString();
 		PlayerActivity.prepareToPlay(activity);
 		// With no keyguard manager, or while the lock screen restricts input, nothing plays and
 		// caching is not restarted.
@@ -48,7 +45,6 @@ public final class PlayerCallback implements PlaybackListener {
 		// restarts afterwards.
 		try {
 			PlayerActivity.getPlayer(activity).play();
-			getClass().getName();
 			new StringBuilder("position ").append(PlayerActivity.getPlayState(activity).taskInfo.position).toString();
 			// Resumes at the saved media position.
 			PlayerActivity.getPlayer(activity).setSource(url, PlayerActivity.getPlayState(activity).taskInfo.position);
@@ -61,7 +57,6 @@ public final class PlayerCallback implements PlaybackListener {
 
 	@Override
 	public final void onMessage(int errorCode) {
-		getClass().getName();
 		new StringBuilder("onError ").append(errorCode).toString();
 		PlayerActivity.handleError(activity, errorCode);
 	}
@@ -130,7 +125,6 @@ public final class PlayerCallback implements PlaybackListener {
 	 */
 	@Override
 	public final void onPlayLocal(String url) {
-		getClass().getName();
 		new StringBuilder("onPlayMP4 ").append(url).toString();
 		PlayerActivity.prepareToPlay(activity);
 		if (PlayerActivity.getKeyguardManager(activity) == null || PlayerActivity.getKeyguardManager(activity).inKeyguardRestrictedInputMode()) {
@@ -143,7 +137,6 @@ public final class PlayerCallback implements PlaybackListener {
 						PlayerActivity.getPlayer(activity)));
 		if (PlayerActivity.getPlayer(activity) != null) {
 			PlayerActivity.getPlayer(activity).play();
-			getClass().getName();
 			new StringBuilder("position ")
 					.append(PlayerActivity.getPlayState(activity).taskInfo.position)
 					.toString();

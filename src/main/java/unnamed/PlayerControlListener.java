@@ -81,7 +81,6 @@ public final class PlayerControlListener implements PlayerListener2 {
     @Override
     public final void onPause()
     {
-        getClass().getName();
         if (PlayerActivity.getCacheProgressView(activity) != null)
             PlayerActivity.getCacheProgressView(activity).showProgress();
     }

@@ -21,7 +21,6 @@ public final class PlayerGestureListener2 extends GestureDetector.SimpleOnGestur
 	 */
 	@Override
 	public final boolean onScroll(MotionEvent event, MotionEvent moveEvent, float distanceX, float distanceY) {
-		getClass().getName();
 		if (TestPlayer.isScreenLocked(player))
 			return super.onScroll(event, moveEvent, distanceX, distanceY);
 		if (TestPlayer.isPlayerReady(player)) {

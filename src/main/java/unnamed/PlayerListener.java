@@ -28,7 +28,6 @@ final class PlayerListener implements MediaPlayer.OnCompletionListener,MediaPlay
 
 	@Override
 	public final boolean onError(MediaPlayer mp, int what, int extra) {
-		getClass().getName();
 		String log = "onError what : " + what + "extra : " + extra;
 		player.prepared = false;
 		if (player.released) {
@@ -44,7 +43,6 @@ final class PlayerListener implements MediaPlayer.OnCompletionListener,MediaPlay
 
 	@Override
 	public final void onPrepared(MediaPlayer mp) {
-		getClass().getName();
 		player.prepared = true;
 		if (!player.released) {
 			// startPosition is in seconds, and seekTo expects milliseconds.

@@ -562,8 +562,6 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 
 	public final void updateControls() {
 		boolean hasCurrentBool = true;
-		this.getClass()
-			.getName();
 		VideoItem album = this.getAlbum();
 		// Episode controls appear only for a non-single album with more than one item.
 		boolean albumBool = album != null && !album.hasNoListId() && album.subItems.size() > 1;
@@ -623,8 +621,6 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 	}
 
 	public final void stopPlayer() {
-		this.getClass()
-			.getName();
 		if(this.player != null) {
 			this.player.stop();
 		}

@@ -81,7 +81,6 @@ public final class PlayingState extends AbstractTaskState {
 	}
 
 	public final void stop(DownloadTask2 task) {
-		getClass().getName();
 		if(task != null) {
 			TaskManager.getTaskHandler(task).stopPlaying(task);
 			currentTask = null;

@@ -29,7 +29,6 @@ public final class SourceResolver {
             }
         }
         else {
-            getClass().getName();
             DensityUtil.isUnsupported();
             // The url is encoded so it cannot break the query string of the gate request.
             String requestUrl = String.format("http://gate.video.example/tc?m=8&video_app=1&ajax=1&src=%s", UrlUtils.encode(url));
@@ -70,7 +69,6 @@ public final class SourceResolver {
     }
 
     private synchronized void startSniffer(String url) {
-        getClass().getName();
         new LocalSniffer(VideoApplication.getInstance(), new ResolveCallback(this)).start(url);
     }
 }

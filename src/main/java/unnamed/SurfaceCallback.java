@@ -14,12 +14,10 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 
 	@Override
 	public final void surfaceDestroyed(SurfaceHolder holder) {
-		getClass().getName();
 	}
 
 	@Override
 	public final void surfaceCreated(SurfaceHolder holder) {
-		getClass().getName();
 		// A surface appearing after pause() must not touch the player, which is null by then.
 		if (!player.released) {
 			player.surfaceReady = true;
@@ -32,6 +30,5 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 	@Override
 	public final void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
-		getClass().getName();
 	}
 }

@@ -14,7 +14,6 @@ final class SurfaceCallback3 implements SurfaceHolder.Callback {
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
-        getClass().getName();
         // Clears the pending start so a later surface does not start playback on its own.
         this.player.startPending = false;
         this.player.surfaceReady = false;
@@ -22,7 +21,6 @@ final class SurfaceCallback3 implements SurfaceHolder.Callback {
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
-        getClass().getName();
         this.player.surfaceHolder = holder;
         if (this.player.handler != null) {
             // Message 8 marks the surface ready and runs any start that was waiting for it.
@@ -32,7 +30,6 @@ final class SurfaceCallback3 implements SurfaceHolder.Callback {
 
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int p1, int p2, int p3) {
-        getClass().getName();
     }
 
 }

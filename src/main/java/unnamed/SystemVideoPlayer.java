@@ -56,7 +56,6 @@ final class SystemVideoPlayer implements PlayerController {
 
     @Override
     public final void play() {
-        getClass().getName();
         surfaceView = new SurfaceView(container.getContext());
         container.removeAllViews();
         // -2 is WRAP_CONTENT for both dimensions.
@@ -75,7 +74,6 @@ final class SystemVideoPlayer implements PlayerController {
 
     @Override
     public final void stop() {
-        getClass().getName();
         // Only after release() has set pendingResume does this rebuild the view and restart from
         // the saved position.
         if (pendingResume) {
@@ -87,7 +85,6 @@ final class SystemVideoPlayer implements PlayerController {
 
     @Override
     public final void reset() {
-        getClass().getName();
         if (mediaPlayer != null) {
             boolean canReset = !prepared ? false : true;
             if (canReset) {
@@ -102,7 +99,6 @@ final class SystemVideoPlayer implements PlayerController {
     @Override
     public final void release() {
         WeakMessenger handler;
-        getClass().getName();
         if (!released) {
             try {
                 if (mediaPlayer != null) {
@@ -129,7 +125,6 @@ final class SystemVideoPlayer implements PlayerController {
     @Override
     public final void pause() {
         WeakMessenger handler;
-        getClass().getName();
         try {
             if (mediaPlayer != null) {
                 int position = mediaPlayer.getCurrentPosition() / 1000;
@@ -152,7 +147,6 @@ final class SystemVideoPlayer implements PlayerController {
     @Override
     public final void setSource(String source, int position) {
         WeakMessenger handler;
-        getClass().getName();
         String trace = "start " + source + " " + position;
         url = source;
         paused = false;
@@ -172,7 +166,6 @@ final class SystemVideoPlayer implements PlayerController {
     @Override
     public final boolean isPlaying() {
         boolean seekable = false;
-        getClass().getName();
         if (mediaPlayer != null) {
             boolean canSeek = !prepared ? false : true;
             if (canSeek) {
@@ -196,7 +189,6 @@ final class SystemVideoPlayer implements PlayerController {
     @Override
     public final boolean isBuffering() {
         boolean resumed = false;
-        getClass().getName();
         if (mediaPlayer != null) {
             boolean canPlay = !prepared ? false : true;
             if (canPlay) {
@@ -220,7 +212,6 @@ final class SystemVideoPlayer implements PlayerController {
 
     @Override
     public final void setBufferTime(int endTime) {
-        getClass().getName();
         String trace = "endSeek : " + endTime;
         if (mediaPlayer != null) {
             boolean canSeek = !prepared ? false : true;
@@ -297,7 +288,6 @@ final class SystemVideoPlayer implements PlayerController {
     // toggles the container between the video's aspect ratio and the whole screen
     @Override
     public final boolean adjustSpeed(int width, int height) {
-        getClass().getName();
         String trace = "setVideoSize width : " + width + " height : " + height;
         if (container != null && mediaPlayer != null) {
             int videoWidth = mediaPlayer.getVideoWidth();
@@ -335,7 +325,6 @@ final class SystemVideoPlayer implements PlayerController {
     }
 
     final void createPlayer() {
-        getClass().getName();
         mediaPlayer = new MediaPlayer();
         // 3 is the music audio stream.
         mediaPlayer.setAudioStreamType(3);
@@ -354,7 +343,6 @@ final class SystemVideoPlayer implements PlayerController {
     }
 
     final void prepareSource() {
-        getClass().getName();
         if (!released) {
             // The received-byte baseline is taken before preparing so the loading estimate counts
             // only this source's download.

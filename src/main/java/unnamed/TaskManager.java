@@ -204,10 +204,7 @@ public final class TaskManager {
                     context.sendBroadcast(intent);
                     break;
                 case 12:
-                    // These getClass().getName() calls have no effect; the result is discarded.
-                    getClass().getName();
                     if (task.isVideoTask) {
-                        getClass().getName();
                         intent.putExtra("videotask",
                                 DownloadTaskUtils.copyToVideoTask(task));
                         intent.setAction("com.baidu.video.task.TaskIntent");
@@ -217,7 +214,6 @@ public final class TaskManager {
                     sendRefreshTaskListAll();
                     break;
                 case 17:
-                    getClass().getName();
                     if (canReportStat(task)) {
                         UsageTracker.getInstance(context).reportVideoDetail(
                                 context, task.videoId,
@@ -226,7 +222,6 @@ public final class TaskManager {
                     }
 
                     if (task.isVideoTask) {
-                        getClass().getName();
                         intent.putExtra("videotask",
                                 DownloadTaskUtils.copyToVideoTask(task));
                         intent.setAction("com.baidu.video.task.TaskIntent");
@@ -264,9 +259,7 @@ public final class TaskManager {
                     sendRefreshTaskListAll();
                     break;
                 case 16:
-                    getClass().getName();
                     if (task.isVideoTask) {
-                        getClass().getName();
                         intent.putExtra("videotask",
                                 DownloadTaskUtils.copyToVideoTask(task));
                         intent.setAction("com.baidu.video.task.TaskIntent");
@@ -341,7 +334,6 @@ public final class TaskManager {
      * queued there.
      */
     public final void shutdownLater() {
-        getClass().getName();
         handler.post(new ShutdownTask(this));
     }
 

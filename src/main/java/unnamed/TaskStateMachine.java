@@ -30,26 +30,21 @@ public final class TaskStateMachine
   @Override
   public final void changeState(ListStateChanger.Type stateType)
   {
-    // The getClass().getName() calls have no effect on state.
-    getClass().getName();
     switch (stateType)
     {
       case ePlay:
-        getClass().getName();
         this.currentState = this.playState;
         // Entering play forgets the tasks the pause state had paused.
         this.pauseState.selection.clear();
         break;
         
       case ePause:
-        getClass().getName();
         this.currentState = this.pauseState;
         // Entering pause forgets the tasks paused for playback.
         this.playState.selection.clear();
         break;
         
       case eRegular:
-        getClass().getName();
         this.currentState = this.regularState;
         // Back in the regular state, neither set of paused tasks is kept.
         this.playState.selection.clear();

@@ -33,7 +33,6 @@ public final class TaskStateReceiver extends BroadcastReceiver {
 						break;
 
 					case 4:
-						getClass().getName();
 						handler.getClass().getName();
 						handler.task = videoTask;
 						// Error code 2 maps to 251, and other codes are offset by 200, so 3
@@ -51,7 +50,6 @@ public final class TaskStateReceiver extends BroadcastReceiver {
 						break;
 
 					case 1:
-						getClass().getName();
 						handler.getClass().getName();
 						handler.task = videoTask;
 						if (handler.task.getP2pHandle() != 0L) {
@@ -63,7 +61,6 @@ public final class TaskStateReceiver extends BroadcastReceiver {
 						break;
 
 					case 5:
-						getClass().getName();
 						handler.getClass().getName();
 						if (handler.listener != null)
 							handler.listener.onPlayUrl(videoTask.getName());

@@ -35,28 +35,24 @@ final class TaskStore
      * remove and 6 query, in the order sent.
      */
     public final void start(DownloadTask2 task) {
-        getClass().getName();
         String message = "start " + task;
 
         workHandler.sendMessage(workHandler.obtainMessageWithObj(3, task));
     }
 
     public final void stop(DownloadTask2 task) {
-        getClass().getName();
         String message = "stop " + task;
 
         workHandler.sendMessage(workHandler.obtainMessageWithObj(4, task));
     }
 
     public final void remove(DownloadTask2 task) {
-        getClass().getName();
         String message = "remove " + task;
 
         workHandler.sendMessage(workHandler.obtainMessageWithObj(5, task));
     }
 
     public final void query(DownloadTask2 task) {
-        getClass().getName();
         String message = "query " + task;
 
         workHandler.sendMessage(workHandler.obtainMessageWithObj(6, task));
@@ -67,7 +63,6 @@ final class TaskStore
      * uses error code 0.
      */
     final void postSuccess(int eventId, DownloadTask2 task) {
-        getClass().getName();
         String message = "postSuccess eventId : " + eventId + " " + task.describe();
 
         callbackHandler.sendMessage(callbackHandler.obtainMessage(0, new DownloadEvent(task, eventId, 0)));
@@ -75,7 +70,6 @@ final class TaskStore
 
     final void postError(int eventId, DownloadTask2 task, int errorCode)
     {
-        getClass().getName();
         String message = "postError eventId : " + eventId + " errorCode : " + errorCode + " " + task.describe();
 
         callbackHandler.sendMessage(callbackHandler.obtainMessage(0, new DownloadEvent(task, eventId, errorCode)));

@@ -48,7 +48,6 @@ public final class VideoPlaybackHolder implements PlayerController {
 
     @Override
     public final void play() {
-        getClass().getName();
         CyberPlayer.a("YOUR_ACCESS_KEY", "YOUR_SECRET_KEY");
         CyberPlayer.a();
         if (!DeviceInfo.hasBuiltInPlayerLibrary()) {
@@ -77,11 +76,9 @@ public final class VideoPlaybackHolder implements PlayerController {
 
     @Override
     public final void pause() {
-        getClass().getName();
         // Marks the instance as torn down; release() uses this flag to avoid pausing twice.
         destroyed = true;
         postProgressUpdate();
-        getClass().getName();
         // Position is read only from a prepared player that has started; otherwise savedPosition
         // stays as it was.
         if ((player != null) && (!stopped) && (started)) {
@@ -95,9 +92,7 @@ public final class VideoPlaybackHolder implements PlayerController {
                 else
                     savedPosition = 0;
             }
-            getClass().getName();
             String threadId = "" + Thread.currentThread().getId();
-            getClass().getName();
             player.k();
         }
         if (player != null)
@@ -124,7 +119,6 @@ public final class VideoPlaybackHolder implements PlayerController {
      */
     @Override
     public final void stop() {
-        getClass().getName();
         if (pendingResume) {
             pendingResume = false;
             play();
@@ -134,7 +128,6 @@ public final class VideoPlaybackHolder implements PlayerController {
 
     @Override
     public final void release() {
-        getClass().getName();
         // Sets pendingResume after pause(), so the next stop() restores playback.
         if (!destroyed) {
             pause();
@@ -144,7 +137,6 @@ public final class VideoPlaybackHolder implements PlayerController {
 
     @Override
     public final void setSource(String url, int position) {
-        getClass().getName();
         startPosition = position;
         currentUrl = url;
         // The source is not loaded while a resume is pending or when no player exists, but the URL
@@ -166,7 +158,6 @@ public final class VideoPlaybackHolder implements PlayerController {
     @Override
     public final boolean isPlaying() {
         boolean result = false;
-        getClass().getName();
         if ((player != null) && (prepared)) {
             if (player.h())
                 player.e();
@@ -179,7 +170,6 @@ public final class VideoPlaybackHolder implements PlayerController {
     @Override
     public final boolean isBuffering() {
         boolean result = false;
-        getClass().getName();
         if ((player != null) && (prepared)) {
             if (player.h()) {
                 player.e();

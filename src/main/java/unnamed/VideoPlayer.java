@@ -70,7 +70,6 @@ public final class VideoPlayer implements PlayerController {
      */
     @Override
     public final void play() {
-        getClass().getName();
         handler = new PlayerHandler(this);
         // Left as PixelFormat.UNKNOWN so the window uses its default format under the video
         // surface.
@@ -102,12 +101,10 @@ public final class VideoPlayer implements PlayerController {
      */
     @Override
     public final void pause() {
-        getClass().getName();
         if (handler != null) {
             handler.cancelAll();
         }
         handler = null;
-        getClass().getName();
         if (mediaPlayer != null && prepared) {
             int time = mediaPlayer.getCurrentPosition() / 1000;
             // Only saved when at least 5 seconds remain, so resuming never lands right at the end.
@@ -134,7 +131,6 @@ public final class VideoPlayer implements PlayerController {
      */
     @Override
     public final void stop() {
-        getClass().getName();
         if (resumeOnAttach) {
             play();
             setSource(url, savedPosition);
@@ -144,7 +140,6 @@ public final class VideoPlayer implements PlayerController {
 
     @Override
     public final void release() {
-        getClass().getName();
         // The guard keeps a second release() from overwriting the saved state.
         if (!released) {
             pause();
@@ -154,7 +149,6 @@ public final class VideoPlayer implements PlayerController {
 
     @Override
     public final void setSource(String url, int duration) {
-        getClass().getName();
         String log = "start " + url + " " + duration;
         this.url = url;
         startPosition = duration;
@@ -167,7 +161,6 @@ public final class VideoPlayer implements PlayerController {
      */
     @Override
     public final boolean isPlaying() {
-        getClass().getName();
         if (mediaPlayer != null && prepared) {
             if (mediaPlayer.isPlaying()) {
                 pausedByUser = true;
@@ -185,7 +178,6 @@ public final class VideoPlayer implements PlayerController {
      */
     @Override
     public final boolean isBuffering() {
-        getClass().getName();
         if (mediaPlayer != null && prepared) {
             if (mediaPlayer.isPlaying()) {
                 pausedByUser = true;
@@ -202,7 +194,6 @@ public final class VideoPlayer implements PlayerController {
 
     @Override
     public final void reset() {
-        getClass().getName();
         if (mediaPlayer != null && prepared) {
             seeking = true;
         }
@@ -214,7 +205,6 @@ public final class VideoPlayer implements PlayerController {
      */
     @Override
     public final void seekTo(int process) {
-        getClass().getName();
         String log = "seeking : " + process;
         if (mediaPlayer != null && prepared) {
             playbackCallback.onProgress(process, 0);
@@ -223,7 +213,6 @@ public final class VideoPlayer implements PlayerController {
 
     @Override
     public final void setBufferTime(int process) {
-        getClass().getName();
         String log = "endSeek : " + process;
         seekPending = true;
         pausedByUser = false;
@@ -291,7 +280,6 @@ public final class VideoPlayer implements PlayerController {
      * setSource and surfaceCreated.
      */
     final void prepareSource() {
-        getClass().getName();
         if (!StringUtils.isEmpty(url) && surfaceReady == true) {
             try {
                 mediaPlayer.setDataSource(url);
@@ -307,7 +295,6 @@ public final class VideoPlayer implements PlayerController {
 
     @Override
     public final boolean adjustSpeed(int videoWidth, int videoHeight) {
-        getClass().getName();
         String log = "setVideoSize width : " + videoWidth + " height : " + videoHeight;
         boolean result = true;
 
@@ -357,7 +344,6 @@ public final class VideoPlayer implements PlayerController {
      * set again afterwards.
      */
     final void createMediaPlayer() {
-        getClass().getName();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         PlayerListener listener = new PlayerListener(this, (byte) 0);

@@ -253,7 +253,6 @@ public class TestPlayer extends BaseActivity {
 
     @Override
     public void onCreate(Bundle saved) {
-        getClass().getName();
         super.onCreate(saved);
         // The keyguard check decides whether the launching intent is handled now or deferred to
         // onResume.
@@ -326,7 +325,6 @@ public class TestPlayer extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        getClass().getName();
         super.onDestroy();
         PlayerPresenter controller = this.controller;
         controller.getClass().getName();
@@ -372,19 +370,16 @@ public class TestPlayer extends BaseActivity {
 
     @Override
     protected void onStart() {
-        getClass().getName();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        getClass().getName();
         super.onStop();
     }
 
     @Override
     protected void onResume() {
-        getClass().getName();
         super.onResume();
         this.bottomBar.refresh();
         this.topBar.update(this);
@@ -406,7 +401,6 @@ public class TestPlayer extends BaseActivity {
 
     @Override
     protected void onPause() {
-        getClass().getName();
         super.onPause();
         this.topBar.stopUpdate();
         PlayerPresenter controller = this.controller;
@@ -419,7 +413,6 @@ public class TestPlayer extends BaseActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        getClass().getName();
         String message = "onConfigurationChanged " + newConfig;
         // Orientation 2 is landscape and 1 is portrait, matching
         // Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT. Playback resumes only in
@@ -437,7 +430,6 @@ public class TestPlayer extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        getClass().getName();
         if (this.firstLaunch) {
             this.firstLaunch = false;
         }
@@ -468,7 +460,6 @@ public class TestPlayer extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        getClass().getName();
         String message = "onKeyDown keyCode=" + keyCode;
         boolean result = false;
         switch (keyCode) {
