@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -57,13 +58,13 @@ public final class CacheProgressView {
     }
 
     public final void showProgress() {
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         // Local videos show only the spinner: no hint text and no speed polling.
         if (this.host != null && this.host.getVideo() != null && this.host.getVideo().isLocal() == false) {
             if (this.host.getDownloadTask() != null) {
                 this.speedPollHandler.sendEmptyMessage(0);
             }
-            this.cacheHint.setVisibility(0);
+            this.cacheHint.setVisibility(View.VISIBLE);
             this.updateText();
         }
     }
@@ -71,7 +72,7 @@ public final class CacheProgressView {
     public final void hideProgress() {
         // Cancelling message 0 ends the speed polling loop.
         this.speedPollHandler.cancelMessages(0);
-        this.progressBar.setVisibility(8);
-        this.cacheHint.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.cacheHint.setVisibility(View.GONE);
     }
 }

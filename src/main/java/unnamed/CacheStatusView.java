@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,26 +57,25 @@ public final class CacheStatusView {
     public final void showMainView() {
         // Polling stops before leaving the caching view so no further text refreshes arrive.
         this.statusHandler.cancelMessages(0);
-        this.mainLayout.setVisibility(0);
-        this.cacheErrorLayout.setVisibility(4);
+        this.mainLayout.setVisibility(View.VISIBLE);
+        this.cacheErrorLayout.setVisibility(View.INVISIBLE);
         this.cacheProgress = 0;
         this.speed = 0;
         this.caching = false;
     }
 
     public final void showCacheView() {
-        // 4 is INVISIBLE, 0 VISIBLE and 8 GONE; the error pane is removed entirely so it takes no
-        // space.
-        this.mainLayout.setVisibility(4);
-        this.cacheErrorLayout.setVisibility(0);
-        this.cacheLayout.setVisibility(0);
-        this.errorLayout.setVisibility(8);
+        // The error pane is removed entirely so it takes no space.
+        this.mainLayout.setVisibility(View.INVISIBLE);
+        this.cacheErrorLayout.setVisibility(View.VISIBLE);
+        this.cacheLayout.setVisibility(View.VISIBLE);
+        this.errorLayout.setVisibility(View.GONE);
 
         // Local videos have no source site, so the name and origin lines are hidden.
         if (this.host.getVideo().isLocal()) {
-            this.infoText.setVisibility(4);
-            this.nameText.setVisibility(4);
-            this.originText.setVisibility(4);
+            this.infoText.setVisibility(View.INVISIBLE);
+            this.nameText.setVisibility(View.INVISIBLE);
+            this.originText.setVisibility(View.INVISIBLE);
         } else {
             this.nameText.setText(host.getVideo().getName());
             PlayData playData = (PlayData) host.getVideo();

@@ -23,7 +23,7 @@ public final class ClearGuideClickListener implements View.OnClickListener {
         {
             PlayerActivity.getGuideView(activity).setBackgroundColor(activity.getResources().getColor(R.color.transparent));
             // 4 is View.INVISIBLE.
-            PlayerActivity.getGuideHint(activity).setVisibility(4);
+            PlayerActivity.getGuideHint(activity).setVisibility(View.INVISIBLE);
             if (PlayerActivity.getPlayer(activity) != null)
             {
                 PlayerActivity.getPlayer(activity).isBuffering();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.baidu.video.ui.widget.PopupDialog;
 
 /**
@@ -20,7 +21,7 @@ final class DeleteConfirmListener2 implements PopupResultListener {
             if (fragment.adapter.getCount() == 0) {
                 fragment.mEditMode = false;
                 fragment.adapter.setEditMode(fragment.mEditMode);
-                fragment.tips.setVisibility(0);
+                fragment.tips.setVisibility(View.VISIBLE);
             }
         }
     }

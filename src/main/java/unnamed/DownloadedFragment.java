@@ -165,11 +165,11 @@ public class DownloadedFragment extends BaseFragment2 implements android.view.Vi
         adapter.setEditMode(mEditMode);
         if (!mEditMode) {
             adapter.setSelectedCount(0);
-            mBottomEditArea.setVisibility(8);
-            mBottomShadow.setVisibility(8);
+            mBottomEditArea.setVisibility(View.GONE);
+            mBottomShadow.setVisibility(View.GONE);
         } else {
-            mBottomEditArea.setVisibility(0);
-            mBottomShadow.setVisibility(0);
+            mBottomEditArea.setVisibility(View.VISIBLE);
+            mBottomShadow.setVisibility(View.VISIBLE);
         }
         resetSelection();
         updateEditArea(mEditMode);
@@ -180,8 +180,8 @@ public class DownloadedFragment extends BaseFragment2 implements android.view.Vi
      */
     void updateEditArea(boolean isEdit) {
         if (isEdit) {
-            mBottomEditArea.setVisibility(0);
-            mBottomShadow.setVisibility(0);
+            mBottomEditArea.setVisibility(View.VISIBLE);
+            mBottomShadow.setVisibility(View.VISIBLE);
             notifyDisabled(true);
         } else {
             if (adapter.getCount() > 0) {
@@ -190,8 +190,8 @@ public class DownloadedFragment extends BaseFragment2 implements android.view.Vi
                 notifyDisabled(false);
                 notifyEnabled(false);
             }
-            mBottomEditArea.setVisibility(8);
-            mBottomShadow.setVisibility(8);
+            mBottomEditArea.setVisibility(View.GONE);
+            mBottomShadow.setVisibility(View.GONE);
         }
 
     }

@@ -107,16 +107,16 @@ public class DownloadedTaskAdapter extends ListAdapterBase {
         // together.
         if (obj != null) {
             if (editMode) {
-                ((DownloadedViewHolder) viewHolder).checkBox.setVisibility(0);
-                ((DownloadedViewHolder) viewHolder).play.setVisibility(8);
+                ((DownloadedViewHolder) viewHolder).checkBox.setVisibility(View.VISIBLE);
+                ((DownloadedViewHolder) viewHolder).play.setVisibility(View.GONE);
                 if (wrapper.isSelected()) {
                     ((DownloadedViewHolder) viewHolder).checkBox.setImageResource(R.drawable.item_check_on_ico);
                 } else {
                     ((DownloadedViewHolder) viewHolder).checkBox.setImageResource(R.drawable.item_check_off_ico);
                 }
             } else {
-                ((DownloadedViewHolder) viewHolder).checkBox.setVisibility(8);
-                ((DownloadedViewHolder) viewHolder).play.setVisibility(0);
+                ((DownloadedViewHolder) viewHolder).checkBox.setVisibility(View.GONE);
+                ((DownloadedViewHolder) viewHolder).play.setVisibility(View.VISIBLE);
             }
             String title = ((VideoTask) (obj)).getName();
             // Falls back to the file name when the task has no display name.

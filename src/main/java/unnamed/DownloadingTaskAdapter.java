@@ -123,14 +123,14 @@ public class DownloadingTaskAdapter extends ListAdapterBase {
         }
 
         if (editMode) {
-            convertViewHolder.checkBox.setVisibility(0);
+            convertViewHolder.checkBox.setVisibility(View.VISIBLE);
             if (wrapper.isSelected()) {
                 convertViewHolder.checkBox.setImageResource(R.drawable.item_check_on_ico);
             } else {
                 convertViewHolder.checkBox.setImageResource(R.drawable.item_check_off_ico);
             }
         } else {
-            convertViewHolder.checkBox.setVisibility(8);
+            convertViewHolder.checkBox.setVisibility(View.GONE);
         }
         if (task != null) {
             String title = task.getName();
@@ -143,7 +143,7 @@ public class DownloadingTaskAdapter extends ListAdapterBase {
             long downloadSize = task.getDownloadedSize();
             // Size and progress text is hidden for state 3, the finished state.
             if (task.getState() != 3) {
-                convertViewHolder.rightInfo.setVisibility(0);
+                convertViewHolder.rightInfo.setVisibility(View.VISIBLE);
                 StringBuilder infoBuilder = new StringBuilder();
                 infoBuilder.append(String.format("%s/%s", StringUtils.formatSize(downloadSize), StringUtils.formatSize(totalSize)));
                 // Marks where the percentage starts so the two parts can be coloured differently.
@@ -175,7 +175,7 @@ public class DownloadingTaskAdapter extends ListAdapterBase {
                 }
                 convertViewHolder.rightInfo.setText(infoSpan);
             } else {
-                convertViewHolder.rightInfo.setVisibility(8);
+                convertViewHolder.rightInfo.setVisibility(View.GONE);
             }
 
             convertViewHolder.progressStart.setProgress(task.getProgress());

@@ -131,13 +131,13 @@ public final class NearbyVideoAdapter extends PagedGridAdapter
 				if (k >= data.size())
 				{
 					localViewHolder31.posterImage.setImageResource(R.drawable.video_pic_default);
-					localViewHolder31.itemView.setVisibility(8);
+					localViewHolder31.itemView.setVisibility(View.GONE);
 				}
 				else
 				{
 					VideoListItem localVideoListItem = (VideoListItem)data.get(k);
 					if (localViewHolder31.itemView.getVisibility() != 0)
-						localViewHolder31.itemView.setVisibility(0);
+						localViewHolder31.itemView.setVisibility(View.VISIBLE);
 					localViewHolder31.titleArea.setOnClickListener(new VideoItemClickListener2(this, k));
 					localViewHolder31.titleView.setText(localVideoListItem.title);
 					ImageView localImageView = localViewHolder31.posterImage;

@@ -162,12 +162,12 @@ public final class NearbyVideoAdapter2 extends ListAdapterBase {
         int d = nearbyVideoInfo.d();
         if (d != 0) {
             String durationText = (d / 60) + this.context.getResources().getString(R.string.nearby_video_duration_minute);
-            viewHolder.separatorView.setVisibility(0);
-            viewHolder.durationView.setVisibility(0);
+            viewHolder.separatorView.setVisibility(View.VISIBLE);
+            viewHolder.durationView.setVisibility(View.VISIBLE);
             viewHolder.durationView.setText(durationText);
         } else {
-            viewHolder.separatorView.setVisibility(4);
-            viewHolder.durationView.setVisibility(4);
+            viewHolder.separatorView.setVisibility(View.INVISIBLE);
+            viewHolder.durationView.setVisibility(View.INVISIBLE);
         }
         if (TextUtils.isEmpty(nearbyVideoInfo.b())) {
             updateLabel = "";
@@ -205,18 +205,18 @@ public final class NearbyVideoAdapter2 extends ListAdapterBase {
         // Outside edit mode fresh click listeners are attached that capture this row's position.
         if (this.editMode) {
             NearbyVideoWrapper nearbyVideoWrapper = (NearbyVideoWrapper) this.items.get(position);
-            viewHolder.checkView.setVisibility(0);
+            viewHolder.checkView.setVisibility(View.VISIBLE);
             viewHolder.checkView.setImageResource(nearbyVideoWrapper.isSelected() ? R.drawable.item_check_on_ico : R.drawable.item_check_off_ico);
-            viewHolder.playIcon.setVisibility(8);
-            viewHolder.downloadArea.setVisibility(8);
-            viewHolder.dividerView.setVisibility(8);
+            viewHolder.playIcon.setVisibility(View.GONE);
+            viewHolder.downloadArea.setVisibility(View.GONE);
+            viewHolder.dividerView.setVisibility(View.GONE);
             viewHolder.playArea.setClickable(false);
             viewHolder.downloadArea.setClickable(false);
         } else {
-            viewHolder.checkView.setVisibility(8);
-            viewHolder.playIcon.setVisibility(0);
-            viewHolder.downloadArea.setVisibility(0);
-            viewHolder.dividerView.setVisibility(0);
+            viewHolder.checkView.setVisibility(View.GONE);
+            viewHolder.playIcon.setVisibility(View.VISIBLE);
+            viewHolder.downloadArea.setVisibility(View.VISIBLE);
+            viewHolder.dividerView.setVisibility(View.VISIBLE);
             viewHolder.playArea.setOnClickListener(new PlayClickListener2(this, position));
             viewHolder.downloadArea.setOnClickListener(new DownloadClickListener(this, position));
         }

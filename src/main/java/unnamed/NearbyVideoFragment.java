@@ -151,7 +151,7 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
                 return;
             }
             hideLoading();
-            this.listView.setVisibility(0);
+            this.listView.setVisibility(View.VISIBLE);
             this.listView.setSelection(0);
         }
     }
@@ -165,7 +165,7 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
                     // reply after switching hotspots does not replace the list.
                     if (this.hotspot.mPoiId == message.arg1) {
                         hideLoading();
-                        this.listView.setVisibility(0);
+                        this.listView.setVisibility(View.VISIBLE);
                         ArrayList<NearbyVideoInfo> videos = (ArrayList<NearbyVideoInfo>) message.obj;
                         NearbyVideoAdapter2 nearbyVideoAdapter = this.adapter;
                         int poiId = this.hotspot.mPoiId;
@@ -195,11 +195,11 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
         this.adapter.setEditMode(this.editMode);
         if (!this.editMode) {
             this.adapter.setSelectedCount(0);
-            this.bottomBar.setVisibility(8);
-            this.bottomShadow.setVisibility(8);
+            this.bottomBar.setVisibility(View.GONE);
+            this.bottomShadow.setVisibility(View.GONE);
         } else {
-            this.bottomBar.setVisibility(0);
-            this.bottomShadow.setVisibility(0);
+            this.bottomBar.setVisibility(View.VISIBLE);
+            this.bottomShadow.setVisibility(View.VISIBLE);
         }
         resetSelection();
         setBottomBarVisible(this.editMode);
@@ -207,8 +207,8 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
 
     void setBottomBarVisible(boolean visible) {
         if (visible) {
-            this.bottomBar.setVisibility(0);
-            this.bottomShadow.setVisibility(0);
+            this.bottomBar.setVisibility(View.VISIBLE);
+            this.bottomShadow.setVisibility(View.VISIBLE);
             this.titleBar.setEditing(true);
             return;
         }
@@ -219,8 +219,8 @@ public final class NearbyVideoFragment extends BaseFragment implements View.OnCl
             this.titleBar.setEditing(false);
             this.titleBar.setEditable(false);
         }
-        this.bottomBar.setVisibility(8);
-        this.bottomShadow.setVisibility(8);
+        this.bottomBar.setVisibility(View.GONE);
+        this.bottomShadow.setVisibility(View.GONE);
     }
 
     private void resetSelection() {

@@ -88,13 +88,13 @@ public class PersonalDownloadFragment extends BaseFragment implements View.OnCli
                 downloadTitleBar = (DownloadTitleBar)rootView.findViewById(R.id.download_titlebar);
                 downloadTitleBar.setTag(getString(R.string.go2download));
                 if (isPersonalTitleBar) {
-                    personalTitleBar.setVisibility(0);
+                    personalTitleBar.setVisibility(View.VISIBLE);
                     personalTitleBar.reset();
                     personalTitleBar.setOnClickListener(titleBarClickListener);
-                    downloadTitleBar.setVisibility(8);
+                    downloadTitleBar.setVisibility(View.GONE);
                 } else {
-                    personalTitleBar.setVisibility(8);
-                    downloadTitleBar.setVisibility(0);
+                    personalTitleBar.setVisibility(View.GONE);
+                    downloadTitleBar.setVisibility(View.VISIBLE);
                     downloadTitleBar.reset();
                     downloadTitleBar.setOnClickListener(titleBarClickListener);
                 }

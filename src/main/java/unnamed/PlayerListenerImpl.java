@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.baidu.tvplay.R;
 import com.baidu.video.player.TestPlayer;
 
@@ -65,7 +66,7 @@ final class PlayerListenerImpl implements PlayerListener2 {
             if (TestPlayer.isFirstLaunch(uiController.player)
                     && TestPlayer.getController(uiController.player).getVideo().position == 0) {
                 TestPlayer.getGuideView(uiController.player).setBackgroundResource(R.drawable.resolution_select_guide);
-                TestPlayer.getGuideView(uiController.player).setVisibility(0);
+                TestPlayer.getGuideView(uiController.player).setVisibility(View.VISIBLE);
                 TestPlayer.getController(uiController.player).isPlaying();
             } else if (TestPlayer.isFirstLaunch(uiController.player)
                     && TestPlayer.getController(uiController.player).getVideo().position > 0) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -301,7 +302,7 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 		if(this.host != null) {
 			PlayerController2 host = this.host;
 			if(TestPlayer.getCurrentTimeText(host.player) != null) {
-				TestPlayer.getCurrentTimeText(host.player).setVisibility(0);
+				TestPlayer.getCurrentTimeText(host.player).setVisibility(View.VISIBLE);
 			}
 
 			TestPlayer.getHideHandler(host.player).cancelMessages(1);
@@ -336,7 +337,7 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 		if(this.host != null) {
 			PlayerController2 host = this.host;
 			if(TestPlayer.getCurrentTimeText(host.player) != null) {
-				TestPlayer.getCurrentTimeText(host.player).setVisibility(8);
+				TestPlayer.getCurrentTimeText(host.player).setVisibility(View.GONE);
 			}
 
 			TestPlayer.getHideHandler(host.player).postEmptyDelayed(1, 5000L);

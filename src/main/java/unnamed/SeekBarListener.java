@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.baidu.video.player.PlayerActivity;
@@ -23,7 +24,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			PlayerActivity.getPlayer(activity).setBufferTime(
 					PlayerActivity.getSeekBar(activity).getProgress());
 			PlayerActivity.updatePlayState(activity, true);
-			PlayerActivity.getSeekPositionText(activity).setVisibility(8);
+			PlayerActivity.getSeekPositionText(activity).setVisibility(View.GONE);
 		}
 		if (PlayerActivity.getPlayerView(activity) != null)
 			PlayerActivity.getPlayerView(activity).onSeekEnd();
@@ -33,7 +34,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public final void onStartTrackingTouch(SeekBar sb) {
 		if (PlayerActivity.getPlayer(activity) != null) {
 			PlayerActivity.getPlayer(activity).reset();
-			PlayerActivity.getSeekPositionText(activity).setVisibility(0);
+			PlayerActivity.getSeekPositionText(activity).setVisibility(View.VISIBLE);
 		}
 		if (PlayerActivity.getPlayerView(activity) != null)
 			PlayerActivity.getPlayerView(activity).onSeekStart();

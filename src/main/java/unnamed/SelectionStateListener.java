@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.ColorStateList;
+import android.view.View;
 
 import com.baidu.tvplay.R;
 
@@ -23,8 +24,8 @@ final class SelectionStateListener implements EditStateListener {
         if (!isEdit) {
             fragment.editMode = false;
         }
-        // Visibility constants: 8 is GONE and 0 is VISIBLE, so tips show only outside edit mode.
-        fragment.emptyTips.setVisibility(isEdit ? 8 : 0);
+        // Tips show only outside edit mode.
+        fragment.emptyTips.setVisibility(isEdit ? View.GONE : View.VISIBLE);
         fragment.updateEditViews(fragment.editMode);
     }
 

@@ -33,14 +33,14 @@ final class TitleBarClickListener10 implements View.OnClickListener {
                 // The bar is reset here first, and toggleEditMode then flips the mode and resets
                 // the bar again.
                 this.fragment.titleBar.setEditText(this.fragment.getString(R.string.report));
-                this.fragment.bottomBar.setVisibility(8);
-                this.fragment.bottomShadow.setVisibility(8);
+                this.fragment.bottomBar.setVisibility(View.GONE);
+                this.fragment.bottomShadow.setVisibility(View.GONE);
                 this.fragment.toggleEditMode();
                 return;
             case R.id.titlebar_edit:
                 this.fragment.titleBar.setEditing(true);
-                this.fragment.bottomBar.setVisibility(0);
-                this.fragment.bottomShadow.setVisibility(0);
+                this.fragment.bottomBar.setVisibility(View.VISIBLE);
+                this.fragment.bottomShadow.setVisibility(View.VISIBLE);
                 this.fragment.toggleEditMode();
                 StatsHelper.getInstance();
                 StatsHelper.reportEditClick(this.fragment.context, 10042);

@@ -535,7 +535,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     final void showPlayDefault() {
         playPaddingView.setVisibility(View.VISIBLE);
         // 8 is View.GONE.
-        historyTip.setVisibility(8);
+        historyTip.setVisibility(View.GONE);
         playText.setText(R.string.play);
     }
 

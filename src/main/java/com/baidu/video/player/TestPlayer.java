@@ -294,7 +294,7 @@ public class TestPlayer extends BaseActivity {
         this.mainLayout = ((RelativeLayout) findViewById(R.id.player_main));
         this.guideView = ((ImageView) findViewById(R.id.guide_view));
         // 8 is View.GONE. The guide starts hidden.
-        this.guideView.setVisibility(8);
+        this.guideView.setVisibility(View.GONE);
 
         this.topBar.setViewHolder(this.mainLayout);
         this.bottomBar.setViewHolder(this.mainLayout);
@@ -437,9 +437,8 @@ public class TestPlayer extends BaseActivity {
         // restarts its 5-second hide timer (message 2).
         if (this.screenLocked) {
             ToastUtils.showToast(this, getResources().getString(R.string.lock_screen_back));
-            // 8 is GONE and 4 is INVISIBLE. The icon is re-shown only when it is not already
-            // visible.
-            if ((this.lockScreenView.getVisibility() == 8) || (this.lockScreenView.getVisibility() == 4)) {
+            // The icon is re-shown only when it is not already visible.
+            if ((this.lockScreenView.getVisibility() == View.GONE) || (this.lockScreenView.getVisibility() == View.INVISIBLE)) {
                 this.hideHandler.cancelMessages(2);
                 applyLockVisibility(true);
                 this.hideHandler.postEmptyDelayed(2, 5000L);
@@ -517,8 +516,8 @@ public class TestPlayer extends BaseActivity {
                     View overlay = (View) overlays.next();
                     // Setting GONE and then VISIBLE forces a visibility change even when the view
                     // is already visible.
-                    overlay.setVisibility(8);
-                    overlay.setVisibility(0);
+                    overlay.setVisibility(View.GONE);
+                    overlay.setVisibility(View.VISIBLE);
                 }
             } else {
                 Iterator overlays = this.overlayViews.iterator();
@@ -534,12 +533,12 @@ public class TestPlayer extends BaseActivity {
     private void applyLockVisibility(boolean show) {
         if (this.lockScreenView != null)
             if (show) {
-                this.lockScreenView.setVisibility(8);
-                this.lockScreenView.setVisibility(0);
+                this.lockScreenView.setVisibility(View.GONE);
+                this.lockScreenView.setVisibility(View.VISIBLE);
             } else {
                 // When locked, the icon passes through GONE before ending INVISIBLE.
                 if (this.screenLocked)
-                    this.lockScreenView.setVisibility(8);
+                    this.lockScreenView.setVisibility(View.GONE);
                 this.lockScreenView.setVisibility(View.INVISIBLE);
             }
 
@@ -562,7 +561,7 @@ public class TestPlayer extends BaseActivity {
                         if (this.firstLaunch) {
                             this.firstLaunch = false;
                             this.mainLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
-                            this.guideView.setVisibility(8);
+                            this.guideView.setVisibility(View.GONE);
                             if (this.controller.player != null)
                                 this.controller.player.isBuffering();
                         }
@@ -571,8 +570,8 @@ public class TestPlayer extends BaseActivity {
                     // pending seek, and resets seekOffset to -1 so the next scroll starts fresh.
                     case 1:
                         this.seekOffset = -1;
-                        this.brightVolumeText.setVisibility(4);
-                        this.currentTimeText.setVisibility(4);
+                        this.brightVolumeText.setVisibility(View.INVISIBLE);
+                        this.currentTimeText.setVisibility(View.INVISIBLE);
                         if (this.seeking) {
                             this.lastSeekPosition = this.pendingSeekPosition;
                             this.seeking = false;

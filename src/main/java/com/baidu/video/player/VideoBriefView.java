@@ -2,6 +2,7 @@ package com.baidu.video.player;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,15 +52,15 @@ public class VideoBriefView extends LinearLayout {
         if (directors == null) {
             directors = getContext().getString(R.string.unknown);
         }
-        // For site type 3 the actor line is hidden (8 is GONE) and the director names fill the
-        // presenter template. Other types make the actor line visible again (0 is VISIBLE).
+        // For site type 3 the actor line is hidden and the director names fill the presenter
+        // template. Other types make the actor line visible again.
         if (siteType == 3) {
-            this.actorText.setVisibility(8);
+            this.actorText.setVisibility(View.GONE);
             this.directorText.setText(String.format(
                     getContext().getString(R.string.presenter), directors));
         } else {
             this.actorText.setText(String.format(getContext().getString(R.string.actor), actors));
-            this.actorText.setVisibility(0);
+            this.actorText.setVisibility(View.VISIBLE);
             this.directorText
                     .setText(String.format(getContext().getString(R.string.director), directors));
         }
@@ -68,6 +69,6 @@ public class VideoBriefView extends LinearLayout {
                     video.getTypeNames()
                 }));
         this.briefText.setText(video.getIntro());
-        this.briefText.setVisibility(0);
+        this.briefText.setVisibility(View.VISIBLE);
     }
 }
