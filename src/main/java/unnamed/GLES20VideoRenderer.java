@@ -77,22 +77,22 @@ final class GLES20VideoRenderer implements FrameRenderer {
     @Override
     public final void onDrawFrame(GL10 gl) {
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         if (this.frameReady) {
             GLES20.glUseProgram(this.programId);
             checkGlError("glUseProgram");
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, this.textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
             this.vertexBuffer.position(0);
             // The Buffer overloads start reading at the buffer's current position. Position 0
             // feeds the position attribute, then position 3 makes texture coordinates start at the
             // fourth float.
-            GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 20, this.vertexBuffer);
+            GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 20, this.vertexBuffer);
             checkGlError("glVertexAttribPointer maPosition");
             this.vertexBuffer.position(3);
             GLES20.glEnableVertexAttribArray(this.positionHandle);
             checkGlError("glEnableVertexAttribArray maPositionHandle");
-            GLES20.glVertexAttribPointer(this.texCoordHandle, 2, 5126, false, 20, this.vertexBuffer);
+            GLES20.glVertexAttribPointer(this.texCoordHandle, 2, GLES20.GL_FLOAT, false, 20, this.vertexBuffer);
             checkGlError("glVertexAttribPointer maTextureHandle");
             GLES20.glEnableVertexAttribArray(this.texCoordHandle);
             checkGlError("glEnableVertexAttribArray maTextureHandle");
@@ -100,7 +100,7 @@ final class GLES20VideoRenderer implements FrameRenderer {
             GLES20.glUniform1f(this.texelUnitHandle, this.texelUnit);
             GLES20.glUniform2f(this.vertScaleHandle, this.scaleX, this.scaleY);
             GLES20.glUniform2f(this.texLayoutHandle, this.widthRatio, this.aspectFactor);
-            GLES20.glDrawArrays(5, 0, 4);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             checkGlError("glDrawArrays");
         }
 
@@ -119,9 +119,9 @@ final class GLES20VideoRenderer implements FrameRenderer {
         // programId stays 0 if a shader fails to compile, linking fails or glCreateProgram returns
         // 0. In that case no handles are looked up.
         int program = 0;
-        int vertexShader = compileShader(35633, "attribute vec3 vPosition;\nattribute vec2 vTexcoord;\nvarying vec2 texCoord;\nvarying vec2 texUCoord;\nvarying vec2 texVCoord;\nuniform float texel_unit;\nuniform vec2 vert_scale;\nuniform vec2 texlayout; \nvoid main(void)\n{\ngl_Position = vec4(vPosition, 1.0);\ngl_Position.xy *= vert_scale;\ntexCoord = vTexcoord * texlayout.xy - (vTexcoord - vec2(0.5,0.5)) * texel_unit;\ntexUCoord = vec2(0,texlayout.y) + 0.5 * texCoord - 1.5 * (vTexcoord ) * texel_unit;\ntexVCoord = vec2(0.5,0) + texUCoord; \n}\n");
+        int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, "attribute vec3 vPosition;\nattribute vec2 vTexcoord;\nvarying vec2 texCoord;\nvarying vec2 texUCoord;\nvarying vec2 texVCoord;\nuniform float texel_unit;\nuniform vec2 vert_scale;\nuniform vec2 texlayout; \nvoid main(void)\n{\ngl_Position = vec4(vPosition, 1.0);\ngl_Position.xy *= vert_scale;\ntexCoord = vTexcoord * texlayout.xy - (vTexcoord - vec2(0.5,0.5)) * texel_unit;\ntexUCoord = vec2(0,texlayout.y) + 0.5 * texCoord - 1.5 * (vTexcoord ) * texel_unit;\ntexVCoord = vec2(0.5,0) + texUCoord; \n}\n");
         if (vertexShader != 0) {
-            int fragmentShader = compileShader(35632, "precision mediump float;\nuniform sampler2D sampler;\nvarying mediump vec2 texCoord;\nvarying mediump vec2 texUCoord;\nvarying mediump vec2 texVCoord;\nvoid main(void)\n{\nlowp vec3 yuv;\nyuv.x = texture2D(sampler, texCoord).x;\nyuv.y = texture2D(sampler, texUCoord).x;\nyuv.z = texture2D(sampler, texVCoord).x;\nyuv = yuv - vec3(0.0625,0.5,0.5);\nconst mediump mat3 yuv2rgb = mat3(\n1.1643, 0, 1.2802,\n1.1643, -0.214821, -0.380589,\n1.1643,2.127982,0);\ngl_FragColor.xyz = yuv * yuv2rgb;\ngl_FragColor.w = 1.0; \n}\n");
+            int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, "precision mediump float;\nuniform sampler2D sampler;\nvarying mediump vec2 texCoord;\nvarying mediump vec2 texUCoord;\nvarying mediump vec2 texVCoord;\nvoid main(void)\n{\nlowp vec3 yuv;\nyuv.x = texture2D(sampler, texCoord).x;\nyuv.y = texture2D(sampler, texUCoord).x;\nyuv.z = texture2D(sampler, texVCoord).x;\nyuv = yuv - vec3(0.0625,0.5,0.5);\nconst mediump mat3 yuv2rgb = mat3(\n1.1643, 0, 1.2802,\n1.1643, -0.214821, -0.380589,\n1.1643,2.127982,0);\ngl_FragColor.xyz = yuv * yuv2rgb;\ngl_FragColor.w = 1.0; \n}\n");
             if (fragmentShader != 0) {
                 int shaderProgram = GLES20.glCreateProgram();
                 if (shaderProgram != 0) {
@@ -131,7 +131,7 @@ final class GLES20VideoRenderer implements FrameRenderer {
                     checkGlError("glAttachShader");
                     GLES20.glLinkProgram(shaderProgram);
                     int[] linkStatus = new int[1];
-                    GLES20.glGetProgramiv(shaderProgram, 35714, linkStatus, 0);
+                    GLES20.glGetProgramiv(shaderProgram, GLES20.GL_LINK_STATUS, linkStatus, 0);
                     if (linkStatus[0] != 1) {
                         Log.e(logTag, "Could not link program: ");
                         Log.e(logTag, GLES20.glGetProgramInfoLog(shaderProgram));
@@ -257,11 +257,11 @@ final class GLES20VideoRenderer implements FrameRenderer {
         }
         GLES20.glGenTextures(1, ids, 0);
         this.textureId = ids[0];
-        GLES20.glBindTexture(3553, this.textureId);
-        GLES20.glTexParameterf(3553, 10241, 9728.0F);
-        GLES20.glTexParameterf(3553, 10240, 9729.0F);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         this.vidWidth = width;
         this.vidHeight = height;
         // Rounded up to a multiple of 32, e.g. 330 becomes 352, which keeps rows aligned for the
@@ -271,7 +271,7 @@ final class GLES20VideoRenderer implements FrameRenderer {
         this.texHeight = (height + 1 >> 1) + height;
         // GL_LUMINANCE with unsigned bytes is one byte per texel. buffer therefore needs texWidth
         // * texHeight bytes, e.g. 320 * 360 = 115200 for 320x240.
-        GLES20.glTexImage2D(3553, 0, 6409, this.texWidth, this.texHeight, 0, 6409, 5121, buffer);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, this.texWidth, this.texHeight, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, buffer);
         checkGlError("create vp texture");
         Log.e(logTag, "VidWidth: " + this.vidWidth + "VidHeight:" + this.vidHeight);
         Log.e(logTag, "TexWidth: " + this.texWidth + "TexHeight:" + this.texHeight);
@@ -296,9 +296,9 @@ final class GLES20VideoRenderer implements FrameRenderer {
      */
     public final void updateTexture(ByteBuffer buffer) {
         if (buffer != null) {
-            GLES20.glBindTexture(3553, this.textureId);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
             buffer.position(0);
-            GLES20.glTexSubImage2D(3553, 0, 0, 0, this.texWidth, this.texHeight, 6409, 5121, buffer);
+            GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, this.texWidth, this.texHeight, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, buffer);
             checkGlError("update vp texture");
             frameReady = true;
         }
@@ -316,7 +316,7 @@ final class GLES20VideoRenderer implements FrameRenderer {
             GLES20.glShaderSource(shader, source);
             GLES20.glCompileShader(shader);
             int[] compiled = new int[1];
-            GLES20.glGetShaderiv(shader, 35713, compiled, 0);
+            GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
             if (compiled[0] == 0) {
                 Log.e(logTag, "Could not compile shader " + shaderType + ":");
                 Log.e(logTag, GLES20.glGetShaderInfoLog(shader));

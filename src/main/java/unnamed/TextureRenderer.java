@@ -59,14 +59,14 @@ final class TextureRenderer implements FrameRenderer {
         }
         gl.glGenTextures(1, ids, 0);
         this.textureId = ids[0];
-        gl.glBindTexture(3553, this.textureId);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId);
         // Sets nearest minification, linear magnification and clamp-to-edge on both axes. The
         // REPLACE environment below keeps the quad colour from tinting the frame.
-        gl.glTexParameterf(3553, 10241, 9728.0F);
-        gl.glTexParameterf(3553, 10240, 9729.0F);
-        gl.glTexParameterf(3553, 10242, 33071.0F);
-        gl.glTexParameterf(3553, 10243, 33071.0F);
-        gl.glTexEnvf(8960, 8704, 7681.0F);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
+        gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);
         this.texWidth = nextPowerOfTwo(width);
         this.texHeight = nextPowerOfTwo(height);
         this.vidWidth = width;
@@ -82,7 +82,7 @@ final class TextureRenderer implements FrameRenderer {
         quad.texCoordBuffer.put(6, xScale);
         quad.texCoordBuffer.position(0);
         // GL_RGB with 5-6-5 shorts and no data. updateTexture fills it later with glTexSubImage2D.
-        gl.glTexImage2D(3553, 0, 6407, this.texWidth, this.texHeight, 0, 6407, 33635, null);
+        gl.glTexImage2D(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGB, this.texWidth, this.texHeight, 0, GL10.GL_RGB, GL10.GL_UNSIGNED_SHORT_5_6_5, null);
         Log.e(logTag, "10-VidWidth: " + width + "VidHeight:" + height);
         Log.e(logTag, "10-TexWidth: " + this.texWidth + "TexHeight:" + this.texHeight);
         // Reapplied because the video size changed.
@@ -96,10 +96,10 @@ final class TextureRenderer implements FrameRenderer {
     public final void updateTexture(int width, int height, ByteBuffer buffer) {
         if (buffer != null) {
             GL10 gl = this.gl;
-            gl.glBindTexture(3553, this.textureId);
+            gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId);
             // GL reads from the buffer's current position, so it is rewound first.
             buffer.position(0);
-            gl.glTexSubImage2D(3553, 0, 0, 0, width, height, 6407, 33635, buffer);
+            gl.glTexSubImage2D(GL10.GL_TEXTURE_2D, 0, 0, 0, width, height, GL10.GL_RGB, GL10.GL_UNSIGNED_SHORT_5_6_5, buffer);
             frameReady = true;
         }
     }
@@ -107,31 +107,31 @@ final class TextureRenderer implements FrameRenderer {
     @Override
     public final void onDrawFrame(GL10 gl) {
         gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        gl.glClear(16640);
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         // Until the first upload only the black clear is shown.
         if (frameReady) {
             // Identity matrices make the quad's vertex values clip coordinates, -1..1 across the
             // viewport.
-            gl.glMatrixMode(5888);
+            gl.glMatrixMode(GL10.GL_MODELVIEW);
             gl.glLoadIdentity();
-            gl.glMatrixMode(5889);
+            gl.glMatrixMode(GL10.GL_PROJECTION);
             gl.glLoadIdentity();
-            gl.glActiveTexture(33984);
-            gl.glBindTexture(3553, textureId);
-            gl.glTexParameterx(3553, 10242, 33071);
-            gl.glTexParameterx(3553, 10243, 33071);
-            gl.glEnableClientState(32884);
-            gl.glEnableClientState(32888);
+            gl.glActiveTexture(GL10.GL_TEXTURE0);
+            gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
+            gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+            gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
+            gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+            gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
             QuadBuffers quad = this.quad;
             gl.glColor4f(0.0F, 1.0F, 1.0F, 1.0F);
-            gl.glFrontFace(2305);
+            gl.glFrontFace(GL10.GL_CCW);
             quad.vertexBuffer.position(0);
             quad.texCoordBuffer.position(0);
             quad.indexBuffer.position(0);
-            gl.glVertexPointer(3, 5126, 0, quad.vertexBuffer);
-            gl.glEnable(3553);
-            gl.glTexCoordPointer(2, 5126, 0, quad.texCoordBuffer);
-            gl.glDrawElements(5, 4, 5123, quad.indexBuffer);
+            gl.glVertexPointer(3, GL10.GL_FLOAT, 0, quad.vertexBuffer);
+            gl.glEnable(GL10.GL_TEXTURE_2D);
+            gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, quad.texCoordBuffer);
+            gl.glDrawElements(GL10.GL_TRIANGLE_STRIP, 4, GL10.GL_UNSIGNED_SHORT, quad.indexBuffer);
         }
     }
 
@@ -141,15 +141,15 @@ final class TextureRenderer implements FrameRenderer {
         // Texture names from an earlier context are no longer valid in this one.
         this.textureId = 0;
         // The GL10 is kept for createTexture, which runs later through queued events.
-        gl.glDisable(3024);
-        gl.glHint(3152, 4353);
+        gl.glDisable(GL10.GL_DITHER);
+        gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_FASTEST);
         gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        gl.glShadeModel(7425);
-        gl.glDisable(2929);
-        gl.glEnable(3553);
-        gl.glMatrixMode(5888);
+        gl.glShadeModel(GL10.GL_SMOOTH);
+        gl.glDisable(GL10.GL_DEPTH_TEST);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
+        gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glLoadIdentity();
-        gl.glMatrixMode(5889);
+        gl.glMatrixMode(GL10.GL_PROJECTION);
         gl.glLoadIdentity();
     }
 

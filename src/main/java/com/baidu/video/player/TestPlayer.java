@@ -413,16 +413,13 @@ public class TestPlayer extends BaseActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        String message = "onConfigurationChanged " + newConfig;
-        // Orientation 2 is landscape and 1 is portrait, matching
-        // Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT. Playback resumes only in
-        // landscape while not locked.
-        if (getResources().getConfiguration().orientation == 2
+        // Playback resumes only in landscape while not locked.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                 && !this.keyguardManager.inKeyguardRestrictedInputMode()) {
             this.controller.stopPlayer();
             this.bottomBar.refresh();
         }
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.portrait = true;
         }
         super.onConfigurationChanged(newConfig);
