@@ -16,18 +16,15 @@ public final class AlbumInfoListener implements PageCallback {
 
 	@Override
 	public final void onTitleChanged(String title) {
-		String logMessage = "obtain album name : " + title;
 		BrowserSpecActivity.setAlbumName(this.activity, title);
 		BrowserSpecActivity.getTitleView(this.activity).setText(BrowserSpecActivity.getAlbumName(this.activity));
 	}
 
 	@Override
 	public final void onLoadError(String url) {
-		String logMessage = "onStop: " + url;
 	}
 
 	@Override
 	public final void onPageStart(String url) {
-		String logMessage = "onImage: " + url;
 	}
 }

@@ -22,19 +22,16 @@ public class AlbumSyncUtil
       VideoItem albumInfo = (VideoItem)iterator.next();
       if ((albumInfo.hasNoListId()) || (TextUtils.isEmpty(albumInfo.listId)))
       {
-        String tag = TAG;
         String message = albumInfo.listName + " has no album id or it's single album.";
         continue;
       }
       if (albumInfo.category == 2)
       {
-        String tag = TAG;
         String message = albumInfo.listName + " pending to register. id:" + albumInfo.listId;
         albumIds.add(albumInfo.listId);
       }
       else
       {
-        String tag = TAG;
         String message = albumInfo.listName + " not tv play.";
       }
     }

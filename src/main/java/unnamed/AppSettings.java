@@ -180,7 +180,6 @@ public class AppSettings implements PlayerSettings {
         // Flags set through parseJsonSetting are stored as strings, so they are compared
         // case-insensitively against "true".
         String s = prefs.getString("local_sniffer", "true");
-        String s1 = "isLocalSnifferEnable.value=" + s;
         return s.equalsIgnoreCase("true");
     }
 
@@ -361,7 +360,6 @@ public class AppSettings implements PlayerSettings {
     public final boolean containsKey(String tag) {
         boolean firstTime = prefs
                 .getBoolean("key_first_into_radar_after_launch_" + tag, true);
-        String s = tag + ":" + firstTime;
         prefs
                 .setBoolean("key_first_into_radar_after_launch_" + tag, false);
         prefs.commit();
@@ -370,7 +368,6 @@ public class AppSettings implements PlayerSettings {
 
     @Override
     public final void setUserName(String tag) {
-        String s2 = tag + ":reset";
         prefs
                 .setBoolean("key_first_into_radar_after_launch_" + tag, true);
         prefs.commit();
@@ -399,7 +396,6 @@ public class AppSettings implements PlayerSettings {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        String s = "getPostLogNum:" + num;
         return num;
     }
 
@@ -413,7 +409,6 @@ public class AppSettings implements PlayerSettings {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        String s2 = "getPushLogDelay:" + num;
         return num;
     }
 
@@ -440,7 +435,6 @@ public class AppSettings implements PlayerSettings {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        String s2 = "getChannelStartCount4Ads:" + num;
         return num;
     }
 
@@ -453,14 +447,12 @@ public class AppSettings implements PlayerSettings {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        String s2 = "getHomeVideoCount4Ads:" + num;
         return num;
     }
 
     @Override
     public final boolean isNotifyEnabled() {
         String attact = prefs.getString("attach_download", "false");
-        String s = "isAttachDownload=" + attact;
         return attact.equalsIgnoreCase("true");
     }
 

@@ -17,8 +17,6 @@ final class BannerItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String n = BannerView.TAG;
-        String str = "onClick.position=" + position;
         if (adapter.banner.itemClickListener != null) {
             adapter.banner.itemClickListener.onItemClick((android.widget.AdapterView) null, view, position, view.getId());
         }

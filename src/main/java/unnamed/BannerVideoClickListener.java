@@ -23,7 +23,6 @@ final class BannerVideoClickListener  implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
     {
-        String str = "onItemClickListener...position="+paramInt;
         // This assumes the position matches videos, and that every later title row's index lines
         // up with it as well.
         VideoInfo info = (VideoInfo)this.activity.videos.get(paramInt);

@@ -128,9 +128,7 @@ public abstract class BaseVideoScanner {
                 }
             } catch (Exception e) {
             	e.printStackTrace();
-                String str1 = TAG;
                 new StringBuilder("ScanThread.error").append(e.toString()).toString();
-                String str2 = TAG;
                 e.toString();
             }
         }
@@ -165,9 +163,7 @@ public abstract class BaseVideoScanner {
                                     }
                                     if (this.extensionSet.contains(str3)) {
                                         LocalFileItem fileItem = new LocalFileItem(localFile1.getAbsolutePath(), localFile1.length());
-                                        String str4 = TAG;
                                         new StringBuilder("foundOne.fullName=").append(fileItem.getPath()).toString();
-                                        String str5 = TAG;
                                         new StringBuilder("foundOne.totalSize=").append(fileItem.getSize()).toString();
                                         // Files with a size of zero bytes are left out.
                                         if (fileItem.getSize() > 0L) {
@@ -181,9 +177,7 @@ public abstract class BaseVideoScanner {
                 }
         } catch (Exception e) {
         	e.printStackTrace();
-            String str1 = TAG;
             new StringBuilder("ScanThread.error").append(e.toString()).toString();
-            String str2 = TAG;
             e.toString();
         }
         onFoundVideos(localLinkedList);
@@ -207,7 +201,6 @@ public abstract class BaseVideoScanner {
                     String strScanDir = (String)objDir;
                     if (!this.scanDirs.contains(strScanDir)) {
                         this.scanDirs.add(strScanDir);
-                        String str2 = TAG;
                         new StringBuilder("addScanDir.dir=").append(strScanDir).toString();
                         b = true;
                     }

@@ -33,7 +33,6 @@ public final class BrowserChromeClient extends WebChromeClient {
 	}
 
 	public final void onProgressChanged(WebView webview, int i) {
-		String s = "onProgressChanged : " + i;
 		// i is the load progress from 0 to 100 and goes to the progress view unchanged.
 		BrowserHomeFragment.h(fragment).setProgress(i);
 		super.onProgressChanged(webview, i);

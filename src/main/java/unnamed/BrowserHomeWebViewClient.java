@@ -24,7 +24,6 @@ public final class BrowserHomeWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		BrowserHomeFragment.logTag();
-		String logMessage = "shouldOverrideUrlLoading@@" + url;
 		if (!StringUtils.isEmpty(url) && !url.equals("about:blank")) {
 			if (BrowserHomeFragment.isInWebMode(this.fragment)) {
 				BrowserHomeFragment.getWebView(this.fragment).loadUrl(url);
@@ -39,7 +38,6 @@ public final class BrowserHomeWebViewClient extends WebViewClient {
 	@Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		BrowserHomeFragment.logTag();
-		String logMessage = "onPageStarted@@" + url;
         // Only an idle state starts the progress bar, the start message and the timeout, so
         // repeated start callbacks during one load are ignored.
         if(BrowserHomeFragment.getWebViewState(fragment) == WebViewState.IDLE) {
@@ -56,7 +54,6 @@ public final class BrowserHomeWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		BrowserHomeFragment.logTag();
-		String logMessage = "onPageFinished@@" + url;
 		// A title-less page under the index URL clears the title view but still stores the current
 		// URL as the page title.
 		if (StringUtils.isEmpty(BrowserHomeFragment.getPageTitle(this.fragment))
@@ -103,7 +100,6 @@ public final class BrowserHomeWebViewClient extends WebViewClient {
 	@Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		BrowserHomeFragment.logTag();
-		String logMessage = "onReceivedError@@" + failingUrl + "##errorCode:" + errorCode + "##des:" + description;
 		super.onReceivedError(view, errorCode, description, failingUrl);
 	}
 }

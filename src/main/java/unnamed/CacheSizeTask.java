@@ -22,7 +22,6 @@ final class CacheSizeTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object[] params)
 	{
-		String tag = CacheCleaner.TAG;
 		File cacheFilesDir = new File(StoragePaths.cacheDir);
 		long cacheSize = owner.getDirSize(cacheFilesDir, 0);
 		cacheFilesDir = owner.context.getCacheDir();

@@ -41,7 +41,6 @@ public class CloudUrlResolver {
         HttpURLConnection httpURLConnection = null;
         CloudUrlResolver.class.getName();
         try {
-            String message = "checkCloudTransferredSuccess " + url;
             httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setInstanceFollowRedirects(false);
             int responseCode = httpURLConnection.getResponseCode();
@@ -73,7 +72,6 @@ public class CloudUrlResolver {
             try {
                 if (!StringUtils.isEmpty(response)) {
                     CloudUrlResolver.class.getName();
-                    String message = "rsp:" + response;
                     JSONObject json = new JSONObject(response);
                     // The "md5" value from the response is required to build the transcode URL; if
                     // it is empty the result is null.

@@ -278,7 +278,6 @@ public class CollectAdapter extends ListAdapterBase {
 						.setText(context.getString(R.string.watched_end));
 			} else {
 				String lastTime = StringUtils.formatDuration(last.position);
-				String lastTimeInfo = "lastTime: " + lastTime;
 				rating = String.format(context.getString(R.string.watched),
 						lastTime);
 				viewHolder.ratingView.setText(rating);

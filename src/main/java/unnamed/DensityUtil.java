@@ -254,7 +254,6 @@ public final class DensityUtil {
      */
     public static boolean isIfengHost(String url) {
         String host = UrlUtils.getHost2(url);
-        String omsg = "supportCustomizedSniffer##" + host + "##" + url;
         if (host != null && host.endsWith("ifeng.com"))
             return true;
         return false;

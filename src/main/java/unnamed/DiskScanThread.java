@@ -90,7 +90,6 @@ final class DiskScanThread
           String absolutePath = file.getAbsolutePath();
           if ((!this.outer.scanDirs.contains(absolutePath)) && (!this.sdDirs.contains(absolutePath)) && (!this.internalDirs.contains(absolutePath)))
           {
-            String str = ExternalVideoScanner.TAG;
             new StringBuilder("dirPath=").append(absolutePath).toString();
             this.outer.scanDirs.add(absolutePath);
           }

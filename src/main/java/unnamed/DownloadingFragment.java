@@ -190,7 +190,6 @@ public class DownloadingFragment extends BaseFragment2 implements View.OnClickLi
      * directions.
      */
     private void toggleEditMode() {
-        String message = "onClickEditButton " + editMode;
         editMode = !editMode;
         selectState = 0;
         taskListAdapter.setEditMode(editMode);

@@ -13,7 +13,6 @@ final class EpisodeItemClickListener implements SelectionCallback {
 	
 	@Override
 	public final void onSelect(int pos) {
-		String log = "mVideoEpisodeOnClickListener.onItemClick.pos=" + pos;
 		
 		VideoItem subAlbumInfo = activity.videoDetail.getPlayerParams();
 		// An out-of-range pos throws. Playback starts only for an item whose isPlaying flag is
@@ -22,7 +21,6 @@ final class EpisodeItemClickListener implements SelectionCallback {
 		if (subVideoInfo.isPlaying) {
 			subAlbumInfo.current = subVideoInfo;
 			String albumName = subAlbumInfo.listName;
-			String albumLog = "album.getListName()=" + albumName;
 			
 			// 进入播放界面
 			PlayerLauncher.launch(activity.getHostActivity(), subAlbumInfo, subVideoInfo);

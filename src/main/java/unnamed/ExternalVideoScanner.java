@@ -83,7 +83,6 @@ public class ExternalVideoScanner
         {
         LocalFileItem fileItem = (LocalFileItem)iterator.next();
         String dirname = fileItem.getParentPath();
-        String tag = TAG;
         new StringBuilder("onFoundVideos.dir=").append(dirname).toString();
         // Each directory is recorded and saved to the database only once, the first time videos
         // are found in it.

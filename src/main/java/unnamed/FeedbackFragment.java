@@ -110,7 +110,6 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                                 String warn = context.getString(R.string.feedback_content_empty);
                                 Toast.makeText(context, warn, Toast.LENGTH_LONG).show();
                         } else {
-                                String message = "sendFeedback....content=" + content;
                                 // Feedback text goes in title and the contact in subtitle; the
                                 // same holder object is reused for every send.
                                 feedback.title = content;

@@ -16,8 +16,6 @@ final class FixedItemClickListener implements OnItemActionListener {
 
     @Override
     public void onItemAction(View v, int pos) {
-        String tag = SearchResultFragment2.TAG;
-        String msg = "mFixedOnInnerViewClickedListener.onClick.pos=" + pos;
 
         int dataPos = SearchResultAdapter.toIndex(pos);
         // Tags that match no case are ignored.

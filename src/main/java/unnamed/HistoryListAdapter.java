@@ -128,7 +128,6 @@ public class HistoryListAdapter extends ListAdapterBase {
             } else {
                 String lastTime = StringUtils.formatDuration(position1);
                 String duration = lastTime;
-                String message = "lastTime: " + lastTime;
 
                 // The watched_tick format takes the formatted resume time, so 90000 is passed
                 // through StringUtils.formatDuration before being inserted.
@@ -141,7 +140,6 @@ public class HistoryListAdapter extends ListAdapterBase {
             } else {
                 String lastTime = StringUtils.formatDuration(mi.position);
                 String duration = lastTime;
-                String message = "lastTime: " + lastTime;
                 tick = String.format(context.getString(R.string.watched_tick), duration);
             }
         }

@@ -26,7 +26,6 @@ final class HotVideoClickListener implements View.OnClickListener {
             case R.id.hot_ico:
             case R.id.hot_title:
             case R.id.hot_more:
-                String strInfo = chanelID + " more click";
 
                 // Only channels of type 8194 open a channel page; every other type ignores the
                 // click.

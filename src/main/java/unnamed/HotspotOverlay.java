@@ -173,8 +173,6 @@ final class HotspotOverlay extends ItemizedOverlay
         // Only the first nearby marker is replaced.
         break;
       }
-      String str = NearbyFragment.TAG;
-      String message = "distance:" + d;
     }
     Drawable localDrawable;
     if ((localHotspotOverlayItem1 != null) && (localHotspotOverlayItem1.hotspotInfo != null))

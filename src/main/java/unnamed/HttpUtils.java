@@ -162,7 +162,6 @@ public class HttpUtils {
 			if (responseCode == 200) {
 				String ct = con.getContentType();
 				HttpUtils.class.getName();
-				String msg = "Content Type " + ct;
 				return "video/mp4".equals(ct);
 			}
 		} catch (Exception e) {

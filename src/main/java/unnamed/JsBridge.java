@@ -17,7 +17,6 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void setRunning(boolean id) {
-        String logLine = "Js@@setRunning:" + id;
         this.activity.mBJsRunning = id;
     }
 
@@ -33,11 +32,9 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void debug(String msg) {
-        String logLine = "Js@@" + msg;
     }
 
     @JavascriptInterface
     public final void error(String msg) {
-        String logLine = "Js@@" + msg;
     }
 }

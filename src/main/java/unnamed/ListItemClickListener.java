@@ -19,7 +19,6 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         String tag = SearchResultFragment2.TAG;
-        String msg = ("mListViewOnItemClickListener.position=" + position);
 
         if (view == fragment.footerView) {// footerView
             tag = SearchResultFragment2.TAG;

@@ -48,7 +48,6 @@ final class MediaPlayerListener implements MediaPlayer.OnBufferingUpdateListener
 
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
-        String trace = "onError what : " + what + " extra : " + extra;
         if (owner.handler != null) {
             // Every error becomes message 5, the retry path; returning true stops the player from
             // also sending a completion.
@@ -73,7 +72,6 @@ final class MediaPlayerListener implements MediaPlayer.OnBufferingUpdateListener
 
     @Override
     public final void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-        String trace = "onVideoSizeChanged " + width + " " + height;
         // Setting this first makes the posted toggle choose the aspect-fitted layout.
         owner.fullScreen = true;
         if (owner.container != null) {

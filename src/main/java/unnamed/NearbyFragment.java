@@ -639,7 +639,6 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
                     radius *= 2;
                 }
 
-                String hint = avg + "   " + zoom;
                 controller.setZoom(zoom);
                 break;
             }

@@ -180,13 +180,10 @@ public final class NearbyVideoAdapter2 extends ListAdapterBase {
             String afterMonth = afterYear.substring(afterYear.indexOf("-") + 1);
             int day = Integer.parseInt(afterMonth.substring(0, afterMonth.indexOf("+")));
             String timePart = afterMonth.substring(afterMonth.indexOf("+") + 1);
-            String timeDebug = "time = " + timePart;
             int hour = Integer.parseInt(timePart.substring(0, timePart.indexOf(":")));
             String afterHour = timePart.substring(timePart.indexOf(":") + 1);
-            String minuteDebug = "time = " + afterHour;
             int minute = Integer.parseInt(afterHour.substring(0, afterHour.indexOf(":")));
             String afterMinute = afterHour.substring(afterHour.indexOf(":") + 1);
-            String secondDebug = "time = " + afterMinute;
             int second = Integer.parseInt(afterMinute.trim());
             // The Date constructor is deprecated and uses local time; year is offset from 1900 and
             // month is zero-based.

@@ -15,13 +15,11 @@ final class NormalItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        String selfTag = SearchResultFragment.TAG;
         StringBuilder logBuilder = new StringBuilder();
         logBuilder.append("mListViewOnItemClickListener.position=");
         logBuilder.append(position);
         if (view != this.fragment.normalFooter) {
             if (view == this.fragment.normalAdapter.getHeaderView()) {
-                String selfTag2 = SearchResultFragment.TAG;
             } else {
                 int realPosition = this.fragment.normalAdapter.getDataPosition(position);
                 // The bounds check guards against positions beyond the data, such as the footer's

@@ -27,7 +27,6 @@ final class NormalScrollListener implements AbsListView.OnScrollListener {
             return;
         }
         if (lastVisibleItem == (totalItemCount - 2) || lastVisibleItem == totalItemCount) {
-            String selfTag = SearchResultFragment.TAG;
 
             // Loading goes through polymericLoader, so results arrive as messages 1 and 2 and both
             // tabs share its busy flag.

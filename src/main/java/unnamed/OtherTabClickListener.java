@@ -15,7 +15,6 @@ final class OtherTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String tag = SearchTabAdapter.TAG;
         String tab = (String) v.getTag();
         if (tab != null && tab.equals(adapter.currentTab)) {
             return;

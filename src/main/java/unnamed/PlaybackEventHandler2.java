@@ -27,7 +27,6 @@ final class PlaybackEventHandler2 implements OnBufferingUpdateListener2, OnPrepa
 
     @Override
     public final void onPlayingBufferCache(int progress) {
-        String trace = "onPlayingBufferCache " + progress;
         if (controller.handler != null) {
             controller.handler.sendMessage(controller.handler.obtainMessage(6, progress, 0));
         }
@@ -48,7 +47,6 @@ final class PlaybackEventHandler2 implements OnBufferingUpdateListener2, OnPrepa
 
     @Override
     public final void onBufferingUpdate(int percent) {
-        String trace = "onBufferingUpdate " + percent;
         if (controller.handler != null) {
             controller.handler.sendMessage(controller.handler.obtainMessage(3, percent, 0));
         }
@@ -56,7 +54,6 @@ final class PlaybackEventHandler2 implements OnBufferingUpdateListener2, OnPrepa
 
     @Override
     public final boolean onError(int what, int extra) {
-        String trace = "onError " + what + " " + extra;
         // Clears prepared, sets stopped and wakes a thread waiting on the lock before any retry
         // decision, so that waiter is woken on every error.
         signalReady();

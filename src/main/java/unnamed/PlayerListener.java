@@ -28,7 +28,6 @@ final class PlayerListener implements MediaPlayer.OnCompletionListener,MediaPlay
 
 	@Override
 	public final boolean onError(MediaPlayer mp, int what, int extra) {
-		String log = "onError what : " + what + "extra : " + extra;
 		player.prepared = false;
 		if (player.released) {
 			return true;

@@ -430,7 +430,6 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 
 			String source = uri.toString();
 			if(!source.startsWith("bdvideo://play/")) {
-				String s2 = "invalid start with " + source;
 				return;
 			}
 
@@ -445,7 +444,6 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 			}
 
 			String s3 = uri.toString();
-			String setUrl = "bdhd@@bdurl:" + s3;
 			Bundle bundle = intent.getExtras();
 			if(bundle == null) {
 				return;
@@ -457,12 +455,10 @@ public final class PlayerPresenter implements BottomBarControl, ErrorViewCallbac
 				title = "";
 			}
 
-			String setTitle = "bdhd@@title:" + title;
 			if(refer == null) {
 				refer = "";
 			}
 
-			String setRefer = "bdhd@@refer:" + refer;
 			controller.callerPackage = bundle.getString("packageName");
 			if(controller.callerPackage == null) {
 				controller.callerPackage = "";

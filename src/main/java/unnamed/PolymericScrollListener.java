@@ -29,7 +29,6 @@ final class PolymericScrollListener implements AbsListView.OnScrollListener {
         // Triggers when the visible end is 2 short of the total or at the bottom; other positions
         // do not fire.
         if (lastVisibleItem == (totalItemCount - 2) || lastVisibleItem == totalItemCount) {
-            String selfTag = SearchResultFragment.TAG;
 
             // The loading flag keeps repeated scroll events from sending duplicate requests.
             if (!fragment.polymericLoader.isLoading() && fragment.request.hasMoreProducts()) {

@@ -32,9 +32,7 @@ final class PushRegisterTask extends BackgroundTask {
                     noMediaFile.createNewFile();
                 }
 
-                String tag = ImageLoader.TAG;
             } catch (IOException ioe) {
-                String tag = ImageLoader.TAG;
             }
         }
 

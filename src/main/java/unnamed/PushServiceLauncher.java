@@ -17,7 +17,6 @@ public class PushServiceLauncher {
      */
     public static void start(Context context) {
         boolean synced = ((PlayerSettings)SettingsProvider.getInstance(context)).isFavoriteSynced();
-        String tag = TAG;
         Intent intent = new Intent(context, VSPushService.class);
         if(synced) {
             ArrayList playables = AlbumSyncUtil.getPendingAlbumIds();
@@ -30,7 +29,6 @@ public class PushServiceLauncher {
     }
 
     public static void stop(Context context) {
-        String tag = TAG;
         Intent intent = new Intent(context, VSPushService.class);
         context.stopService(intent);
     }

@@ -288,7 +288,6 @@ public final void onAttach(Activity activity) {
 
     private void onLoadCompleted(boolean success,
                                  HttpCallBack.EXCEPTION_TYPE exceptionType) {
-        String TAG1 = "onLoadCompleted..success="+success;
 
 
         hideLoading();

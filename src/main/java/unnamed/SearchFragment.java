@@ -97,7 +97,6 @@ public class SearchFragment extends BaseFragment
             // Debounced suggestion request posted by the text watcher. Nothing is sent for an
             // empty keyword.
             case -1:
-                String str = TAG;
                 String keyword = this.keywordInput.getText().toString();
                 if (!StringUtils.isEmpty(keyword)) {
                     this.dataLoader.startRequestSuggestion(keyword, this.suggestionData);
@@ -294,8 +293,6 @@ public class SearchFragment extends BaseFragment
     }
 
     private void onSuggestionFinished(boolean successed) {
-        String str = TAG;
-        String str1 = "onSuggestionFinished." + successed;
         // Late suggestion replies are ignored once a search has started or the input was cleared.
         if (successed && suggestEnabled) {
             setSuggestVisible(this.suggestionData.suggestions.size() > 0, true);
@@ -310,7 +307,6 @@ public class SearchFragment extends BaseFragment
      */
     private void onRefreshSearchFinished(boolean successed, EXCEPTION_TYPE e) {
         String str = TAG;
-        String str1 = "onRefreshSearchFinished..successed=" + successed;
         this.hideLoadingWithAnimation(this.fadeOutAnimation);
         if (successed) {
             if (this.searchRequest.hasProducts()) {

@@ -164,7 +164,6 @@ public class SearchResultFragment extends BaseFragment2
     }
 
     private void handleResult(boolean success, HttpCallBack.EXCEPTION_TYPE exception) {
-        String selfTag = TAG;
         if (success) {
             // On success the request's items are appended, not replaced; the request is expected
             // to hold only the newly loaded page.

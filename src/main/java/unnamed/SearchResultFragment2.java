@@ -355,7 +355,6 @@ public class SearchResultFragment2 extends BaseFragment2 {
     void switchTab(String tag) {
         if (null != tag) {
             if (tag.equals(TAG_NORMAL)) {
-                String logTag = TAG;
                 concatAdapter.addAdapter(TAG_NORMAL, normalAdapter);
                 if (listView.getFooterViewsCount() > 0) {
                     listView.removeFooterView(webContainer);
@@ -365,7 +364,6 @@ public class SearchResultFragment2 extends BaseFragment2 {
                 }
                 loadMoreEnabled = true;
             } else {
-                String logTag = TAG;
                 concatAdapter.removeAdapter(TAG_NORMAL);
                 if (listView.getFooterViewsCount() > 0) {
                     listView.removeFooterView(footerView);
@@ -469,8 +467,6 @@ public class SearchResultFragment2 extends BaseFragment2 {
         String episode = (((EpisodeInfo) (episodes
                 .get(episodeIndex))).episode) + "";
 
-        String tag = TAG;
-        String msg = ("toPlayComicTvPlay.episode=" + episode);
 
         String name = buildDisplayTitle(item) + episode;
         String episodeUrl = ((EpisodeInfo) (episodes

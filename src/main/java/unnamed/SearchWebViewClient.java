@@ -16,7 +16,6 @@ final class SearchWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String msg = "shouldOverrideUrlLoading:" + url;
 
         // A null URL goes to the navigator. Returning true means the web view never loads the URL
         // itself.

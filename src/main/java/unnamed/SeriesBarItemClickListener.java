@@ -12,7 +12,6 @@ final class SeriesBarItemClickListener implements SelectionCallback {
 	
 	@Override
 	public final void onSelect(int pos) {
-		String log = "mOnItemClickOfSeariesBar.onItemClick.pos=" + pos;
 		// Only forwards pos to the fragment.
 		activity.loadEpisodesSlice(pos, true);
 	}

@@ -44,7 +44,6 @@ final class ShortVideoItemClickListener   implements ItemActionListener{
                 if ((!StringUtils.isEmpty(Key))&&
                         ("info".equals(activity.cache.getDisplayTime(Key))))
                 {
-                    String str = "OnItemClickListener##ShortVideoAdapter##getTitle():"+Key;
                     NewsPrefs.increaseHomeStartCount(this.activity.context);
 
                         if (this.activity.shareManager.shouldShowAd(this.activity.cache.getDisplayTime(activity.source))) {

@@ -23,7 +23,6 @@ public final class SmallSiteParseCallback implements SmallSiteListener2 {
 	public final void onSniffResult(String url, SmallSiteUrl smallSiteUrl) {
 		if (this.fragment.isAdded()) {
 			BrowserHomeFragment.logTag();
-			String logMessage = "onComplete##" + url;
 			// Reloading is skipped when the URL is null, the WebView is gone, or the page is
 			// already showing that URL.
 			if (smallSiteUrl.getVideoList().size() == 0) {

@@ -17,12 +17,10 @@ public final class SnifferWebCallback implements PageCallback2 {
 
     @Override
     public final void onPageStart(String url) {
-        String logLine = "callback@@onPageStart:" + url;
     }
 
     @Override
     public final void onPageFinished(String url) {
-        String logLine = "callback@@onPageFinished:" + url;
         // A pending delayed script run is cancelled because loading finished and the script runs
         // now with no delay.
         if(this.activity.mHandler.hasMessages(1)) {
@@ -34,7 +32,6 @@ public final class SnifferWebCallback implements PageCallback2 {
 
     @Override
     public final void onComplete(String url, String whateverURl) {
-        String logLine = "callback@@onComplete:" + url + "---->" + whateverURl;
         // Pending timeouts (2) and script runs (1) are cancelled before posting the result, so a
         // late message cannot end the sniff again.
         if(this.activity.mHandler != null) {

@@ -53,7 +53,6 @@ public final class SnifferWebViewClient extends WebViewClient {
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // Errors are not forwarded, so a failing page relies on the timeout message to end the
         // sniff.
-        String logLine = "Received Error. " + errorCode + " " + description;
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
 }

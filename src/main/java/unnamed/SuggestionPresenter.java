@@ -44,7 +44,6 @@ public class SuggestionPresenter extends ContextHandlerHolder {
 
     public final void startRequestSuggestion(String paramString, SuggestionData suggestList)
     {
-        String str = "startRequestSuggestion..keywords=" + paramString;
         // A new suggestion query cancels the pending one, so only the latest keywords can report
         // back.
         if (keywordRequest != null) {

@@ -147,7 +147,6 @@ final class SystemVideoPlayer implements PlayerController {
     @Override
     public final void setSource(String source, int position) {
         WeakMessenger handler;
-        String trace = "start " + source + " " + position;
         url = source;
         paused = false;
         startPosition = position;
@@ -212,7 +211,6 @@ final class SystemVideoPlayer implements PlayerController {
 
     @Override
     public final void setBufferTime(int endTime) {
-        String trace = "endSeek : " + endTime;
         if (mediaPlayer != null) {
             boolean canSeek = !prepared ? false : true;
             if (canSeek) {
@@ -288,7 +286,6 @@ final class SystemVideoPlayer implements PlayerController {
     // toggles the container between the video's aspect ratio and the whole screen
     @Override
     public final boolean adjustSpeed(int width, int height) {
-        String trace = "setVideoSize width : " + width + " height : " + height;
         if (container != null && mediaPlayer != null) {
             int videoWidth = mediaPlayer.getVideoWidth();
             int videoHeight = mediaPlayer.getVideoHeight();

@@ -16,7 +16,6 @@ final class TaskItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // In edit mode a row tap toggles its selection; otherwise it plays the task.
         if (!fragment.editMode) {
-            String message = "startPlay.position=" + position;
             VideoTask t = ((DownloadTaskWrapper) fragment.taskListAdapter.getItems().get(position)).task;
             // The task is looked up again through the manager by t.u(), so playback uses the
             // manager's current task object instead of the adapter's copy.

@@ -35,25 +35,21 @@ final class TaskStore
      * remove and 6 query, in the order sent.
      */
     public final void start(DownloadTask2 task) {
-        String message = "start " + task;
 
         workHandler.sendMessage(workHandler.obtainMessageWithObj(3, task));
     }
 
     public final void stop(DownloadTask2 task) {
-        String message = "stop " + task;
 
         workHandler.sendMessage(workHandler.obtainMessageWithObj(4, task));
     }
 
     public final void remove(DownloadTask2 task) {
-        String message = "remove " + task;
 
         workHandler.sendMessage(workHandler.obtainMessageWithObj(5, task));
     }
 
     public final void query(DownloadTask2 task) {
-        String message = "query " + task;
 
         workHandler.sendMessage(workHandler.obtainMessageWithObj(6, task));
     }

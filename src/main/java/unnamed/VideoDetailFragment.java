@@ -261,12 +261,10 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // other screens can refresh.
         VideoItem article = AlbumDatabase.getInstance().findFavoriteByCode(videoId);
         if (article != null && article.haveNew) {
-            String str = TAG;
             article.haveNew = false;
             AlbumDatabase.getInstance().deleteRecord(article);
             VideoApplication.getInstance().sendBroadcast(new Intent("album_detail_viewed"));
         } else {
-            String tag = TAG;
             String str = "can not find album or the album has no new " + this.videoId;
         }
     }
@@ -490,8 +488,6 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         super.onActivityCreated(savedInstanceState);
         showLoadingDefault();
         videoDetail.setVideoIdAndType(videoId, videoType);
-        String tag = TAG;
-        String str = "onActivityCreated.load.addr=" + this;
         // The flag is reset after the request is sent. This relies on the result arriving later
         // through the handler, on the same thread, after this method returns.
         detailController.loadSeries(videoDetail);
@@ -599,7 +595,6 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             this.hideLoading();
             switch (exceptionType) {
                 case NET_EXCEPTION:
-                    String tag = TAG;
                     this.showNetError();
                     break;
                 default:
@@ -613,7 +608,6 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
     private void onEpisodesLoaded(boolean success, Object resultDetail) {
         String tag = TAG;
-        String str = "onLoadEpisodesCompleted...success=" + success;
         if (success) {
             this.dataLoadFlag |= EPISODES_FLAG;
             VideoItem item = this.videoDetail.getPlayerParams();
@@ -695,7 +689,6 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     void displaySitesView() {
-        String tag = TAG;
         String str = "displaySitesView...size = " + this.videoDetail.getSites().size();
         // With no sites, the whole site row is hidden.
         if (this.videoDetail.getSites().size() == 0) {
@@ -777,8 +770,6 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     void showSitesView(boolean isShow) {
-        String tag = TAG;
-        String str = "showSitesView.show=" + isShow;
         if (isShow) {
             this.sitesArrowLayout.setVisibility(View.VISIBLE);
             this.sitesGrid.setVisibility(View.VISIBLE);
@@ -799,7 +790,6 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     private boolean isDataLoaded() {
-        String tag = TAG;
         String str = "mDataLoadFlag=" + this.dataLoadFlag;
         // Movies need only the detail. Every other type also needs the episode list.
         if (this.videoType == 1) {
@@ -813,7 +803,6 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showSeriesTab() {
-        String tag = TAG;
         this.seriesTab.setVisibility(View.VISIBLE);
         this.seriesView.setVisibility(View.VISIBLE);
         this.briefView.setVisibility(View.GONE);
@@ -847,7 +836,6 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 VideoItem item = this.videoDetail.getPlayerParams();
                 if (videoType == 1) {
                     if (this.videoDetail.isSpecialSite()) {
-                        String tag = TAG;
                         String str = "album.getCurrent().getUrl()=" + item.current.url;
                         PlayerLauncher.launch(this.activity2, item, item.current);
                     } else {
@@ -937,7 +925,6 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // Back first closes the download page and restores the detail title and collect button.
         // The activity finishes only when that page is already hidden.
         if (downloadPageView.getVisibility() == View.VISIBLE) {
-            String tag = TAG;
             this.hideLoading();
             this.seriesView.refresh();
             detailController.resetCache();
@@ -1011,7 +998,6 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
     void loadEpisodesSlice(int slice, boolean doClear) {
         String tag = TAG;
-        String str = "loadEpisodesSlice...slice=" + slice;
         if (VideoDetailPresenter.isMultiEpisodeSeries(this.videoDetail)) {
             int rangeCount;
             // Pages are 60 episodes wide. A finished series counts pages from the start: slice 1
@@ -1178,8 +1164,6 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     public final void reload() {
         showLoadingDefault();
         videoDetail.setVideoIdAndType(videoId, videoType);
-        String tag = TAG;
-        String str = "onActivityCreated.load.addr=" + this;
         detailController.loadSeries(videoDetail);
         dataLoadFlag = 0;
     }

@@ -104,7 +104,6 @@ public class VideoDetailPresenter extends ContextHandlerHolder {
 		
 		// 该范围剧集的key
 		String regionKey = String.format("%s-%s", videoDetail.getBegin(), videoDetail.getEnd());
-		String log = "loadEpisodes...regionKey=" + regionKey;
 		
 		if (isMultiEpisodeSeries(videoDetail) && regionCache.get(regionKey) != null) {
 			// 多剧集并且已经缓存了剧集
@@ -146,7 +145,6 @@ public class VideoDetailPresenter extends ContextHandlerHolder {
 	public final void cacheEpisodes(VideoDetail videoDetail) {
 		if (isMultiEpisodeSeries(videoDetail)) {
 			String regionKey = String.format("%s-%s", videoDetail.getBegin(), videoDetail.getEnd());
-			String log = "cacheEpisodes...regionKey=" + regionKey;
 			
 			// The sub-items are copied so that later replaceSubItems calls cannot change the
 			// cached list.

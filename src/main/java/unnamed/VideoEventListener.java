@@ -15,7 +15,6 @@ final class VideoEventListener implements EventListener {
 	
 	@Override
 	public final void onEvent(EventId id, EventData arg1) {
-		String log = "onEvent...id=" + id;
 		switch (id) {
 		case ePlayListUpdate:
 			presenter.detailController.loadAlbum(presenter.videoDetail);

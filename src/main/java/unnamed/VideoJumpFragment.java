@@ -155,7 +155,6 @@ public class VideoJumpFragment extends BaseFragment {
 				if (episode.length() > 4) {
 					year = episode.substring(0, 4);
 
-				String s11 = TAG;
 				String s12 = new StringBuilder().append("mYear form mEpisode = ").append(year).toString();
 
 				}
@@ -218,7 +217,6 @@ public class VideoJumpFragment extends BaseFragment {
 			}
 		} else {
 			 
-			String s = TAG;
 			 // Other types search first; the result arrives as MSG_SEARCH_FINISH or
 			 // MSG_SEARCH_FAIL.
 			 loader.requestSearch(album);
@@ -267,7 +265,6 @@ public class VideoJumpFragment extends BaseFragment {
 	 
 
 	private void loadSources() {
-		String tag = TAG;
 		loader.requestAlbum(album);
 		 
 	}
@@ -390,7 +387,6 @@ public class VideoJumpFragment extends BaseFragment {
 			selectNamedSite();
 			VideoItem playerParams = album.getPlayerParams();
 			if (album.isSpecialSite()) {
-				String s = TAG;
 				String s2 = new StringBuilder().append("album.getCurrent().getUrl()=").append(playerParams.current.url).toString();
 			}
 			PlayerLauncher.launch(activity2, playerParams, playerParams.current);

@@ -26,12 +26,10 @@ implements ResultListener
 		{
 		case LOAD:
 			loader.handler.sendMessage(Message.obtain(loader.handler, 2, exception_type));
-			String tag = VideoLoader.TAG;
 			String message = "mVideosCallBack.load.onException.type=" + exception_type.toString();
 			break;
 		case LOADMORE:
 			loader.handler.sendMessage(Message.obtain(loader.handler, 4, exception_type));
-			String moreTag = VideoLoader.TAG;
 			String moreMessage = "mVideosCallBack.loadmore.onException.type=" + exception_type.toString();
 			break;
 		default:
@@ -46,11 +44,9 @@ implements ResultListener
 		{
 		case LOAD:
 			loader.handler.sendMessage(Message.obtain(loader.handler, 1));
-			String tag = VideoLoader.TAG;
 			break;
 		case LOADMORE:
 			loader.handler.sendMessage(Message.obtain(loader.handler, 3));
-			String moreTag = VideoLoader.TAG;
 			break;
 		default:
 			break;

@@ -35,7 +35,6 @@ public class VideoLoader extends ContextHandlerHolder
 
   public final void loadVideos(VideoListLoader2 paramVideoListLoader)
   {
-    String str1 = TAG;
     // A running load is cancelled so only the newest request can report.
     if (request != null)
       this.taskManager.cancel(request);
@@ -63,7 +62,6 @@ public class VideoLoader extends ContextHandlerHolder
    */
   public final void loadMoreVideos(VideoListLoader2 paramVideoListLoader)
   {
-    String str = TAG;
     String message = "loadMoreVideos....hasMore = " + paramVideoListLoader.hasMore();
     NetRequestCommand localNetRequestCommand = NetRequestCommand.LOADMORE;
     this.command = localNetRequestCommand;

@@ -196,7 +196,6 @@ public final class VideoPlaybackHolder implements PlayerController {
     @Override
     public final void setBufferTime(int position) {
         if ((player != null) && (prepared)) {
-            String message = "seek player to " + position;
             player.a(position);
         }
     }

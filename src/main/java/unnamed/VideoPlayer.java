@@ -149,7 +149,6 @@ public final class VideoPlayer implements PlayerController {
 
     @Override
     public final void setSource(String url, int duration) {
-        String log = "start " + url + " " + duration;
         this.url = url;
         startPosition = duration;
         prepareSource();
@@ -205,7 +204,6 @@ public final class VideoPlayer implements PlayerController {
      */
     @Override
     public final void seekTo(int process) {
-        String log = "seeking : " + process;
         if (mediaPlayer != null && prepared) {
             playbackCallback.onProgress(process, 0);
         }
@@ -213,7 +211,6 @@ public final class VideoPlayer implements PlayerController {
 
     @Override
     public final void setBufferTime(int process) {
-        String log = "endSeek : " + process;
         seekPending = true;
         pausedByUser = false;
         if (mediaPlayer != null && prepared) {
@@ -295,7 +292,6 @@ public final class VideoPlayer implements PlayerController {
 
     @Override
     public final boolean adjustSpeed(int videoWidth, int videoHeight) {
-        String log = "setVideoSize width : " + videoWidth + " height : " + videoHeight;
         boolean result = true;
 
         try {

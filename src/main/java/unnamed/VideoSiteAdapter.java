@@ -28,7 +28,6 @@ public class VideoSiteAdapter extends BaseAdapter {
 	private ArrayList sites = new ArrayList();
 
 	public VideoSiteAdapter(Context context, ArrayList sites) {
-		String tag = TAG;
 		this.context = context;
 		this.sites = sites;
 		this.inflater = ((LayoutInflater) this.context
@@ -47,8 +46,6 @@ public class VideoSiteAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		int sizeInt = this.sites.size();
-		String tag = TAG;
-		String str = "size of videosite = " + sizeInt;
 		// For example, 12 sites report a count of 9, so only the first nine are ever bound.
 		return sizeInt <= maxCount ? sizeInt : maxCount;
 	}

@@ -25,7 +25,6 @@ public class VideoSourceLoader extends ContextHandlerHolder {
 	 * handler.
 	 */
 	public final void requestSearch(VideoDetail videoDetail) {
-		String tag = TAG;
 		if (mainRequest != null) {
 			requestQueue.cancel(mainRequest);
 		}

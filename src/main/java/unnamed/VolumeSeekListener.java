@@ -16,7 +16,6 @@ final class VolumeSeekListener implements PlaybackCallback {
 
     @Override
     public final void onProgress(int progress) {
-        String message = "mVerticalSeekBar onProgressChanged progress : " + progress;
         // Flag 8 is AudioManager.FLAG_PLAY_SOUND.
         controller.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 8);
         controller.currentVolume = progress;

@@ -130,7 +130,6 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
     private void skipWelcome() {
         // The shortcut is created only while needsUpdate is false, then the settings are saved.
         if(!startup.isEnabled()) {
-            String n = TAG;
             DensityUtil.addLauncherShortcut(activity2, getString(R.string.app_name));
             startup.resetState();
         }

@@ -456,7 +456,6 @@ public class TestPlayer extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        String message = "onKeyDown keyCode=" + keyCode;
         boolean result = false;
         switch (keyCode) {
             default:
