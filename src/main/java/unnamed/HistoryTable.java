@@ -82,8 +82,6 @@ public final class HistoryTable {
 
             }
 
-            // title is taken from record.path and url from record.title; getRecentEntries reads
-            // them back in the same crossed order.
             values = new ContentValues();
             values.put("title", record.title);
             values.put("url", record.url);

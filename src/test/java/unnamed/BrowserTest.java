@@ -110,7 +110,7 @@ public class BrowserTest {
 		assertTrue(activity.findViewById(R.id.default_browser_home_image_back).isEnabled());
 		assertFalse(activity.findViewById(R.id.default_browser_home_image_forward).isEnabled());
 
-		// each finished page is in the history, newest first: url in title, page title in path
+		// each finished page is in the history, newest first, with its url and page title
 		List history = DatabaseManager.getInstance().getHistory();
 		assertEquals(3, history.size());
 		assertEquals(EPISODE, ((LocalRecord) history.get(0)).url);

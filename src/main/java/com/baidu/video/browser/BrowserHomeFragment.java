@@ -218,7 +218,7 @@ public class BrowserHomeFragment extends BaseFragment {
 		f.pageTitle = title;
 	}
 
-	/** The shown page as a history record (url in title, page title in path), or null. */
+	/** The shown page as a history record, or null. */
 	public static LocalRecord getCurrentRecord(BrowserHomeFragment f) {
 		String url = f.webView.getUrl();
 		if (StringUtils.isEmpty(url)) {
