@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,9 @@ import com.baidu.video.player.TestPlayer;
 import com.baidu.video.ui.VideoActivity;
 import com.baidu.video.ui.VideoDetailActivity;
 import com.baidu.video.ui.widget.CategoryBar;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -72,6 +76,11 @@ public class VideoDetailFragmentTest {
 		VideoDetailFragment detail = (VideoDetailFragment) activity.getSupportFragmentManager()
 				.findFragmentById(android.R.id.content);
 		waitUntil(() -> detail.getView().findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);
+		// the album's stored state is looked up in a background task; a tap before its reply would be undone by it
+		FutureTask<Void> lookedUp = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(lookedUp);
+		lookedUp.get(10, TimeUnit.SECONDS);
+		RecommendFragmentTest.idle();
 		return detail;
 	}
 
