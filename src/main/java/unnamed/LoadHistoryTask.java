@@ -49,9 +49,12 @@ final class LoadHistoryTask extends BackgroundTask {
                             String s2 = (new StringBuilder()).append(item.getTitle()).append(":").append(item.getTime()).toString();
                         }
                         // The caller's list is replaced in place rather than reassigned, because
-                        // the fragment and its adapter keep a reference to this same list object.
-                        list.clear();
-                        list.addAll(items);
+                        // the fragment keeps a reference to this same list object; the fragment
+                        // copies it on the main thread under the same lock.
+                        synchronized (list) {
+                            list.clear();
+                            list.addAll(items);
+                        }
 
                         // Message 0 is what the fragment handles by handing the list to the
                         // adapter and refreshing the UI; it is sent only after the list has been

@@ -68,7 +68,9 @@ public class PersonalHistoryFragment extends BaseFragment implements OnClickList
             // Sent by the history load task once the shared items list has been refilled on the
             // background thread.
             case 0:
-                adapter.setItems(items);
+                synchronized (items) {
+                    adapter.setItems(items);
+                }
 
                 refreshUi();
                 break;
@@ -80,8 +82,8 @@ public class PersonalHistoryFragment extends BaseFragment implements OnClickList
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The subscription is removed in onStop, not onDestroy, so after a stop and restart play
-        // list updates are no longer received.
+        // The subscription is removed in onDestroy, so play list updates made while another
+        // screen covers this one still reload the history.
         EventBus.getInstance().subscribeAll(playListListener);
     }
 
@@ -160,8 +162,8 @@ public class PersonalHistoryFragment extends BaseFragment implements OnClickList
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void onDestroy() {
+        super.onDestroy();
         clearViews();
         EventBus.getInstance().unsubscribe(playListListener);
     }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.tvplay.R;
+import com.baidu.video.event.EventId;
 import com.baidu.video.player.TestPlayer;
 import com.baidu.video.ui.VideoActivity;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
@@ -84,5 +86,25 @@ public class PersonalHistoryFragmentTest {
 		assertEquals(View.VISIBLE, history.noHistoryTips.getVisibility());
 		waitUntil(() -> AlbumDatabase.getInstance().getRecentList().isEmpty()
 				&& CollectionRepository.getInstance().reload().isEmpty());
+	}
+
+	@Test
+	public void returningFromThePlayerShowsTheListWithWhatWasPlayedMeanwhile() throws Exception {
+		AlbumDatabase.getInstance().saveRecord(DetailState.played("2001", "Red Lantern Street", 2, "3", 95));
+		ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class).setup();
+		assertTrue(screen.get().onMenuItemSelected(4100, "History"));
+		RecommendFragmentTest.idle();
+		PersonalHistoryFragment history = (PersonalHistoryFragment) screen.get().getSupportFragmentManager()
+				.findFragmentById(R.id.content_frame);
+		waitUntil(() -> history.adapter.getCount() == 1);
+		// the player covers the screen and saves what it played, as PlayQueue.persist does
+		screen.pause().stop();
+		AlbumDatabase.getInstance().saveRecord(DetailState.played("2002", "City of Rain", 2, "5", 20));
+		EventBus.getInstance().publish(EventId.ePlayListUpdate, new EventData());
+		screen.restart().start().resume();
+		waitUntil(() -> history.adapter.getCount() == 2);
+		ListView list = (ListView) history.getView().findViewById(R.id.list_view);
+		assertTrue(list.isAttachedToWindow());
+		assertEquals("City of RainEp 5", rowText(list, 0, R.id.title));
 	}
 }
