@@ -81,7 +81,9 @@ public class CollectFragment extends BaseFragment implements
 				}
 		      break;
 		    case 1:
-		    	adapter.setItems(collectItems);
+		    	synchronized (collectItems) {
+		    		adapter.setItems(collectItems);
+		    	}
 				adapter.notifyDataSetChanged();
 		    }
 		    

@@ -7,7 +7,8 @@ import java.util.List;
 
 /**
  * Rebuilds targetList from the store, wrapping each item unselected, then sends message 1.
- * targetList is cleared off the main thread, while the fragment's list may be read elsewhere.
+ * targetList is refilled off the main thread under its lock, which the fragment also holds while
+ * copying it.
  */
 final class LoadCollectTask extends BackgroundTask {
 
@@ -22,12 +23,14 @@ final class LoadCollectTask extends BackgroundTask {
 
 	public final void doWork() {
 		List collects = owner.collectStore.getFavorites();
-		targetList.clear();
-		for (Iterator iterator = collects.iterator(); iterator.hasNext();) {
-			VideoItem album = (VideoItem) iterator.next();
-			VideoItemWrapper videoItemWrapper = new VideoItemWrapper();
-			videoItemWrapper.videoItem = album;
-			targetList.add(videoItemWrapper);
+		synchronized (targetList) {
+			targetList.clear();
+			for (Iterator iterator = collects.iterator(); iterator.hasNext();) {
+				VideoItem album = (VideoItem) iterator.next();
+				VideoItemWrapper videoItemWrapper = new VideoItemWrapper();
+				videoItemWrapper.videoItem = album;
+				targetList.add(videoItemWrapper);
+			}
 		}
 
 		String updatingInfo = "" + AlbumDatabase.getInstance().hasUpdatingFavorite();
