@@ -26,11 +26,10 @@ final class SniffResponseCallback implements HttpResultCallback {
             HttpDownloaderResult result,
             String downloadUrl,
             String content) {
-        // A failed or empty download sets both failure flags, so the first branch below always
-        // applies and reports an empty result.
+        // A failed or empty download reports an empty result only when the server has failed or
+        // answered too; while the server lookup runs, it reports instead.
         if (result != HttpDownloaderResult.eSuccessful || StringUtils.isEmpty(content)) {
             //嗅探失败
-            sniffer.serverFailed = true;
             sniffer.localFailed = true;
 
             Map<String, String> map = new HashMap<String, String>();

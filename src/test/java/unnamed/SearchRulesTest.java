@@ -209,5 +209,15 @@ public class SearchRulesTest {
 		new ServerSniffResponseCallback(sniffer, "http://p/3").onResult(HttpDownloaderResult.eHttpError, "http://s", null);
 		assertEquals(1, results.found.size());
 		assertTrue(results.found.get(0).getVideoList().isEmpty());
+
+		// a page that can't be fetched leaves the answer to the server while it is still looking
+		sniffer = new SmallSiteSniffer();
+		Results late = new Results();
+		sniffer.callback = late;
+		new SniffResponseCallback(sniffer, "http://p/4").onResult(HttpDownloaderResult.eHttpError, "http://p/4", null);
+		new ServerSniffResponseCallback(sniffer, "http://p/4").onResult(HttpDownloaderResult.eSuccessful,
+				"http://idmap.sniffer.example/vsniffer", "{\"urls\":[\"http://m/4.mp4\"]}");
+		assertEquals(1, late.found.size());
+		assertEquals("http://m/4.mp4", late.found.get(0).getUrl());
 	}
 }
