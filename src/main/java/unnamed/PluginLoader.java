@@ -66,11 +66,11 @@ public final class PluginLoader {
     }
 
     /**
-     * Wakes only one waiting requester.
+     * Wakes every waiting requester.
      */
     final synchronized void finishDownload() {
         downloading = false;
-        notify();
+        notifyAll();
     }
 
     HttpCallBack callback = null;

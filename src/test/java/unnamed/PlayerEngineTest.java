@@ -135,4 +135,22 @@ public class PlayerEngineTest {
 		assertTrue(new File(app.getFilesDir(), "libcyberplayer-core.so").exists());
 		assertTrue(new File(app.getFilesDir(), "libcyberplayer.so").exists());
 	}
+
+	@Test
+	public void everyRequesterWaitingOnTheDownloadGoesOnWhenItEnds() throws Exception {
+		PluginLoader.instance = null;
+		PluginLoader loader = PluginLoader.getInstance();
+		java.lang.reflect.Field downloading = PluginLoader.class.getDeclaredField("downloading");
+		downloading.setAccessible(true);
+		downloading.set(loader, true);
+		Thread first = new Thread(() -> loader.requestLoad(null));
+		Thread second = new Thread(() -> loader.requestLoad(null));
+		first.start();
+		second.start();
+		PlayerTest.waitUntil(() -> first.getState() == Thread.State.WAITING && second.getState() == Thread.State.WAITING);
+		loader.finishDownload();
+		first.join(2000);
+		second.join(2000);
+		assertTrue(!first.isAlive() && !second.isAlive());
+	}
 }
