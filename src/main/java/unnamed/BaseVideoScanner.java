@@ -75,6 +75,12 @@ public abstract class BaseVideoScanner {
         }
     }
 
+    public final void removeListener(ScanResultListener paramScanResultListener) {
+        synchronized (this) {
+            this.listeners.remove(paramScanResultListener);
+        }
+    }
+
     /**
      * Starts at most one idle worker for each call.
      */

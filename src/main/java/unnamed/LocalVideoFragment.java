@@ -211,6 +211,9 @@ public class LocalVideoFragment extends BaseFragment implements View.OnClickList
     @Override
 	public final void onDestroy() {
 		activity2.unregisterReceiver(mediaReceiver);
+		if (scanController != null) {
+			scanController.removeListener(this);
+		}
 	    super.onDestroy();
 	}
 	

@@ -80,6 +80,13 @@ public class VideoScanManager
     this.localScanner.addListener(listener);
     this.externalScanner.addListener(listener);
   }
+
+  @Override
+  public final void removeListener(ScanResultListener listener)
+  {
+    this.localScanner.removeListener(listener);
+    this.externalScanner.removeListener(listener);
+  }
   
   /**
    * Does nothing, so the shared instance and the count are never reset.

@@ -9,6 +9,8 @@ public abstract interface VideoScanService
   public abstract void stop();
   
   public abstract void addListener(ScanResultListener paramScanResultListener);
+
+  public abstract void removeListener(ScanResultListener paramScanResultListener);
   
   public abstract boolean startScan(int paramInt);
 }
