@@ -64,7 +64,7 @@ public final class CoreEventHandler extends Handler
 
         case 6:
             if (CyberPlayerCore.a_8(core) != null)
-                CyberPlayerCore.a_8(core);
+                CyberPlayerCore.a_8(core).onPlayingBufferCache(msg.arg1);
             break;
 
         case 7:
