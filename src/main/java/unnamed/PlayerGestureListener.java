@@ -15,10 +15,14 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     private PlayerController2 host;
     private boolean verticalSwiping;
     private boolean horizontalSeeking;
-    private boolean gestureEnabled;
+    private boolean gestureEnabled = true;
     private long lastSeekTime;
     private long currentTime;
     private int lastY = -1;
+
+    public PlayerGestureListener(PlayerController2 host) {
+        this.host = host;
+    }
 
     @Override
     public final boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
