@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -53,16 +54,22 @@ public final class PlayerEventHandler extends Handler
                     }
                     catch (IllegalArgumentException e)
                     {
-                        // Data-source failures are only printed. prepareAsync below still runs.
+                        // A source that can't be set is reported as an error, and nothing is prepared.
                         e.printStackTrace();
+                        player.onError(CyberPlayer.g(player), MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                        return;
                     }
                     catch (SecurityException e)
                     {
                         e.printStackTrace();
+                        player.onError(CyberPlayer.g(player), MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                        return;
                     }
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        player.onError(CyberPlayer.g(player), MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                        return;
                     }
             } else
             if (CyberPlayer.b(player) != null)

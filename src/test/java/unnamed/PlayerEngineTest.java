@@ -16,6 +16,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 
+import com.baidu.cyberplayer.core.player.CyberPlayer;
 import com.baidu.video.player.TestPlayer;
 
 import java.io.File;
@@ -152,5 +153,19 @@ public class PlayerEngineTest {
 		first.join(2000);
 		second.join(2000);
 		assertTrue(!first.isAlive() && !second.isAlive());
+	}
+
+	@Test
+	public void aSourceThatCannotBeSetIsReportedAndNothingIsPrepared() {
+		CyberPlayer player = new CyberPlayer(RuntimeEnvironment.getApplication());
+		player.b();
+		List<String> errors = new ArrayList<String>();
+		player.a((OnErrorListener2) (what, extra) -> errors.add(what + " " + extra));
+		// no media is known at this url, so the decoder refuses it
+		CyberPlayer.a(player, "http://media.video.example/video/none.mp4");
+		new PlayerEventHandler(player, Looper.getMainLooper()).sendEmptyMessage(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[" + MediaPlayer.MEDIA_ERROR_UNKNOWN + " " + MediaPlayer.MEDIA_ERROR_IO + "]", errors.toString());
+		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(CyberPlayer.g(player)).getState());
 	}
 }
