@@ -293,7 +293,7 @@ public class TestPlayer extends BaseActivity {
         this.errorView = ((ErrorView) findViewById(R.id.player_error_view));
         this.mainLayout = ((RelativeLayout) findViewById(R.id.player_main));
         this.guideView = ((ImageView) findViewById(R.id.guide_view));
-        // 8 is View.GONE. The guide starts hidden.
+        // The guide starts hidden.
         this.guideView.setVisibility(View.GONE);
 
         this.topBar.setViewHolder(this.mainLayout);
@@ -332,7 +332,6 @@ public class TestPlayer extends BaseActivity {
         if (controller.player != null && controller.playbackController != null) {
             controller.playbackController.taskInfo.position = controller.player.getBufferPercent();
         }
-        // The position write above dereferences session without the null check used here.
         if (controller.playbackController != null) {
             PlaybackController2 session = controller.playbackController;
             if (session.fromExternal) {
